@@ -1,0 +1,7 @@
+package com.veldevia.veldevia2c;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class DataBindingInfo {
+}

@@ -1,0 +1,6 @@
+package com.veldevia.veldevia2c.event
+
+/**
+ * Has no fields; only the type distinguishes this event.
+ */
+class FrontEndResourceEvent

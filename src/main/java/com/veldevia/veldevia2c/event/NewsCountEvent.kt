@@ -1,0 +1,6 @@
+package com.veldevia.veldevia2c.event
+
+/**
+ * Has no fields; the type is the only information carried.
+ */
+class NewsCountEvent

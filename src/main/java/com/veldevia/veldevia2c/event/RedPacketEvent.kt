@@ -1,0 +1,6 @@
+package com.veldevia.veldevia2c.event
+
+/**
+ * Has no fields; the type alone carries the meaning.
+ */
+class RedPacketEvent

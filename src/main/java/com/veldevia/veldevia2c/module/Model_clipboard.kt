@@ -1,0 +1,19 @@
+package com.veldevia.veldevia2c.module
+
+import com.veldevia.veldevia2c.entity.JsResponse
+import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge.JsCallback
+import unnamed.ClipboardHelper
+import unnamed.JsonHelper
+import unnamed.ToastUtils
+
+class Model_clipboard {
+
+	fun setClipboardData(params: String, callback: JsCallback) {
+		val json = JsonHelper(params)
+		val msg = json.key("data").stringValue()
+		ClipboardHelper.copyText(msg)
+		// Success is reported unconditionally once copyText returns.
+		callback.callback(JsResponse("success"))
+		ToastUtils.showShort("内容已复制")
+	}
+}

@@ -1,0 +1,19 @@
+package com.veldevia.veldevia2c.module
+
+import com.veldevia.veldevia2c.entity.JsResponse
+import com.veldevia.veldevia2c.event.WorkerAttendanceEvent
+import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge.JsCallback
+
+import unnamed.EventBus
+
+class Model_notice {
+    /**
+     * 发送工人考勤事件
+     */
+    fun onWorkerAttendance(params: String?, callback: JsCallback?) {
+        // Success is reported whether or not anything subscribes to the event; the callback may be
+        // null.
+        EventBus.getDefault().post(WorkerAttendanceEvent())
+        callback?.callback(JsResponse("success"))
+    }
+}

@@ -1,0 +1,12 @@
+package com.veldevia.veldevia2c.module;
+
+import unnamed.Disposable;
+
+/**
+ * 上传 Module
+ */
+public class Model_upload {
+
+    private Disposable dispose;
+
+}

@@ -1,0 +1,269 @@
+package com.veldevia.veldevia2c.network
+
+import com.veldevia.base.extension.launchWithExceptionCatch
+import com.veldevia.base.extension.withIO
+import com.veldevia.base.extension.withUI
+import com.veldevia.veldevia2c.attendance.VeldeviaAttendanceType
+import com.veldevia.veldevia2c.attendance.VeldeviaSimpleCondition
+import com.veldevia.veldevia2c.database.VeldeviaDatabase
+import com.veldevia.veldevia2c.entity.AttendanceRequest
+import com.veldevia.veldevia2c.entity.JsResponse
+import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge
+import com.google.gson.GsonBuilder
+import java.util.Calendar
+import java.util.Date
+import kotlinx.coroutines.Job
+import unnamed.AppScope
+import unnamed.AttendanceCalculator
+import unnamed.DateTypeAdapter
+import unnamed.DateUtils2
+import unnamed.JsonParams
+import unnamed.SpHelper
+import unnamed.clearClockTime
+
+/**
+ * Every bridge call is launched on AppScope, and its job is kept in jobs so that clearJobs can
+ * cancel calls still in flight.
+ */
+object OfflineApiManager {
+    private fun checkIsOfflineReady() =
+        SpHelper.getInstance().getBoolean("hasCacheOfflineData")
+
+    /**
+     * Registers DateTypeAdapter so that Date fields such as recordDate are serialized through it
+     * when a group is sent back to JavaScript.
+     */
+    private val gson = GsonBuilder()
+        .registerTypeAdapter(Date::class.java, DateTypeAdapter())
+        .create()
+
+    private val jobs = arrayListOf<Job>()
+
+    fun clearJobs() {
+        jobs.forEach {
+            // Only jobs that are still active are cancelled.
+            if (it.isActive) it.cancel()
+        }
+    }
+
+    fun getAttendanceGroupStatus(
+        attendanceGroupId: String,
+        callback: WebViewJsBridge.JsCallback
+    ) {
+        jobs.add(AppScope.launchWithExceptionCatch(errorAction = {
+            callback.callback(JsResponse.getFailedResponse())
+        }) {
+            // Without the cached-offline-data flag the call fails at once and never reads the
+            // database.
+            if (!checkIsOfflineReady()) {
+                callback.callback(JsResponse.getFailedResponse())
+                return@launchWithExceptionCatch
+            }
+            // The database reads and the status calculation run on the IO dispatcher, and the
+            // callback then runs on the UI dispatcher.
+            val group = withIO {
+                return@withIO VeldeviaDatabase.get().getAttendanceGroupDao().getAttendanceGroup(
+                    attendanceGroupId
+                )?.apply {
+                    // A group with no recordDate gets today's date parsed from "yyyy-MM-dd", which
+                    // is midnight today.
+                    if (this.recordDate == null) {
+                        this.recordDate = DateUtils2.stringToDate(DateUtils2.getDate(), "yyyy-MM-dd")
+                    }
+                    val endTime = SpHelper.getInstance().getLong(
+                        "currentAttendanceGroupEndTime",
+                        0
+                    )
+                    // Once the current time passes the stored end time, recordDate is reset to
+                    // today. With the default of 0, this reset happens on every call when no end
+                    // time is stored.
+                    if (Calendar.getInstance().timeInMillis > endTime) {
+                        this.recordDate = DateUtils2.stringToDate(DateUtils2.getDate(), "yyyy-MM-dd")
+                    }
+                    // Records are looked up for the group's recordDate, so the status reflects
+                    // that one day.
+                    val attendanceList = VeldeviaDatabase.get()
+                        .getAttendanceRecordDao()
+                        .getAttendanceGroupRecordList(
+                            this.id,
+                            (this.recordDate ?: Calendar.getInstance().clearClockTime().time)
+                        )
+
+                    // FREEDOM groups are scored by the free-attendance calculator, and every other
+                    // type by the fixed-schedule one. Both update the group in place.
+                    if (this.attendanceType == VeldeviaAttendanceType.FREEDOM.value) {
+                        AttendanceCalculator.setFreeAttendanceGroupStatus(this, attendanceList)
+                    } else {
+                        AttendanceCalculator.setAttendanceGroupStatus(this, attendanceList)
+                    }
+                }
+            }
+            withUI {
+                // Gson turns a null group into JsonNull, and asJsonObject then throws instead of
+                // building a response.
+                val mResult = gson.toJsonTree(group).asJsonObject.apply {
+                    // Replaces the raw middleRest code with a boolean that is true only when it
+                    // equals the YES value.
+                    addProperty("middleRest", group?.middleRest == VeldeviaSimpleCondition.YES.value)
+                }
+                callback.callback(JsResponse("success", mResult.toString()))
+            }
+        })
+    }
+
+    fun getAttendanceInterceptStatusInfo(
+        projectId: String,
+        callback: WebViewJsBridge.JsCallback
+    ) {
+        jobs.add(AppScope.launchWithExceptionCatch(errorAction = {
+            callback.callback(JsResponse.getFailedResponse())
+        }) {
+            val result = withIO {
+                AttendanceGroupUtils.loadAttendanceInterceptStatusInfo(projectId)
+            }
+            withUI {
+                // Both values are null when no intercept info is found.
+                val map = mapOf(
+                    Pair<String, Any?>(
+                        "idCardIntercept",
+                        result?.idCardIntercept
+                    ),
+                    Pair<String, Any?>(
+                        "phoneIntercept",
+                        result?.phoneIntercept
+                    )
+                )
+                callback.callback(JsResponse("success", map))
+            }
+        })
+    }
+
+    /**
+     * These calls hand both the work and the callback to AttendanceGroupUtils, and each call has
+     * its own error handler.
+     */
+    fun getAttendanceRecord(recordId: String, callback: WebViewJsBridge.JsCallback) {
+        jobs.add(AppScope.launchWithExceptionCatch(errorAction = {
+            AttendanceGroupUtils.onAttendanceRecordError(callback)
+        }) {
+            AttendanceGroupUtils.loadAttendanceRecord(
+                callback,
+                recordId
+            )
+        })
+    }
+
+    fun getAttendanceServiceStatus(groupId: String, callback: WebViewJsBridge.JsCallback) {
+        jobs.add(AppScope.launchWithExceptionCatch(errorAction = {
+            AttendanceGroupUtils.onAttendanceServiceStatusError(callback)
+        }) {
+            AttendanceGroupUtils.loadAttendanceServiceStatus(callback, groupId)
+        })
+    }
+
+    fun getCurrentAttendanceGroup(callback: WebViewJsBridge.JsCallback) {
+        jobs.add(AppScope.launchWithExceptionCatch(errorAction = {
+            AttendanceGroupUtils.onCurrentAttendanceGroupError(callback)
+        }) {
+            AttendanceGroupUtils.loadCurrentAttendanceGroup(callback)
+        })
+    }
+
+    fun getCurrentGroupMemberList(callback: WebViewJsBridge.JsCallback) {
+        jobs.add(AppScope.launchWithExceptionCatch(errorAction = {
+            AttendanceGroupUtils.onCurrentGroupMemberListError(callback)
+        }) {
+            AttendanceGroupUtils.loadCurrentGroupMemberList(callback)
+        })
+    }
+
+    fun getGroupDetailInfo(groupId: String, callback: WebViewJsBridge.JsCallback) {
+        jobs.add(AppScope.launchWithExceptionCatch(errorAction = {
+            AttendanceGroupUtils.onGroupDetailInfoError(callback)
+        }) {
+            AttendanceGroupUtils.loadGroupDetailInfo(callback, groupId)
+        })
+    }
+
+    fun getJoinedAttendanceGroups(callback: WebViewJsBridge.JsCallback) {
+        jobs.add(AppScope.launchWithExceptionCatch(errorAction = {
+            AttendanceGroupUtils.onJoinedAttendanceGroupsError(callback)
+        }) {
+            AttendanceGroupUtils.loadJoinedAttendanceGroups(callback)
+        })
+    }
+
+    fun getUserInfo(callback: WebViewJsBridge.JsCallback) {
+        jobs.add(AppScope.launchWithExceptionCatch(errorAction = {
+            AttendanceGroupUtils.onUserInfoError(callback)
+        }) {
+            AttendanceGroupUtils.loadUserInfo(callback)
+        })
+    }
+
+    fun getWorkerJoinedList(groupId: String, workerId: String, callback: WebViewJsBridge.JsCallback) {
+        jobs.add(AppScope.launchWithExceptionCatch(errorAction = {
+            AttendanceGroupUtils.onWorkerJoinedListError(callback)
+        }) {
+            AttendanceGroupUtils.loadWorkerJoinedList(callback, groupId, workerId)
+        })
+    }
+
+    fun isInGeoFenceAttendancePosition(params: String, callback: WebViewJsBridge.JsCallback) {
+        val mParams = JsonParams(params)
+        val groupId = mParams.key("groupId").stringValue()
+        val longitude = mParams.key("longitude").doubleValue()
+        val latitude = mParams.key("latitude").doubleValue()
+
+        // A missing or empty groupId fails synchronously before any coroutine starts. The
+        // longitude and latitude are passed on without checks.
+        if (groupId.isNullOrEmpty()) {
+            callback.callback(JsResponse.getFailedResponse())
+            return
+        }
+
+        jobs.add(AppScope.launchWithExceptionCatch(errorAction = {
+            AttendanceGroupUtils.onInGeoFenceError(callback)
+        }) {
+            AttendanceGroupUtils.loadInGeoFenceAttendancePosition(
+                callback,
+                groupId,
+                longitude,
+                latitude
+            )
+        })
+    }
+
+    fun isOfflineReady(isOfflineReady: Boolean, callback: WebViewJsBridge.JsCallback) {
+        // This job is not added to jobs, so clearJobs never cancels it.
+        AppScope.launchWithExceptionCatch(errorAction = {
+            AttendanceGroupUtils.onIsOfflineReadyError(callback)
+        }) {
+            AttendanceGroupUtils.loadOfflineReady(isOfflineReady, callback)
+        }
+    }
+
+    fun listUsableBeacon(groupId: String, callback: WebViewJsBridge.JsCallback) {
+        jobs.add(AppScope.launchWithExceptionCatch(errorAction = {
+            AttendanceGroupUtils.onListUsableBeaconError(callback)
+        }) {
+            AttendanceGroupUtils.loadUsableBeacon(callback, groupId)
+        })
+    }
+
+    fun listUsableFence(groupId: String, callback: WebViewJsBridge.JsCallback) {
+        jobs.add(AppScope.launchWithExceptionCatch(errorAction = {
+            AttendanceGroupUtils.onListUsableFenceError(callback)
+        }) {
+            AttendanceGroupUtils.loadUsableFence(callback, groupId)
+        })
+    }
+
+    fun workAttendance(request: AttendanceRequest, callback: WebViewJsBridge.JsCallback) {
+        jobs.add(AppScope.launchWithExceptionCatch(errorAction = {
+            AttendanceGroupUtils.onWorkAttendanceError(callback)
+        }) {
+            AttendanceGroupUtils.loadWorkAttendance(callback, request)
+        })
+    }
+}

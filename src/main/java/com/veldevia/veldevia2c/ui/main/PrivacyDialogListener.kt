@@ -1,0 +1,21 @@
+package com.veldevia.veldevia2c.ui.main
+
+import com.veldevia.veldevia2c.utils.VeldeviaDialogProvider
+import kotlin.system.exitProcess
+import unnamed.SpHelper
+
+// 隐私协议弹窗
+private class PrivacyDialogListener : VeldeviaDialogProvider.Callback {
+
+	override fun onNegativeClick() {
+        super.onNegativeClick()
+        // Declining the agreement ends the process with status 0.
+        exitProcess(status = 0)
+	}
+
+	override fun onPositiveClick() {
+        super.onPositiveClick()
+        // Stores 211 under "protocolVersion" once the agreement is accepted.
+        SpHelper.getInstance().put("protocolVersion", 211)
+	}
+}

@@ -1,0 +1,16 @@
+package com.veldevia.veldevia2c.ui.main
+
+import com.veldevia.veldevia2c.event.WorkerPositionSwitchEvent
+import unnamed.AppEventBus
+
+/**
+ * 接收消息，发射到事件总线
+ */
+private object WorkerPositionSwitchHandler : Function1<Boolean?, kotlin.Unit> {
+	/**
+	 * A null value throws NullPointerException here instead of posting an event.
+	 */
+	override fun invoke(it: Boolean?) {
+        AppEventBus.getDefault().post(WorkerPositionSwitchEvent(it!!))
+	}
+}

@@ -1,0 +1,8 @@
+package com.veldevia.veldevia2c.ui.video
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Untyped payload token, so a JSON object comes back as LinkedTreeMap.
+ */
+class FaceSignDataType : TypeToken<Any?>()

@@ -1,0 +1,32 @@
+package unnamed
+
+import android.content.Context
+import android.content.res.Resources
+import android.util.DisplayMetrics
+import android.util.TypedValue
+
+import androidx.fragment.app.Fragment
+
+import com.blankj.utilcode.util.Utils
+
+fun DisplayMetrics.sp2px(value: Float) = TypedValue.applyDimension(
+    TypedValue.COMPLEX_UNIT_SP,
+    value, this
+)
+
+fun DisplayMetrics.dp2px(value: Float) = TypedValue.applyDimension(
+    TypedValue.COMPLEX_UNIT_DIP,
+    value, this
+)
+
+fun Resources.dp2px(value: Float) = this.displayMetrics.dp2px(value)
+fun Context.dp2px(value: Float) = this.resources.dp2px(value)
+fun Fragment.dp2px(vale: Float) = Utils.getApp().resources.dp2px(vale)
+fun Context.sp2px(value: Float) = this.resources.sp2px(value)
+fun Context.dp2pxi(value:Float) = this.resources.dp2px(value).toInt()
+fun Fragment.dp2pxi(vale: Float) : Int = this.dp2px(vale).toInt()
+fun Resources.sp2px(value: Float) = this.displayMetrics.sp2px(value)
+fun Context.px2dp(px:Float):Int {
+    val scale: Float = Resources.getSystem().displayMetrics.density
+    return (px / scale + 0.5f).toInt()
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import com.drakeet.multitype.OneToManyEndpoint
+
+/**
+ * Binds one item type to several binders or delegates passed as varargs.
+ */
+interface OneToManyBuilder<T : Any> {
+
+  fun to(vararg delegates: ItemBinder<T, *>): OneToManyEndpoint<T>
+
+  fun to(vararg delegates: ItemDelegate<T, *>): OneToManyEndpoint<T>
+}
