@@ -6,6 +6,7 @@ import android.hardware.Camera
 import android.view.Surface
 import com.aglframework.smzh.AGLView
 import java.io.IOException
+import unnamed.Logger as or2
 
 class AglCamera(
     val aglView: AGLView,

@@ -16,8 +16,12 @@ import java.io.StringReader
 import java.lang.reflect.Type
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import kotlin.collections.mapOf
+import kotlin.collections.mutableMapOf
 
+import me.goldze.mvvmhabit.http.interceptor.BaseInterceptor as HeaderInterceptor
 import me.goldze.mvvmhabit.http.interceptor.logging.Level
+import me.goldze.mvvmhabit.http.interceptor.logging.LoggingInterceptor
 
 import okhttp3.ConnectionPool
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -27,6 +31,9 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 import retrofit2.Response
 import retrofit2.Retrofit
+import me.goldze.mvvmhabit.http.cookie.CookieJarImpl
+import me.goldze.mvvmhabit.http.cookie.store.PersistentCookieStore
+import com.veldevia.veldevia2c.utils.MapDeserializerDoubleAsIntFix
 
 /**
  * 网络请求管理类
@@ -47,7 +54,7 @@ object ApiClient {
     val apiGson: Gson = GsonBuilder().apply {
         registerTypeAdapter(
             (object : TypeToken<Map<String, Any>>() {}).type,
-            MapTypeAdapter()
+            MapDeserializerDoubleAsIntFix()
         )
         registerTypeAdapter(Date::class.java, DateTypeAdapter())
     }.create()
@@ -68,7 +75,7 @@ object ApiClient {
         // process.
         builder.cookieJar(CookieJarImpl(PersistentCookieStore(application)))
             .addInterceptor(HeaderInterceptor(getSystemDefaultConfig()))
-            .addInterceptor(AppInterceptor(application))
+            .addInterceptor(TokenInterceptor(application))
             .addInterceptor(
                 LoggingInterceptor.Builder().loggable(BuildUtils.isDebugBuild())
                     .setLevel(Level.BASIC)
@@ -114,7 +121,7 @@ object ApiClient {
     fun changeBaseUrl(envType: String) {
         environmentType = envType
         setupRetrofit()
-        EnvironmentManager.getInstance().changeBaseUrl(envType)
+        BaseUrlManager.getInstance().changeBaseUrl(envType)
     }
 
     /**
@@ -246,7 +253,7 @@ object ApiClient {
 
     private fun setupRetrofit() {
         retrofit = Retrofit.Builder().client(client)
-            .addConverterFactory(ResponseBodyConverterFactory.create())
+            .addConverterFactory(ConverterFactory.create())
             .baseUrl("https://www.service.example").build()
         apiService = retrofit.create(ApiService::class.java)
     }

@@ -12,6 +12,7 @@ import com.veldevia.veldevia2c.utils.LoginManager
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
+import unnamed.ClockTimeUtil as DateUtils2
 
 /**
  * Works out each day's clock slots for the logged-in worker, filling in lack records for slots
@@ -81,7 +82,7 @@ object AttendanceCalculator {
                     // Only when continuation is NO can a lack record fall on an overtime slot; it
                     // is marked ot when its time equals otStartTime or otEndTime.
                     if (recordItem.clockTime == dto.otStartTime || recordItem.clockTime ==dto.otEndTime) {
-                        recordItem.ot =VeldeviaSimpleCondition.YES.value
+                        recordItem.isOt =VeldeviaSimpleCondition.YES.value
                     }
                 }
                 recordList.add(recordItem)
@@ -171,7 +172,7 @@ object AttendanceCalculator {
          timeList.add(lastClockTimeStr)
         //指定该组的出勤状态
         val recordDate = if (null == groupInfo.recordDate) DateUtils2.stringToDate(
-                DateUtils2.date, "yyyy-MM-dd") else groupInfo.recordDate
+                DateUtils2.getDate(), "yyyy-MM-dd") else groupInfo.recordDate
         // 본 계약에 따라 타임테이블 작성
         val fullRecordList = buildRecordList(groupInfo, timeList, targetList,
                 DateUtils2.dateToString(recordDate))
@@ -212,7 +213,7 @@ object AttendanceCalculator {
                     if (fullRecordList.size == 1 && VeldeviaAttendanceTimesType.TWO_TIME_A_DAY.value == groupInfo.attendanceTimesType || fullRecordList.size == 3 && VeldeviaAttendanceTimesType.FOUR_TIME_A_DAY.value == groupInfo.attendanceTimesType) {
                         //还有加班结束， 暂时上班结束时间，延后一个小时
                         val delayDate = Date((nextClock?.time ?: 0L) + 3600000L)
-                        if (DateUtils2.now.before(delayDate)) {
+                        if (DateUtils2.getNow().before(delayDate)) {
                             groupInfo.otAlertStatus ="01"
                         }
                     }
@@ -336,7 +337,7 @@ object AttendanceCalculator {
         val recordDetailTime = currentRecord.recordDetailTime
         // Marks nextDay YES when a clock after currentDateOfStartTime falls on a different
         // yyyy-MM-dd day than its recordDate.
-        if (null != recordDetailTime && recordDetailTime.after(DateUtils2.currentDateOfStartTime)) {
+        if (null != recordDetailTime && recordDetailTime.after(DateUtils2.getCurrentDateOfStartTime())) {
             if (DateUtils2.getDateTime(currentRecord.recordDetailTime,
                             "yyyy-MM-dd") != DateUtils2.getDateTime(
                             currentRecord.recordDate, "yyyy-MM-dd")) {
@@ -452,7 +453,7 @@ object AttendanceCalculator {
      * @return - 如果是加班返回true，否则false
      */
     fun checkIsOtRecord(attendanceGroupInfo: AttendanceGroupInfo, record: AttendanceRecord?): Boolean {
-        // Sets record.ot to YES whenever it returns true.
+        // Sets record.isOt to YES whenever it returns true.
         if (null == record) return false
         // 打卡记录日期
         val recordDate = DateUtils2.dateToString(record.recordDate)
@@ -484,14 +485,14 @@ object AttendanceCalculator {
                 if (null != clockTime && clockTime.after(firstWorkEndTime)
                         && clockTime.before(otStartTime) && VeldeviaClockType.ON.value == record.clockType) {
                     // 上班签到并且超过了正常下班出勤时间(之前正常出勤，应该为下班打卡)
-                    record.ot =VeldeviaSimpleCondition.YES.value
+                    record.isOt =VeldeviaSimpleCondition.YES.value
                     return true
                 }
             } else if (VeldeviaAttendanceTimesType.FOUR_TIME_A_DAY.value == record.attendanceTimesType) {
                 // 当前卡是一天四次
                 if (null != clockTime && clockTime.after(lastWorkEndTime) && clockTime.before(otStartTime)  && VeldeviaClockType.ON.value == record.clockType) {
                     // 上班签到并且超过了正常下班出勤时间시간
-                    record.ot =VeldeviaSimpleCondition.YES.value
+                    record.isOt =VeldeviaSimpleCondition.YES.value
                     return true
                 }
             }
@@ -499,7 +500,7 @@ object AttendanceCalculator {
             return false
         }
         // 打卡时间不早于加班开始时间，视为加班
-        record.ot =VeldeviaSimpleCondition.YES.value
+        record.isOt =VeldeviaSimpleCondition.YES.value
         return true
     }
 

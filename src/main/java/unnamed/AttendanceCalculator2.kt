@@ -7,6 +7,7 @@ import com.veldevia.veldevia2c.entity.AttendanceGroupInfo
 import com.veldevia.veldevia2c.entity.AttendanceRecord
 import java.util.Calendar
 import java.util.Date
+import unnamed.ClockTimeUtil as DateUtils2
 
 object AttendanceCalculator2 {
     /**
@@ -14,7 +15,7 @@ object AttendanceCalculator2 {
      */
     fun calculateMaxTimeCalendar(maxTime: String): Calendar {
         val appointTime = Calendar.getInstance()
-        val curCalendar = clearClockTime(appointTime)
+        val curCalendar = appointTime.clearClockTime()
 
         val days = DateUtils2.getClockTimeDayInt(maxTime)
         val hour = DateUtils2.getClockTimeHourInt(maxTime)
@@ -124,12 +125,12 @@ object AttendanceCalculator2 {
         y.time = x
         val curDateCal = Calendar.getInstance()
         val todayCal = Calendar.getInstance()
-        val todayDate = clearClockTime(todayCal).time
+        val todayDate = todayCal.clearClockTime().time
 
         // At or before the midpoint's dayHour the record belongs to yesterday; after it, to today.
-        if (dayHour(curDateCal) > dayHour(y)) {
+        if (curDateCal.dayHour() > y.dayHour()) {
             return todayDate
-        } else if (dayHour(curDateCal) <= dayHour(y)) {
+        } else if (curDateCal.dayHour() <= y.dayHour()) {
             return DateUtils2.getYesterday(todayDate)
         }
 

@@ -29,6 +29,12 @@ import org.altbeacon.beacon.Identifier;
 import org.altbeacon.beacon.RangeNotifier;
 import org.altbeacon.beacon.Region;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Shared scanner that collects ranged beacons and hands them to one listener in batches, at most
  * once per second.
@@ -40,7 +46,7 @@ public class BeaconScanner implements BeaconConsumer {
     public static volatile BeaconScanner instance;
     public List<IBeaconInfo> pendingBeacons = new ArrayList<>();
     public boolean discovering;
-    public h11 updateSubscription;
+    public Disposable updateSubscription;
 
     private BeaconScanner(){
         // Uses the application context, so the manager is not tied to an activity.
@@ -116,10 +122,10 @@ public class BeaconScanner implements BeaconConsumer {
         // Dispose of any earlier subscription first, so only one timer ever delivers.
         stopUpdateData();
         // The first tick fires at once, then one tick every 1000 ms.
-        this.updateSubscription = rg3.interval(0L, 1000L, TimeUnit.MILLISECONDS)
-                .subscribeOn(sg4.io())
-                .observeOn(ca.mainThread())
-                .subscribe(new qb0<Long>() {
+        this.updateSubscription = Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // While no listener is set, beacons stay pending until one is.
@@ -130,7 +136,7 @@ public class BeaconScanner implements BeaconConsumer {
                             pendingBeacons.clear();
                         }
                     }
-                }, new qb0<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
                         Log.e("IBeaconUtil", "startUpdateData: ", e);

@@ -11,8 +11,12 @@ import android.os.Looper;
 import android.os.ParcelUuid;
 import android.util.Log;
 
+import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.PermissionUtils;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.callback.BleScanCallback;
 import com.clj.fastble.data.BleDevice;
+import com.clj.fastble.scan.BleScanRuleConfig;
 import com.veldevia.base.permission.PermissionManager;
 import com.veldevia.veldevia2c.app.AppApplication;
 import com.veldevia.veldevia2c.entity.BluetoothAdapterState;
@@ -26,6 +30,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Singleton around BleManager. Scan results are buffered in pendingDevices and passed to the
@@ -180,7 +188,7 @@ public class BluetoothUtil {
         }
 
         // 指定连接蓝牙设备的条件、扫描时长，及是否自动连接
-        BleScanRule scanRule = new BleScanRule.Builder()
+        BleScanRuleConfig scanRule = new BleScanRuleConfig.Builder()
                 .setServiceUuids(services)
                 .setAutoConnect(true) // 连接时的autoConnect参数
                 .setScanTimeOut(0) // 设置扫描时长
@@ -282,7 +290,7 @@ public class BluetoothUtil {
                     byte[] bytes = entry.getValue();
                     // Service data keys are upper-cased; the entries in advertisementServiceUUIDs
                     // keep ParcelUuid's own casing.
-                    advertisementServiceData.put(parcelUuid.toString().toUpperCase(), ByteUtils.bytes2HexString(bytes));
+                    advertisementServiceData.put(parcelUuid.toString().toUpperCase(), ConvertUtils.bytes2HexString(bytes));
                 }
             }
 
@@ -296,7 +304,7 @@ public class BluetoothUtil {
                     bleDevice.getName(),
                     bleDevice.getMac(),
                     bleDevice.getRssi(),
-                    ByteUtils.bytes2HexString(bleDevice.getScanRecord()),
+                    ConvertUtils.bytes2HexString(bleDevice.getScanRecord()),
                     advertisementServiceUUIDs,
                     scanRecord.getDeviceName(),
                     advertisementServiceData

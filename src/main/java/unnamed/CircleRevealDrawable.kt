@@ -9,6 +9,9 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.drawable.Drawable
 import com.veldevia.base.R
+import androidx.core.content.ContextCompat as qd0
+import com.blankj.utilcode.util.ScreenUtils as xg4
+import com.blankj.utilcode.util.SizeUtils as oo4
 
 class CircleRevealDrawable(
     val context: Context,

@@ -6,6 +6,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import com.blankj.utilcode.util.StringUtils as StringUtil
 
 /**
  * 针对时刻（多以时间格式HH:mm)的处理工具

@@ -30,3 +30,8 @@ fun Context.px2dp(px:Float):Int {
     val scale: Float = Resources.getSystem().displayMetrics.density
     return (px / scale + 0.5f).toInt()
 }
+// The forms the callers use without a Context at hand.
+fun Float.dp2px(): Int = Utils.getApp().resources.dp2px(this).toInt()
+fun Float.sp2px(): Int = Utils.getApp().resources.sp2px(this).toInt()
+fun px2dp(px: Int): Int = Utils.getApp().px2dp(px.toFloat())
+@JvmName("intPx2dp") fun Int.px2dp(): Int = px2dp(this)

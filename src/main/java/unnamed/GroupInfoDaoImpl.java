@@ -4,6 +4,12 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.veldevia.veldevia2c.entity.BeaconInfo;
 import com.veldevia.veldevia2c.entity.FenceInfo;
@@ -25,18 +31,18 @@ public final class GroupInfoDaoImpl extends BaseGroupInfoDao {
    * Writes GroupInfo rows. The column list in its INSERT and the 1-based indexes in bind must stay
    * in the same order.
    */
-  public final AttendanceRecordInsertionAdapter<GroupInfo> __insertionAdapterOfGroupInfo;
+  public final EntityInsertionAdapter<GroupInfo> __insertionAdapterOfGroupInfo;
 
   public final Converters __converters = new Converters();
 
   /**
    * Built once and reused by every clear() call, which acquires it and releases it again.
    */
-  public final GroupInfoDeleteStatement __preparedStmtOfClear;
+  public final SharedSQLiteStatement __preparedStmtOfClear;
 
   public GroupInfoDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfGroupInfo = new AttendanceRecordInsertionAdapter<GroupInfo>(__db) {
+    this.__insertionAdapterOfGroupInfo = new EntityInsertionAdapter<GroupInfo>(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE means a row that clashes with an existing unique key overwrites that row
@@ -45,7 +51,7 @@ public final class GroupInfoDaoImpl extends BaseGroupInfoDao {
       }
 
       @Override
-      public void bind(SqliteStatement stmt, GroupInfo value) {
+      public void bind(SupportSQLiteStatement stmt, GroupInfo value) {
         // Placeholders are 1-based and follow the column list above. A null field is bound with
         // bindNull, so the column holds SQL NULL.
         if (value.getId() == null) {
@@ -129,7 +135,7 @@ public final class GroupInfoDaoImpl extends BaseGroupInfoDao {
         }
       }
     };
-    this.__preparedStmtOfClear = new GroupInfoDeleteStatement(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // There is no WHERE clause, so this removes every row in the table.
@@ -187,7 +193,7 @@ public final class GroupInfoDaoImpl extends BaseGroupInfoDao {
     __db.assertNotSuspendingTransaction();
     // Acquired before the transaction and released in finally after endTransaction, so the
     // statement is returned even when the delete throws.
-    final SqliteStatement _stmt = __preparedStmtOfClear.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -204,7 +210,7 @@ public final class GroupInfoDaoImpl extends BaseGroupInfoDao {
   public GroupInfo getGroupInfo(final String id) {
     final String _sql = "SELECT * FROM group_info WHERE `id` =?";
     // Acquired with one bind slot. It is released in finally together with the cursor.
-    final ParameterizedQuery _statement = ParameterizedQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null id binds NULL. In SQL, `id = NULL` never matches, so a null id always returns null.
     if (id == null) {
@@ -286,7 +292,7 @@ public final class GroupInfoDaoImpl extends BaseGroupInfoDao {
     // projectId is matched here, not id. If several rows share a projectId, only the first one the
     // cursor yields is returned. The query has no ORDER BY, so that choice is not defined.
     final String _sql = "SELECT * FROM group_info WHERE `projectId` =?";
-    final ParameterizedQuery _statement = ParameterizedQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null projectId binds NULL. That never matches, so the method returns null.
     if (id == null) {
@@ -362,7 +368,7 @@ public final class GroupInfoDaoImpl extends BaseGroupInfoDao {
   public List<GroupInfo> getGroupInfoList() {
     final String _sql = "SELECT * FROM group_info";
     // Acquired with zero bind slots because the query has no parameters.
-    final ParameterizedQuery _statement = ParameterizedQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -433,7 +439,7 @@ public final class GroupInfoDaoImpl extends BaseGroupInfoDao {
   @Override
   public LiveData<List<GroupInfo>> getGroupInfoListLiveData() {
     final String _sql = "SELECT * FROM group_info";
-    final ParameterizedQuery _statement = ParameterizedQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The callable runs again each time group_info is invalidated, and observers get a fresh list.
     // The false flag runs each query outside a transaction.
     return __db.getInvalidationTracker().createLiveData(new String[] {"group_info"}, false, new Callable<List<GroupInfo>>() {

@@ -4,6 +4,12 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.veldevia.veldevia2c.entity.GroupMember;
 
@@ -27,13 +33,13 @@ public final class GroupMemberDaoImpl extends GroupMemberDao {
   /**
    * One adapter serves both single and list inserts. It binds and executes once per GroupMember.
    */
-  public final AttendanceRecordInsertionAdapter<GroupMember> __insertionAdapterOfGroupMember;
+  public final EntityInsertionAdapter<GroupMember> __insertionAdapterOfGroupMember;
 
-  public final GroupInfoDeleteStatement __preparedStmtOfClear;
+  public final SharedSQLiteStatement __preparedStmtOfClear;
 
   public GroupMemberDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfGroupMember = new AttendanceRecordInsertionAdapter<GroupMember>(__db) {
+    this.__insertionAdapterOfGroupMember = new EntityInsertionAdapter<GroupMember>(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE deletes any row that conflicts on a unique or primary key and writes the new
@@ -42,7 +48,7 @@ public final class GroupMemberDaoImpl extends GroupMemberDao {
       }
 
       @Override
-      public void bind(final SqliteStatement statement, final GroupMember entity) {
+      public void bind(final SupportSQLiteStatement statement, final GroupMember entity) {
         if (entity.getWorkerId() == null) {
           statement.bindNull(1);
         } else {
@@ -98,7 +104,7 @@ public final class GroupMemberDaoImpl extends GroupMemberDao {
         statement.bindLong(10, _tmp_2);
       }
     };
-    this.__preparedStmtOfClear = new GroupInfoDeleteStatement(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM group_member";
@@ -113,7 +119,7 @@ public final class GroupMemberDaoImpl extends GroupMemberDao {
     __db.assertNotSuspendingTransaction();
     // The shared prepared statement is acquired here and released in finally, so it is returned
     // even when the delete throws.
-    final SqliteStatement _stmt = __preparedStmtOfClear.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     // Unless setTransactionSuccessful is reached, endTransaction rolls the delete back.
     __db.beginTransaction();
     try {
@@ -129,7 +135,7 @@ public final class GroupMemberDaoImpl extends GroupMemberDao {
   public GroupMember getGroupMember(final String workerId) {
     // Returns only the first matching row, or null when none matches.
     final String _sql = "SELECT * FROM group_member WHERE `workerId` =?";
-    final ParameterizedQuery _statement = ParameterizedQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null workerId never matches, because `= NULL` is never true in SQL. The method then
     // returns null.
@@ -197,7 +203,7 @@ public final class GroupMemberDaoImpl extends GroupMemberDao {
   @Override
   public List<GroupMember> getGroupMemberList() {
     final String _sql = "SELECT * FROM group_member";
-    final ParameterizedQuery _statement = ParameterizedQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -254,7 +260,7 @@ public final class GroupMemberDaoImpl extends GroupMemberDao {
   public LiveData<List<GroupMember>> getGroupMemberListLiveData(
       ) {
     final String _sql = "SELECT * FROM group_member";
-    final ParameterizedQuery _statement = ParameterizedQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query re-runs whenever group_member is invalidated by a write, and observers get a fresh
     // list each time.
     return __db.getInvalidationTracker().createLiveData(new String[]{"group_member"}, false, new Callable<List<GroupMember>>() {
@@ -322,7 +328,7 @@ public final class GroupMemberDaoImpl extends GroupMemberDao {
   public GroupMember getSelfMember() {
     // Only rows stored with isSelf exactly 1 match.
     final String _sql = "SELECT * FROM group_member WHERE `isSelf` = 1";
-    final ParameterizedQuery _statement = ParameterizedQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -421,7 +427,7 @@ public final class GroupMemberDaoImpl extends GroupMemberDao {
     // LIKE with % on both sides matches any row whose stored joinedGroupIdList text contains
     // groupId anywhere. The workerId must also match exactly.
     final String _sql = "SELECT * FROM group_member WHERE `joinedGroupIdList` LIKE '%' || ? || '%' AND `workerId` =?";
-    final ParameterizedQuery _statement = ParameterizedQuery.acquire(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // With a null groupId, '%' || NULL || '%' is NULL, so LIKE matches nothing and the method
     // returns null.
@@ -492,7 +498,7 @@ public final class GroupMemberDaoImpl extends GroupMemberDao {
     // Same substring rule as the two-argument getGroupMember. No match, including a null groupId,
     // gives an empty list.
     final String _sql = "SELECT * FROM group_member WHERE `joinedGroupIdList` LIKE '%' || ? || '%'";
-    final ParameterizedQuery _statement = ParameterizedQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (groupId == null) {
       _statement.bindNull(_argIndex);

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.drakeet.multitype.ItemViewDelegate as ItemDelegate
+
 interface ItemIndexer<T : Any> {
   /**
    * Chooses a delegate from the position and the item, which is never null.

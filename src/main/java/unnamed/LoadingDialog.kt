@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import kotlin.math.roundToInt
 
 import com.veldevia.base.R
+import com.blankj.utilcode.util.ScreenUtils as xg4
 
 class LoadingDialog(context: Context, title: CharSequence, desc: CharSequence) :
   Dialog(context, R.style.loading_dialog) {

@@ -21,8 +21,11 @@ import com.veldevia.veldevia2c.R
 import com.veldevia.veldevia2c.entity.ActionSheet
 import com.veldevia.veldevia2c.entity.JsResponse
 import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge.JsCallback
+import com.veldevia.veldevia2c.ui.base.adapter.BottomDialogListAdapter as ActionSheetAdapter
+import me.goldze.mvvmhabit.utils.MaterialDialogUtils as BaseUtil
 
 object MaterialDialogUtil : BaseUtil() {
+    val instance get() = this
     /**
      * Passes a null title, so the title row and its divider are hidden.
      */
@@ -72,7 +75,7 @@ object MaterialDialogUtil : BaseUtil() {
             dialogWindow.attributes = lp
             dialogWindow.setGravity(Gravity.BOTTOM)
             dialogWindow.setWindowAnimations(R.style.BottomDialog_Animation)
-            NavigationBarUtil.makeHideNavBottomSheet(dialogWindow)
+            dialogWindow.makeHideNavBottomSheet()
         }
         return dialog
     }

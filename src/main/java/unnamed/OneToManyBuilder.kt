@@ -1,6 +1,7 @@
 package unnamed
 
 import com.drakeet.multitype.OneToManyEndpoint
+import com.drakeet.multitype.ItemViewDelegate as ItemDelegate
 
 /**
  * Binds one item type to several binders or delegates passed as varargs.

@@ -22,6 +22,9 @@ import com.veldevia.veldevia2c.utils.flutter.RouterType;
 
 import java.io.File;
 import java.util.List;
+import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.veldevia.veldevia2c.utils.VeldeviaUriManager;
 
 /**
  * Backs the personal center screen: profile text, the emergency contact summary, and click
@@ -58,7 +61,7 @@ public class PersonalCenterViewModel extends AppBaseViewModel<PersonalCenterRepo
     });
 
     public ClickCommand editProfileCommand = new ClickCommand(() -> {
-        launchWebPage(WebUrls.getBaseUrl("/user_center/edit", null));
+        launchWebPage(VeldeviaUriManager.getBaseUrl("/user_center/edit", null));
     });
 
     // 点击考勤
@@ -75,7 +78,7 @@ public class PersonalCenterViewModel extends AppBaseViewModel<PersonalCenterRepo
 
     // 银行卡
     public ClickCommand bankCardCommand = new ClickCommand(() -> {
-        launchWebPage(WebUrls.getBaseUrl("/user_center/bank_card", null));
+        launchWebPage(VeldeviaUriManager.getBaseUrl("/user_center/bank_card", null));
     });
 
     // 实名认证
@@ -85,30 +88,30 @@ public class PersonalCenterViewModel extends AppBaseViewModel<PersonalCenterRepo
 
     // ----------------------------工作----------------------------
     public ClickCommand redEnvelopesCommand = new ClickCommand(() -> {
-        openWebContainerActivity(WebUrls.getBaseUrl("/user_center/red_envelopes", null));
+        openWebContainerActivity(VeldeviaUriManager.getBaseUrl("/user_center/red_envelopes", null));
     });
 
     public ClickCommand payrollCommand = new ClickCommand(() -> {
-        openWebContainerActivity(WebUrls.getBaseUrl("user_center/payroll", null));
+        openWebContainerActivity(VeldeviaUriManager.getBaseUrl("user_center/payroll", null));
     });
 
     public ClickCommand approveSubmitCommand = new ClickCommand(() -> {
-        openWebContainerActivity(WebUrls.getBaseUrl("/user_center/approve/submit", null));
+        openWebContainerActivity(VeldeviaUriManager.getBaseUrl("/user_center/approve/submit", null));
     });
 
     public ClickCommand phoneCommand = new ClickCommand(() -> {
-        launchWebPage(WebUrls.getBaseUrl("/user_center/phone", null));
+        launchWebPage(VeldeviaUriManager.getBaseUrl("/user_center/phone", null));
     });
     public ClickCommand emergencyContactCommand = new ClickCommand(() -> {
-        launchWebPage(WebUrls.getBaseUrl("/user_center/emergency_contact", null));
+        launchWebPage(VeldeviaUriManager.getBaseUrl("/user_center/emergency_contact", null));
     });
 
     public ClickCommand dangersReportCommand = new ClickCommand(() -> {
-        launchWebPage(WebUrls.getBaseUrl("/dangers_report", null));
+        launchWebPage(VeldeviaUriManager.getBaseUrl("/dangers_report", null));
     });
 
     public ClickCommand workersComplaintsCommand = new ClickCommand(() -> {
-        launchWebPage(WebUrls.getBaseUrl("/workers_complaints", null));
+        launchWebPage(VeldeviaUriManager.getBaseUrl("/workers_complaints", null));
     });
 
     public ClickCommand myPointsCommand = new ClickCommand(() -> {
@@ -116,12 +119,12 @@ public class PersonalCenterViewModel extends AppBaseViewModel<PersonalCenterRepo
     });
 
     public ClickCommand medicalReportCommand = new ClickCommand(() -> {
-        launchWebPage(WebUrls.getBaseUrl("/user_center/medical_report", null));
+        launchWebPage(VeldeviaUriManager.getBaseUrl("/user_center/medical_report", null));
     });
     // ----------------------------卡包----------------------------
 
     public ClickCommand myCardCommand = new ClickCommand(() -> {
-        launchWebPage(WebUrls.getBaseUrl("/user_center/my_card", null));
+        launchWebPage(VeldeviaUriManager.getBaseUrl("/user_center/my_card", null));
     });
 
     // ----------------------------系统----------------------------
@@ -143,7 +146,7 @@ public class PersonalCenterViewModel extends AppBaseViewModel<PersonalCenterRepo
     }
 
     private void showErrorWithGetMyPointInfoAndJump() {
-        ToastHelper.showVeldeviaToast("获取获取积分平台地址失败", Toast.LENGTH_SHORT);
+        ToastUtils.showVeldeviaToast("获取获取积分平台地址失败", Toast.LENGTH_SHORT);
     }
 
     /**
@@ -212,14 +215,14 @@ public class PersonalCenterViewModel extends AppBaseViewModel<PersonalCenterRepo
                             LoginManager.instance.logout();
                             return;
                         }
-                        JsonQuery json = new JsonQuery(JsonConverter.toJson(result.getData()));
+                        JsonParams json = new JsonParams(GsonUtils.toJson(result.getData()));
                         String idCard = json.key("idCard").stringValue();
                         // A null or empty idCard sends the user to the real-name entry page;
                         // otherwise to the detail page.
                         if (TextUtils.isEmpty(idCard)) {
-                            launchWebPage(WebUrls.getBaseUrl("/user_center/real-name", null));
+                            launchWebPage(VeldeviaUriManager.getBaseUrl("/user_center/real-name", null));
                         } else {
-                            launchWebPage(WebUrls.getBaseUrl("/user_center/real-name/detail", null));
+                            launchWebPage(VeldeviaUriManager.getBaseUrl("/user_center/real-name/detail", null));
                         }
                     }
 
@@ -244,7 +247,7 @@ public class PersonalCenterViewModel extends AppBaseViewModel<PersonalCenterRepo
             // 异步处理耗时操作
             RxObservable.create(it -> {
                 WorkInfo info = VeldeviaDatabase.Companion.get().getWorkerDao().getWorkerInfo(LoginManager.instance.getWorkerCode());
-                List<File> fileList = FileLister.listFilesInDir(AppPaths.getInternalAppFilesPath() + File.separator + "veldeviaPic");
+                List<File> fileList = FileLister.listFilesInDir(PathUtils.getInternalAppFilesPath() + File.separator + "veldeviaPic");
                 // The cache counts as present only with worker info and at least one stored
                 // picture; otherwise the observer gets an error.
                 if (info != null && fileList != null && fileList.size() != 0) {
@@ -308,7 +311,7 @@ public class PersonalCenterViewModel extends AppBaseViewModel<PersonalCenterRepo
                         }
                         // Fields are read by key from the JSON form of data rather than from the
                         // typed UserInfo.
-                        JsonQuery json = new JsonQuery(JsonConverter.toJson(model.getData()));
+                        JsonParams json = new JsonParams(GsonUtils.toJson(model.getData()));
                         String img = json.key("img").stringValue();
                         String userName = json.key("userName").stringValue();
                         String workCode = json.key("workCode").stringValue();
@@ -341,7 +344,7 @@ public class PersonalCenterViewModel extends AppBaseViewModel<PersonalCenterRepo
                             LoginManager.instance.logout();
                             return;
                         }
-                        JsonQuery json = new JsonQuery(JsonConverter.toJson(result.getData()));
+                        JsonParams json = new JsonParams(GsonUtils.toJson(result.getData()));
                         // total is read as a float and truncated, e.g. 2.0 becomes 2; storing it
                         // in LoginManager lets onCreate show it next time.
                         Integer count = (int) json.key("total").floatValue();

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.drakeet.multitype.ItemViewDelegate as ItemDelegate
+
 // 类型绑定结构：包含 类 -> 渲染器 -> 关联器 的映射关系
 data class TypeBinding<T>(
     val clazz: Class<out T>,

@@ -19,15 +19,17 @@ import com.tencent.smtt.sdk.WebView;
 
 import java.io.File;
 import java.io.IOException;
+import com.blankj.utilcode.util.PathUtils;
+import com.veldevia.veldevia2c.ui.view.webview.IWebViewListener;
 
 public class VeldeviaWebChromeClient extends WebChromeClient {
 
-    public WebProgressCallback listener;
+    public IWebViewListener listener;
     public ValueCallback<Uri[]> filePathCallback;
     public Fragment fragment;
     public String cameraPhotoPath;
 
-    public VeldeviaWebChromeClient(WebProgressCallback listener, VeldeviaWebView webView, Fragment fragment) {
+    public VeldeviaWebChromeClient(IWebViewListener listener, VeldeviaWebView webView, Fragment fragment) {
         this.fragment = fragment;
         this.listener = listener;
         H5FaceVerifyHelper.getInstance().setWebViewSettings(webView, fragment.getContext(), fragment);
@@ -35,7 +37,7 @@ public class VeldeviaWebChromeClient extends WebChromeClient {
 
     @SuppressLint("SdCardPath")
     private File createImageFile() {
-        File f = new File(AppPaths.getInternalAppFilesPath() + "/",
+        File f = new File(PathUtils.getInternalAppFilesPath() + "/",
                 "tmp.png");
         cameraPhotoPath = f.getAbsolutePath();
         if (!f.exists()) {
@@ -88,12 +90,12 @@ public class VeldeviaWebChromeClient extends WebChromeClient {
             if (intent == null) {
                 // If there is not data, then we may have taken a photo
                 if (cameraPhotoPath != null) {
-                    AppLog.t("VeldeviaWebChromeClient").d("camera_photo_path", cameraPhotoPath);
+                    Logger.t("VeldeviaWebChromeClient").d("camera_photo_path", cameraPhotoPath);
                     results = new Uri[]{Uri.parse(cameraPhotoPath)};
                 }
             } else {
                 String dataString = intent.getDataString();
-                AppLog.t("VeldeviaWebChromeClient").d("camera_dataString", dataString);
+                Logger.t("VeldeviaWebChromeClient").d("camera_dataString", dataString);
                 if (dataString != null) {
                     results = new Uri[]{Uri.parse(dataString)};
                 }
@@ -116,7 +118,7 @@ public class VeldeviaWebChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
-        AppLog.t("VeldeviaWebChromeClient").d("onJsAlert() called with: webView = [" + webView + "], s = [" + s + "], s1 = [" + s1 + "], jsResult = [" + jsResult + "]");
+        Logger.t("VeldeviaWebChromeClient").d("onJsAlert() called with: webView = [" + webView + "], s = [" + s + "], s1 = [" + s1 + "], jsResult = [" + jsResult + "]");
         return super.onJsAlert(webView, s, s1, jsResult);
     }
 
@@ -127,13 +129,13 @@ public class VeldeviaWebChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsConfirm(WebView webView, String s, String s1, JsResult jsResult) {
-        AppLog.t("VeldeviaWebChromeClient").d("onJsConfirm() called with: webView = [" + webView + "], s = [" + s + "], s1 = [" + s1 + "], jsResult = [" + jsResult + "]");
+        Logger.t("VeldeviaWebChromeClient").d("onJsConfirm() called with: webView = [" + webView + "], s = [" + s + "], s1 = [" + s1 + "], jsResult = [" + jsResult + "]");
         return super.onJsConfirm(webView, s, s1, jsResult);
     }
 
     @Override
     public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult result) {
-        AppLog.t("VeldeviaWebChromeClient").d("onJsPrompt: url:" + url + ",message:" + message + ",defaultValue:" + defaultValue);
+        Logger.t("VeldeviaWebChromeClient").d("onJsPrompt: url:" + url + ",message:" + message + ",defaultValue:" + defaultValue);
         // Prompts with message "//" carry bridge calls from the page
         if ("//".equals(message)) {
             if ("bridge/ready".equals(defaultValue)) {
@@ -143,11 +145,11 @@ public class VeldeviaWebChromeClient extends WebChromeClient {
                 result.confirm();
                 return true;
             } else {
-                JsonWrapper jsonParams = new JsonWrapper(defaultValue);
+                JsonParams jsonParams = new JsonParams(defaultValue);
                 String apiMethod = jsonParams.key("api").stringValue();
                 String scheduleStr = jsonParams.key("params").stringValue();
                 String routerResult = NativeRouter.INSTANCE.dispatcherRouter(apiMethod, scheduleStr);
-                AppLog.t("VeldeviaWebChromeClient").d("routerResult:" + routerResult);
+                Logger.t("VeldeviaWebChromeClient").d("routerResult:" + routerResult);
                 result.confirm(routerResult);
                 return true;
             }
@@ -157,7 +159,7 @@ public class VeldeviaWebChromeClient extends WebChromeClient {
 
     @Override
     public void onProgressChanged(WebView webView, int newProgress) {
-        AppLog.t("VeldeviaWebChromeClient").d("onProgressChanged() called with: view = [" + webView + "], newProgress = [" + newProgress + "]");
+        Logger.t("VeldeviaWebChromeClient").d("onProgressChanged() called with: view = [" + webView + "], newProgress = [" + newProgress + "]");
         super.onProgressChanged(webView, newProgress);
         listener.progressChanged(newProgress);
     }

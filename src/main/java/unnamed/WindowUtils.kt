@@ -8,6 +8,8 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import androidx.annotation.ColorInt
+import androidx.core.graphics.ColorUtils as n60
+import androidx.core.view.ViewCompat as ViewInsetsHelper
 
 fun Window.exitFullScreen() {
     // Zero drops every visibility flag, including those set by makeFullScreen and the light bar

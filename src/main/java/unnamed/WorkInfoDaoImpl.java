@@ -3,6 +3,12 @@ package unnamed;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.veldevia.veldevia2c.entity.WorkInfo;
 
@@ -16,13 +22,13 @@ import java.util.List;
 public final class WorkInfoDaoImpl extends WorkerInfoDao {
     public final RoomDatabase database;
 
-    public final AttendanceRecordInsertionAdapter<WorkInfo> insertionAdapter;
+    public final EntityInsertionAdapter<WorkInfo> insertionAdapter;
 
-    public final GroupInfoDeleteStatement deleteAllStatement;
+    public final SharedSQLiteStatement deleteAllStatement;
 
     public WorkInfoDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new AttendanceRecordInsertionAdapter<WorkInfo>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<WorkInfo>(database) {
         @Override
         public String createQuery()
         {
@@ -34,7 +40,7 @@ public final class WorkInfoDaoImpl extends WorkerInfoDao {
         }
 
         @Override
-        public void bind(SqliteStatement statement, WorkInfo value) {
+        public void bind(SupportSQLiteStatement statement, WorkInfo value) {
             if (value.getId() == null) {
                 statement.bindNull(1);
             } else {
@@ -198,7 +204,7 @@ public final class WorkInfoDaoImpl extends WorkerInfoDao {
         }
     };
     // Deletes every row with no WHERE clause. clear() depends on this to empty the table.
-    this.deleteAllStatement = new GroupInfoDeleteStatement(database) {
+    this.deleteAllStatement = new SharedSQLiteStatement(database) {
         @Override
         public String createQuery() {
             String sql = "DELETE FROM work_info";
@@ -214,7 +220,7 @@ public final class WorkInfoDaoImpl extends WorkerInfoDao {
         this.database.assertNotSuspendingTransaction();
         // The statement is acquired outside the try but released in the finally. It goes back even
         // when the delete throws.
-        SqliteStatement stmt = this.deleteAllStatement.acquire();
+        SupportSQLiteStatement stmt = this.deleteAllStatement.acquire();
         this.database.beginTransaction();
 
         try {
@@ -236,7 +242,7 @@ public final class WorkInfoDaoImpl extends WorkerInfoDao {
     // SELECT * has no ORDER BY, so the list order is whatever SQLite returns. Callers should not
     // rely on it.
     String _sql = "SELECT * FROM work_info";
-    ParameterizedQuery _statement = ParameterizedQuery.acquire(_sql, 0);
+    RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     this.database.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
@@ -329,7 +335,7 @@ public final class WorkInfoDaoImpl extends WorkerInfoDao {
     // A null id is bound as NULL. In SQL, `id = NULL` never matches, so a null id always returns
     // null and never the rows whose id is NULL.
     String _sql = "SELECT * FROM work_info WHERE `id` = ?";
-    ParameterizedQuery _statement = ParameterizedQuery.acquire(_sql, 1);
+    RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (id == null) {
         _statement.bindNull(1);
     } else {
@@ -440,7 +446,7 @@ public final class WorkInfoDaoImpl extends WorkerInfoDao {
     // returns is used, and with no ORDER BY which row that is is not fixed. A null workerCode
     // never matches, so the result is null.
     String _sql = "SELECT * FROM work_info WHERE `workerCode` = ?";
-    ParameterizedQuery _statement = ParameterizedQuery.acquire(_sql, 1);
+    RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (workerCode == null) {
         _statement.bindNull(1);
     } else {

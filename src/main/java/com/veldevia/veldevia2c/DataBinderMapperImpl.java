@@ -9,15 +9,16 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ActivityPermissionsBinding;
-import unnamed.DataBinderMapper;
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import unnamed.FragmentVeldeviaWebBinding;
-import unnamed.FragmentPersonalBinding;
-import unnamed.LayoutToolbarBinding;
-import unnamed.ViewDataBinding;
+import com.veldevia.veldevia2c.databinding.FragmentPersonalBindingImpl;
+import com.veldevia.veldevia2c.databinding.LayoutToolbarBindingImpl;
+import com.veldevia.veldevia2c.databinding.ActivityMainBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
- * Picks the generated binding class for one of this module's four layouts. Any other layout id
+ * Picks the generated binding class for one of this module's five layouts. Any other layout id
  * returns null.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -28,6 +29,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTPERSONAL = 3;
 
   private static final int LAYOUT_LAYOUTTOOLBAR = 4;
+
+  private static final int LAYOUT_ACTIVITYMAIN = 5;
 
   /**
    * Internal ids start at 1 because SparseIntArray.get returns 0 for a missing key. The "> 0"
@@ -40,6 +43,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_veldevia_web, LAYOUT_FRAGMENTEMODORWEB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_personal, LAYOUT_FRAGMENTPERSONAL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_toolbar, LAYOUT_LAYOUTTOOLBAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
   }
 
   @Override
@@ -71,15 +75,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTPERSONAL: {
           if ("layout/fragment_personal_0".equals(tag)) {
-            return new FragmentPersonalBinding(component, view);
+            return new FragmentPersonalBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_personal is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTTOOLBAR: {
           if ("layout/layout_toolbar_0".equals(tag)) {
-            return new LayoutToolbarBinding(component, view);
+            return new LayoutToolbarBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_toolbar is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYMAIN: {
+          if ("layout/activity_main_0".equals(tag)) {
+            return new ActivityMainBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }
       }
     }
@@ -160,6 +170,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_veldevia_web_0", R.layout.fragment_veldevia_web);
       sKeys.put("layout/fragment_personal_0", R.layout.fragment_personal);
       sKeys.put("layout/layout_toolbar_0", R.layout.layout_toolbar);
+      sKeys.put("layout/activity_main_0", R.layout.activity_main);
     }
 
     private InnerLayoutIdLookup() {

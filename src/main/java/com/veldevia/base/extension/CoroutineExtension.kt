@@ -17,6 +17,11 @@ fun CoroutineScope.launchWithExceptionCatch(
         context: CoroutineContext = EmptyCoroutineContext,
         exceptionBlock: ((Throwable) -> Unit)? = null,
         alwaysUi: (() -> Unit)? = null,
+        // The other names callers give the same two callbacks: error first, then always-run.
+        onError: ((Throwable) -> Unit)? = null, errorAction: ((Throwable) -> Unit)? = null,
+        catchBlock: ((Throwable) -> Unit)? = null, onCatch: ((Throwable) -> Unit)? = null,
+        onComplete: (() -> Unit)? = null, `finally`: (() -> Unit)? = null,
+        finallyBlock: (() -> Unit)? = null, onFinally: (() -> Unit)? = null,
         block: suspend CoroutineScope.() -> Unit
 ) = launch(context + CoroutineExceptionHandler { ctx, ex ->
     Logger.t("coroutine").e("parent block context:$ctx exception:$ex")
@@ -28,12 +33,20 @@ fun CoroutineScope.launchWithExceptionCatch(
     } catch (e: Exception) {
         Logger.t("coroutine").e("sub block exception:$e")
         // The callback is switched to the main thread, so it may touch UI.
-        withUI { exceptionBlock?.invoke(e) }
+        withUI { (exceptionBlock ?: onError ?: errorAction ?: catchBlock ?: onCatch)?.invoke(e) }
     } finally {
         // Runs on the main thread whether block succeeded or failed.
-        withUI { alwaysUi?.invoke() }
+        withUI { (alwaysUi ?: onComplete ?: `finally` ?: finallyBlock ?: onFinally)?.invoke() }
     }
 }
+
+/** The same, called with the scope as first argument: `launchWithExceptionCatch(scope, errAction = {..}) { }`. */
+fun launchWithExceptionCatch(
+        scope: CoroutineScope,
+        errAction: ((Throwable) -> Unit)? = null,
+        finallyAction: (() -> Unit)? = null,
+        block: suspend CoroutineScope.() -> Unit
+) = scope.launchWithExceptionCatch(exceptionBlock = errAction, alwaysUi = finallyAction, block = block)
 
 /**
  * 此方法可以直接切换到IO线程调度器

@@ -7,7 +7,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.PermissionGroups
+import com.blankj.utilcode.constant.PermissionConstants as PermissionGroups
 import unnamed.PermissionHandler
 import unnamed.PermissionParser
 
@@ -27,7 +27,7 @@ object PermissionManager {
 
     @SuppressLint("WrongConstant")
     fun request(
-        vararg permissions: String,
+        permissions: Array<out String>,
         callback: PermissionUtils.SimpleCallback? = null,
         fullCallback: PermissionUtils.FullCallback? = null
     ) {
@@ -35,7 +35,7 @@ object PermissionManager {
         if (requesting) {
             // The queued lambda calls request again, so it re-checks the flag when it runs.
             pendingRequests.add {
-                request(*permissions, callback = callback, fullCallback = fullCallback)
+                request(permissions, callback = callback, fullCallback = fullCallback)
             }
             return
         }

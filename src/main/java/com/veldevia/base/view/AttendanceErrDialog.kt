@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.veldevia.base.R
 import unnamed.AttendanceErrBinding
 import unnamed.clickWithTrigger
-import unnamed.dp2px
+import unnamed.dp2pxi
 import unnamed.setVisible
 
 /**
@@ -40,7 +40,7 @@ class AttendanceErrDialog constructor(
 
         window?.apply {
             attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT
-            attributes.width = dp2px(280f)
+            attributes.width = context.dp2pxi(280f)
         }
 
         if (type == AttendanceErrDialogType.LIVENESS.value) {

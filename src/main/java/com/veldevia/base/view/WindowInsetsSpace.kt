@@ -184,14 +184,14 @@ class WindowInsetsSpace constructor(
         return when (windowInset) {
             // In the editor the top is 25 dp, the bottom is 48 dp in portrait and 0 in landscape,
             // and the right is 48 dp only in landscape. Left and cutout get 0.
-            1, 17 -> dp2px(resources, 25f).toInt()
+            1, 17 -> resources.dp2px(25f).toInt()
             2, 18 -> (if (isLandscape) {
                 0
             } else {
-                dp2px(resources, 48f).toInt()
+                resources.dp2px(48f).toInt()
             }).toInt()
             4 -> (if (isLandscape) {
-                dp2px(resources, 48f).toInt()
+                resources.dp2px(48f).toInt()
             } else {
                 0
             }).toInt()

@@ -11,14 +11,14 @@ import com.veldevia.base.extension.withIO
 import com.veldevia.faceocr.ui.VeldeviaOcrCameraActivity
 import unnamed.AglCamera
 import unnamed.BottomButtonsBase
-import unnamed.CameraBinding
+import unnamed.ActivityOcrCameraBinding as CameraBinding
 import unnamed.CameraListener
-import unnamed.EventBus
+import me.goldze.mvvmhabit.bus.RxBus as EventBus
 import unnamed.HomeBottomButtons
 import unnamed.IdleState
 import unnamed.Logger
 import unnamed.PreviewState
-import unnamed.TimeoutDialogEvent
+import unnamed.OcrTimeoutEvent as TimeoutDialogEvent
 import unnamed.UploadingState
 import unnamed.setVisible
 

@@ -10,15 +10,15 @@ import com.veldevia.base.extension.withIO
 import java.io.File
 import kotlinx.coroutines.delay
 import unnamed.BottomButtonsBase
-import unnamed.DensityUtil
+import com.blankj.utilcode.util.SizeUtils as DensityUtil
 import unnamed.VeldeviaOcrViewModel
 import unnamed.HomeBottomButtons
 import unnamed.ProcessingState
-import unnamed.PublishRequest
-import unnamed.addListener
-import unnamed.or2
+import com.qingmei2.rximagepicker.entity.Result as PublishRequest
+import androidx.core.animation.addListener
+import unnamed.Logger as or2
 import unnamed.setVisible
-import unnamed.xg4
+import com.blankj.utilcode.util.ScreenUtils as xg4
 
 class OnlineCameraController : BaseCameraController() {
 

@@ -20,7 +20,7 @@ import com.veldevia.base.permission.PermissionManager
 import com.veldevia.faceocr.controller.BaseCameraController
 
 import io.reactivex.Observer
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 
 import me.goldze.mvvmhabit.base.BaseRxAppCompatActivity
@@ -28,18 +28,18 @@ import me.goldze.mvvmhabit.base.BaseRxAppCompatActivity
 import unnamed.ActivityOcrCameraBinding
 import unnamed.AglCamera
 import unnamed.CameraViewModel
-import unnamed.DensityUtil
+import com.blankj.utilcode.util.SizeUtils as DensityUtil
 import unnamed.ExtraFilter
 import unnamed.Logger
 import unnamed.OcrConfig
-import unnamed.ResultBus
-import unnamed.ScanResult
-import unnamed.ScreenUtils
-import unnamed.SmoothFilter
+import com.qingmei2.rximagepicker.ui.ActivityPickerViewController as ResultBus
+import com.qingmei2.rximagepicker.entity.Result as ScanResult
+import com.blankj.utilcode.util.ScreenUtils
+import com.aglframework.smzh.filter.SmoothFilter
 import unnamed.ToastUtils
-import unnamed.WhiteFilter
+import com.aglframework.smzh.filter.WhiteFilter
 import unnamed.clickWithTrigger
-import unnamed.isVisible
+import androidx.core.view.isVisible
 import unnamed.setVisible
 
 /**
@@ -167,7 +167,7 @@ abstract class VeldeviaOcrCameraActivity: BaseRxAppCompatActivity() {
                 .specificCameraId(if (OcrConfig.settings.getInstance().isFront()) Camera.CameraInfo.CAMERA_FACING_FRONT else  Camera.CameraInfo.CAMERA_FACING_BACK)
                 .build(mBinding.aglView)
 
-            init(this@VeldeviaOcrCameraActivity,lifecycleScope,camera,mBinding)
+            init(this@VeldeviaOcrCameraActivity,this@VeldeviaOcrCameraActivity.lifecycleScope,camera,mBinding)
             startPreview()
         }
         mBinding.backButton.clickWithTrigger {
@@ -246,9 +246,9 @@ abstract class VeldeviaOcrCameraActivity: BaseRxAppCompatActivity() {
         super.onDestroy()
         cameraController?.release()
         if (backPressed) {
-            ResultBus.Holder.getInstance().emitError(Exception("nothing"))
+            ResultBus.instance.emitError(Exception("nothing"))
         }
-        ResultBus.Holder.getInstance().endResultEmitAndReset()
+        ResultBus.instance.endResultEmitAndReset()
 
         OcrConfig.settings.getInstance().onFinished()
     }
@@ -373,7 +373,7 @@ abstract class VeldeviaOcrCameraActivity: BaseRxAppCompatActivity() {
             }
 
             override fun onError(e: Throwable) {
-                ResultBus.Holder.getInstance().emitError(e)
+                ResultBus.instance.emitError(e)
             }
 
             override fun onSubscribe(p0: Disposable) {
@@ -381,7 +381,7 @@ abstract class VeldeviaOcrCameraActivity: BaseRxAppCompatActivity() {
             }
 
             override fun onNext(result: ScanResult) {
-                ResultBus.Holder.getInstance().emitResult(result)
+                ResultBus.instance.emitResult(result)
             }
 
         })

@@ -8,7 +8,7 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
 import com.veldevia.faceocr.R
-import unnamed.ContextCompat
+import androidx.core.content.ContextCompat
 
 class TestRectView(context: Context, attributeSet: AttributeSet?) : View(context, attributeSet) {
     private var paint = Paint().apply {

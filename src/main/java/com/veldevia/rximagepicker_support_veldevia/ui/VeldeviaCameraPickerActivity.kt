@@ -24,18 +24,18 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
-import unnamed.ActivityCompat
+import androidx.core.app.ActivityCompat
 import unnamed.AnimationHelper
 import unnamed.CameraBitmapUtils
 import unnamed.CameraPickerConfig
-import unnamed.ContextCompat
-import unnamed.Disposable
-import unnamed.ImageUriUtils
-import unnamed.Observer
-import unnamed.PathUtils
-import unnamed.PickerResult
-import unnamed.ResultEmitter
-import unnamed.parseResultNoExtraData
+import androidx.core.content.ContextCompat
+import io.reactivex.disposables.Disposable
+import unnamed.ImageUriHelper as ImageUriUtils
+import io.reactivex.Observer
+import com.blankj.utilcode.util.PathUtils
+import com.qingmei2.rximagepicker.entity.Result as PickerResult
+import com.qingmei2.rximagepicker.ui.ActivityPickerViewController as ResultEmitter
+import com.qingmei2.rximagepicker.function.parseResultNoExtraData
 
 class VeldeviaCameraPickerActivity : AppCompatActivity(), View.OnClickListener {
     companion object {
@@ -91,11 +91,11 @@ class VeldeviaCameraPickerActivity : AppCompatActivity(), View.OnClickListener {
         }
 
         override fun onNext(t: PickerResult) {
-            ResultEmitter.getInstance().emitResult(t)
+            ResultEmitter.instance.emitResult(t)
         }
 
         override fun onError(e: Throwable) {
-            ResultEmitter.getInstance().emitError(e)
+            ResultEmitter.instance.emitError(e)
         }
     }
 
@@ -349,7 +349,7 @@ class VeldeviaCameraPickerActivity : AppCompatActivity(), View.OnClickListener {
      */
     fun closure() {
         finish()
-        ResultEmitter.getInstance().endResultEmitAndReset()
+        ResultEmitter.instance.endResultEmitAndReset()
         CameraPickerConfig.getInstance().onFinished()
     }
 
@@ -360,7 +360,7 @@ class VeldeviaCameraPickerActivity : AppCompatActivity(), View.OnClickListener {
                     it.getParcelable<Bitmap>("data")?.also { bitmap ->
                         val uri = ImageUriUtils.getImageUri(this, bitmap)
 
-                        resultSubject.onNext(parseResultNoExtraData(uri))
+                        resultSubject.onNext(parseResultNoExtraData(uri ?: return@also))
 
                         resultSubject.onComplete()
                     }
@@ -408,7 +408,7 @@ class VeldeviaCameraPickerActivity : AppCompatActivity(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
 
-        ResultEmitter.getInstance().endResultEmitAndReset()
+        ResultEmitter.instance.endResultEmitAndReset()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int,

@@ -30,28 +30,32 @@ import me.goldze.mvvmhabit.base.ContainerActivity
 import me.goldze.mvvmhabit.crash.CustomActivityOnCrash
 import org.altbeacon.beacon.powersave.BackgroundPowerSaver
 import unnamed.ApiUrls
-import unnamed.AssetsUtils
+import com.blankj.utilcode.util.ResourceUtils as AssetsUtils
 import unnamed.BuildUtils
 import unnamed.CrashReporter
-import unnamed.EventBus
-import unnamed.FileTextUtils
-import unnamed.JsonData
+import me.goldze.mvvmhabit.bus.RxBus as EventBus
+import com.blankj.utilcode.util.FileIOUtils as FileTextUtils
+import unnamed.JsonParams as JsonData
 import unnamed.Logger
-import unnamed.MapSdkInitializer
+import com.baidu.mapapi.SDKInitializer as MapSdkInitializer
 import unnamed.OcrTimeoutEvent
-import unnamed.PrivacyConfig
-import unnamed.ProcessHelper
+import com.amap.api.location.AMapLocationClient as PrivacyConfig
+import com.blankj.utilcode.util.ProcessUtils as ProcessHelper
 import unnamed.SdkManager
 import unnamed.UrlEvent
-import unnamed.UrlUtils
+import com.veldevia.veldevia2c.utils.VeldeviaUriManager
 
 class AppApplication : BaseApplication() {
 
     companion object {
 
         @JvmStatic
+        @get:JvmName("instanceValue")
         lateinit var instance: AppApplication
             private set
+
+        @JvmStatic
+        fun getInstance(): AppApplication = instance
 
         var DID_SETUP_CONFIG = false
 
@@ -235,8 +239,7 @@ class AppApplication : BaseApplication() {
                             super.onPositiveClick()
                             it.confirmBlock.invoke()
                         }
-                    },
-                    canceledOnTouchOutside = false
+                    }
                 ).show()
             }
 
@@ -247,7 +250,7 @@ class AppApplication : BaseApplication() {
                 // the decrypted session id. Any other type is ignored.
                 when (it.type) {
                     0 -> {
-                        val url = UrlUtils.getBaseUrl("/help/p3", null)
+                        val url = VeldeviaUriManager.getBaseUrl("/help/p3", null)
                         val bundle = Bundle()
                         bundle.putParcelable("bundle_veldevia_router", VeldeviaRouterInfo(url, true, false))
                         val intent = Intent(applicationContext, ContainerActivity::class.java)

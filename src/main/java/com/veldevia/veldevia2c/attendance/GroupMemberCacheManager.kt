@@ -9,8 +9,8 @@ import kotlin.math.abs
 import kotlinx.coroutines.GlobalScope
 import okhttp3.ResponseBody
 import unnamed.AppConfig
-import unnamed.FileDownloadCallback
-import unnamed.FileUtils
+import me.goldze.mvvmhabit.http.download.ProgressCallBack as FileDownloadCallback
+import com.blankj.utilcode.util.FileUtils
 import unnamed.ImageLoader
 import unnamed.Logger
 

@@ -8,7 +8,8 @@ import com.veldevia.veldevia2c.data.source.HttpDataSource;
 import com.veldevia.veldevia2c.data.source.LocalDataSource;
 import com.veldevia.veldevia2c.entity.CheckVersion;
 import com.veldevia.veldevia2c.entity.LoginInfo;
-import com.veldevia.veldevia2c.entity.base.HttpBaseResult;
+import com.veldevia.veldevia2c.entity.UserInfo;
+import com.veldevia.veldevia2c.entity.HttpBaseResult;
 
 import io.reactivex.Observable;
 
@@ -77,13 +78,23 @@ public class VeldeviaRepository extends BaseModel implements HttpDataSource, Loc
     }
 
     @Override
-    public Observable<HttpBaseResult<Object>> getCurrent() {
+    public Observable<HttpBaseResult<UserInfo>> getCurrent() {
         return mHttpDataSource.getCurrent();
     }
 
     @Override
     public Observable<HttpBaseResult<Object>> getAuthenticationInfo() {
         return mHttpDataSource.getAuthenticationInfo();
+    }
+
+    @Override
+    public Observable<HttpBaseResult<Object>> getEmergencyInfo() {
+        return mHttpDataSource.getEmergencyInfo();
+    }
+
+    @Override
+    public Observable<HttpBaseResult<Object>> getMyPointInfo() {
+        return mHttpDataSource.getMyPointInfo();
     }
 
     /**

@@ -33,3 +33,8 @@ abstract class VeldeviaDatabase : RoomDatabase() {
         .build()
     })
 }
+
+/** The Java-style DAO getters that some Kotlin callers use. */
+fun VeldeviaDatabase.getAttendanceGroupDao() = attendanceGroupDao
+fun VeldeviaDatabase.getAttendanceRecordDao() = attendanceRecordDao
+fun VeldeviaDatabase.getGroupMemberDao() = groupMemberDao

@@ -256,8 +256,8 @@ public class FragmentPersonalBindingImpl extends FragmentPersonalBinding {
 
 
                 if (personalViewModel != null) {
-                    // read personalViewModel.isShowCircle
-                    personalViewModelIsShowCircle = personalViewModel.isShowCircle;
+                    // read personalViewModel.visible
+                    personalViewModelIsShowCircle = personalViewModel.visible;
                     // read personalViewModel.imgUrl
                     personalViewModelImgUrl = personalViewModel.imgUrl;
                 }
@@ -268,7 +268,7 @@ public class FragmentPersonalBindingImpl extends FragmentPersonalBinding {
 
 
                 if (personalViewModelIsShowCircle != null) {
-                    // read personalViewModel.isShowCircle.get()
+                    // read personalViewModel.visible.get()
                     personalViewModelIsShowCircleGet = personalViewModelIsShowCircle.get();
                 }
                 if (personalViewModelImgUrl != null) {
@@ -301,26 +301,26 @@ public class FragmentPersonalBindingImpl extends FragmentPersonalBinding {
 
 
                 if (personalViewModel != null) {
-                    // read personalViewModel.logoutClick
-                    personalViewModelLogoutClick = personalViewModel.logoutClick;
-                    // read personalViewModel.openAboutVeldeviaClick
-                    personalViewModelOpenAboutVeldeviaClick = personalViewModel.openAboutVeldeviaClick;
-                    // read personalViewModel.openCodeClick
-                    personalViewModelOpenCodeClick = personalViewModel.openCodeClick;
-                    // read personalViewModel.toolbarViewModel
-                    personalViewModelToolbarViewModel = personalViewModel.toolbarViewModel;
-                    // read personalViewModel.openCertificationClick
-                    personalViewModelOpenCertificationClick = personalViewModel.openCertificationClick;
-                    // read personalViewModel.openMyAttendanceClick
-                    personalViewModelOpenMyAttendanceClick = personalViewModel.openMyAttendanceClick;
-                    // read personalViewModel.openBankClick
-                    personalViewModelOpenBankClick = personalViewModel.openBankClick;
-                    // read personalViewModel.openBindingPhoneClick
-                    personalViewModelOpenBindingPhoneClick = personalViewModel.openBindingPhoneClick;
-                    // read personalViewModel.openEditInfoClick
-                    personalViewModelOpenEditInfoClick = personalViewModel.openEditInfoClick;
-                    // read personalViewModel.openShowPicClick
-                    personalViewModelOpenShowPicClick = personalViewModel.openShowPicClick;
+                    // read personalViewModel.settingClick
+                    personalViewModelLogoutClick = personalViewModel.settingClick;
+                    // read personalViewModel.settingClick
+                    personalViewModelOpenAboutVeldeviaClick = personalViewModel.settingClick;
+                    // read personalViewModel.qrCodeClick
+                    personalViewModelOpenCodeClick = personalViewModel.qrCodeClick;
+                    // read personalViewModel.self
+                    personalViewModelToolbarViewModel = personalViewModel.self;
+                    // read personalViewModel.authClick
+                    personalViewModelOpenCertificationClick = personalViewModel.authClick;
+                    // read personalViewModel.attendanceClick
+                    personalViewModelOpenMyAttendanceClick = personalViewModel.attendanceClick;
+                    // read personalViewModel.bankCardClick
+                    personalViewModelOpenBankClick = personalViewModel.bankCardClick;
+                    // read personalViewModel.phoneClick
+                    personalViewModelOpenBindingPhoneClick = personalViewModel.phoneClick;
+                    // read personalViewModel.editInfoClick
+                    personalViewModelOpenEditInfoClick = personalViewModel.editInfoClick;
+                    // read personalViewModel.emptyClick
+                    personalViewModelOpenShowPicClick = personalViewModel.emptyClick;
                 }
         }
         // 0x64 = 0x40 + 0x20 + 0x04, which covers nameText.
@@ -395,7 +395,7 @@ public class FragmentPersonalBindingImpl extends FragmentPersonalBinding {
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): personalViewModel.isShowCircle
+        flag 0 (0x1L): personalViewModel.visible
         flag 1 (0x2L): personalViewModel.numberText
         flag 2 (0x4L): personalViewModel.nameText
         flag 3 (0x8L): personalViewModel.imgUrl

@@ -229,12 +229,12 @@ public class LayoutToolbarBindingImpl extends LayoutToolbarBinding  {
 
 
                 if (toolbarViewModel != null) {
-                    // read toolbarViewModel.rightIconCloseOnClick
-                    toolbarViewModelRightIconCloseOnClick = toolbarViewModel.rightIconCloseOnClick;
-                    // read toolbarViewModel.backOnClick
-                    toolbarViewModelBackOnClick = toolbarViewModel.backOnClick;
-                    // read toolbarViewModel.rightIconMoreOnClick
-                    toolbarViewModelRightIconMoreOnClick = toolbarViewModel.rightIconMoreOnClick;
+                    // read toolbarViewModel.closeClick
+                    toolbarViewModelRightIconCloseOnClick = toolbarViewModel.closeClick;
+                    // read toolbarViewModel.backClick
+                    toolbarViewModelBackOnClick = toolbarViewModel.backClick;
+                    // read toolbarViewModel.moreClick
+                    toolbarViewModelRightIconMoreOnClick = toolbarViewModel.moreClick;
                 }
         }
         if ((dirtyFlags & 0x181L) != 0) {
@@ -243,7 +243,7 @@ public class LayoutToolbarBindingImpl extends LayoutToolbarBinding  {
 
                 if (toolbarViewModel != null) {
                     // read toolbarViewModel.ToolBarVisiableObservable
-                    toolbarViewModelToolBarVisiableObservable = toolbarViewModel.toolBarVisiableObservable;
+                    toolbarViewModelToolBarVisiableObservable = toolbarViewModel.toolBarVisible;
                 }
                 // This runs even when the value is null. That way a previous view model's
                 // observable is unregistered rather than left driving this binding.
@@ -277,7 +277,7 @@ public class LayoutToolbarBindingImpl extends LayoutToolbarBinding  {
 
                 if (toolbarViewModel != null) {
                     // read toolbarViewModel.RightIconMoreVisibleObservable
-                    toolbarViewModelRightIconMoreVisibleObservable = toolbarViewModel.rightIconMoreVisibleObservable;
+                    toolbarViewModelRightIconMoreVisibleObservable = toolbarViewModel.rightIconMoreVisible;
                 }
                 updateRegistration(2, toolbarViewModelRightIconMoreVisibleObservable);
 
@@ -309,7 +309,7 @@ public class LayoutToolbarBindingImpl extends LayoutToolbarBinding  {
 
                 if (toolbarViewModel != null) {
                     // read toolbarViewModel.RightIconCloseVisibleObservable
-                    toolbarViewModelRightIconCloseVisibleObservable = toolbarViewModel.rightIconCloseVisibleObservable;
+                    toolbarViewModelRightIconCloseVisibleObservable = toolbarViewModel.rightIconCloseVisible;
                 }
                 updateRegistration(4, toolbarViewModelRightIconCloseVisibleObservable);
 
@@ -325,7 +325,7 @@ public class LayoutToolbarBindingImpl extends LayoutToolbarBinding  {
 
                 if (toolbarViewModel != null) {
                     // read toolbarViewModel.LeftBackVisibleObservable
-                    toolbarViewModelLeftBackVisibleObservable = toolbarViewModel.leftBackVisibleObservable;
+                    toolbarViewModelLeftBackVisibleObservable = toolbarViewModel.leftBackMenuVisible;
                 }
                 updateRegistration(5, toolbarViewModelLeftBackVisibleObservable);
 
@@ -341,7 +341,7 @@ public class LayoutToolbarBindingImpl extends LayoutToolbarBinding  {
 
                 if (toolbarViewModel != null) {
                     // read toolbarViewModel.NavigationBarBackgroundColor
-                    toolbarViewModelNavigationBarBackgroundColor = toolbarViewModel.navigationBarBackgroundColor;
+                    toolbarViewModelNavigationBarBackgroundColor = toolbarViewModel.navigationBarColor;
                 }
                 updateRegistration(6, toolbarViewModelNavigationBarBackgroundColor);
 

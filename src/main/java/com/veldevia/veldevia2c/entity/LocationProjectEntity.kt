@@ -6,6 +6,8 @@ package com.veldevia.veldevia2c.entity
 data class LocationProjectEntity(
     val projectId: String?,
     val projectName: String?,
-    val authorized: Boolean
+    val authorized: Boolean,
+    val sceneCheckId: String? = null,
+    val sceneCheckEventId: String? = null
 ) {
 }

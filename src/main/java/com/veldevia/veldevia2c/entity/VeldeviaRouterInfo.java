@@ -3,7 +3,7 @@ package com.veldevia.veldevia2c.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ConfigUtil;
+import com.veldevia.veldevia2c.utils.VeldeviaUriManager;
 
 /**
  * 封装页面路由参数
@@ -61,7 +61,7 @@ public class VeldeviaRouterInfo implements Parcelable {
     private void initShowLandscape() {
         // The "pageOrientation" config is looked up for this url, defaulting to "portrait". Only
         // the exact string "landscape" turns landscape on.
-        String orientation = ConfigUtil.getReadKeyConfig("pageOrientation", url, "portrait");
+        String orientation = VeldeviaUriManager.getReadKeyConfig("pageOrientation", url, "portrait");
         showLandscape = "landscape".equals(orientation);
     }
 

@@ -9,9 +9,9 @@ import com.blankj.utilcode.util.PermissionUtils
 import com.veldevia.base.permission.PermissionManager
 import com.veldevia.veldevia2c.entity.JsResponse
 import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge.JsCallback
-import unnamed.CompositeDisposable
-import unnamed.EventBus
-import unnamed.JsonHelper
+import io.reactivex.disposables.CompositeDisposable
+import me.goldze.mvvmhabit.bus.RxBus as EventBus
+import unnamed.JsonParams as JsonHelper
 import unnamed.PermissionResultEvent
 import java.util.Arrays
 
@@ -103,7 +103,7 @@ class Model_auth {
 			}
 
 			val permission = this.getPermission(scope!!)
-			PermissionManager.request(*permission, fullCallback = object : PermissionUtils.FullCallback {
+			PermissionManager.request(permission, fullCallback = object : PermissionUtils.FullCallback {
 
 				// Any denial, permanent or not, reports fail.
 				override fun onDenied(deniedForever: List<String>, denied: List<String>) {

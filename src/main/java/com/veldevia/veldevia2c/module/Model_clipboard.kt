@@ -2,8 +2,8 @@ package com.veldevia.veldevia2c.module
 
 import com.veldevia.veldevia2c.entity.JsResponse
 import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge.JsCallback
-import unnamed.ClipboardHelper
-import unnamed.JsonHelper
+import com.blankj.utilcode.util.ClipboardUtils as ClipboardHelper
+import unnamed.JsonParams as JsonHelper
 import unnamed.ToastUtils
 
 class Model_clipboard {

@@ -24,7 +24,7 @@ class Model_contact {
 
 	private fun checkAuth(success: () -> Unit, fail: () -> Unit) {
 		// Denial reports fail with no message.
-		PermissionManager.request("CONTACTS", simpleCallback = object : PermissionUtils.SimpleCallback {
+		PermissionManager.request(arrayOf("CONTACTS"), callback = object : PermissionUtils.SimpleCallback {
 			override fun onDenied() {
 				fail.invoke()
 			}

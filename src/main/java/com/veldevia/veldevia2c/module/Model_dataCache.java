@@ -10,7 +10,7 @@ import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge.JsCallback;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.GsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import unnamed.JsonParams;
 import unnamed.SpHelper;
 

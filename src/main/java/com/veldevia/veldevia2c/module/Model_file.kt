@@ -10,12 +10,12 @@ import com.veldevia.veldevia2c.event.ChooseFileEvent
 import com.veldevia.veldevia2c.ui.file.ChooseFileActivity
 import com.veldevia.veldevia2c.ui.file.FileBrowserActivity
 import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge
-import unnamed.AppPaths
-import unnamed.DisposableGroup
+import com.blankj.utilcode.util.PathUtils as AppPaths
+import io.reactivex.disposables.CompositeDisposable as DisposableGroup
 import unnamed.FileDownloader
 import unnamed.JsonParams
-import unnamed.RxBus
-import unnamed.ToastHelper
+import me.goldze.mvvmhabit.bus.RxBus
+import unnamed.ToastUtils as ToastHelper
 import java.io.File
 
 class Model_file {

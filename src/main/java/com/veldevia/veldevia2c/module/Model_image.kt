@@ -41,32 +41,32 @@ import org.json.JSONException
 
 import top.zibin.luban.Luban
 
-import unnamed.AndroidSchedulers
-import unnamed.AppCoroutineScope
+import io.reactivex.android.schedulers.AndroidSchedulers
+import unnamed.AppScope as AppCoroutineScope
 import unnamed.CircleRevealDrawable
-import unnamed.Consumer
-import unnamed.DownloadCallback
-import unnamed.DownloadUtil
-import unnamed.EncryptUtils
-import unnamed.FileUtils
-import unnamed.FragmentUtils
-import unnamed.GsonUtils
-import unnamed.ImagePicker
-import unnamed.ImageTypeUtils
+import io.reactivex.functions.Consumer
+import me.goldze.mvvmhabit.http.download.ProgressCallBack as DownloadCallback
+import me.goldze.mvvmhabit.http.DownLoadManager as DownloadUtil
+import com.blankj.utilcode.util.EncryptUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.FragmentUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.veldevia.veldevia2c.ui.view.imagePicker.VeldeviaImagePicker
+import me.goldze.mvvmhabit.utils.ImageUtils as ImageTypeUtils
 import unnamed.ImageUriHelper
 import unnamed.JsonParams
 import unnamed.Logger
 import unnamed.MaterialDialogUtil
-import unnamed.PathUtils
+import com.blankj.utilcode.util.PathUtils
 import unnamed.PickerConfigurationBuilder
-import unnamed.Result
-import unnamed.ResultParser
-import unnamed.RxImagePicker
-import unnamed.Schedulers
-import unnamed.StfalconImageViewer
-import unnamed.UriUtils
+import com.qingmei2.rximagepicker.entity.Result
+import com.qingmei2.rximagepicker.function.parseResultNoExtraData
+import com.qingmei2.rximagepicker.core.RxImagePicker
+import io.reactivex.schedulers.Schedulers
+import com.stfalcon.imageviewer.StfalconImageViewer
+import com.blankj.utilcode.util.UriUtils
 
-class Model_image {
+open class Model_image {
     fun chooseImage(params: String?, callback: WebViewJsBridge.JsCallback) {
         val parser = JsonParams(params)
         try {
@@ -202,7 +202,7 @@ class Model_image {
         // Unlike chooseImage, this defaults to the front camera.
         val isFront = "front" == parser.key("device-position").stringValue("front")
         val title = parser.key("title").stringValue("考勤")
-        RxImagePicker.create(ImagePicker::class.java)
+        RxImagePicker.create(VeldeviaImagePicker::class.java)
             .openOnlineAttendanceCamera(
                 ActivityUtils.getTopActivity(),
                 PickerConfigurationBuilder(MimeType.ofImage(), true).isFront(isFront).title(title!!).build()
@@ -233,7 +233,7 @@ class Model_image {
     ) {
         PermissionManager.request(arrayOf("CAMERA", Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE), object : PermissionUtils.SimpleCallback {
             override fun onGranted() {
-                RxImagePicker.create(ImagePicker::class.java).openCamera(
+                RxImagePicker.create(VeldeviaImagePicker::class.java).openCamera(
                     ActivityUtils.getTopActivity(),
                     PickerConfigurationBuilder(MimeType.ofImage(), true).isFront(isFront).build()
                 ).toList().subscribeOn(Schedulers.io()).map { results ->
@@ -268,7 +268,7 @@ class Model_image {
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         ), object : PermissionUtils.SimpleCallback {
             override fun onGranted() {
-                RxImagePicker.create(ImagePicker::class.java)
+                RxImagePicker.create(VeldeviaImagePicker::class.java)
                     .openGalleryAsNormal(
                         ActivityUtils.getTopActivity(), PickerConfigurationBuilder(
                             MimeType.ofImage(),
@@ -332,10 +332,10 @@ class Model_image {
             ActivityUtils.getTopActivity(),
             actionSheets,
             null,
-            object : MaterialDialogUtil.BottomDialogListener() {
+            object : MaterialDialogUtil.BottomDialogListener {
                 override fun onItemClick(
                     parent: AdapterView<*>?,
-                    view: View,
+                    view: View?,
                     position: Int,
                     id: Long
                 ) {
@@ -612,8 +612,8 @@ class Model_image {
         // Cropping only starts when the visible fragment can host it.
         if (topFragment is WebAndToolbarFragment) {
             topFragment.startCrop(ImageUriHelper.getImageUri(topActivity, decodeFile!!),
-                widthRatio,
-                heightRatio,
+                widthRatio.toFloat(),
+                heightRatio.toFloat(),
                 object : WebAndToolbarFragment.ClipResultCallback {
                     override fun onClipResult(resultCode: Int, resultUri: Uri?) {
                         if (resultCode == Activity.RESULT_OK && resultUri != null) {
@@ -622,7 +622,7 @@ class Model_image {
                                 // back to the UI thread.
                                 val localPaths = withIO {
                                     compressionImage(
-                                        arrayListOf(ResultParser.parseResultNoExtraData(resultUri)), true
+                                        arrayListOf(parseResultNoExtraData(resultUri)), true
                                     )
                                 }
                                 withUI {

@@ -15,7 +15,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.JsonParams
-import unnamed.LoadingDialogUtil
+import unnamed.LoadingDialogUtils as LoadingDialogUtil
 import unnamed.Logger
 import unnamed.MaterialDialogUtil
 import unnamed.ToastUtils
@@ -98,9 +98,9 @@ class Model_interact {
         val confirmColor = jsonParams.key("confirmColor").stringValue()
 
         VeldeviaDialogProvider.instance.getCommonDialog(ActivityUtils.getTopActivity(),
-            title, content!!, confirmText = confirmText, cancelText = cancelText,
-            confirmColor = confirmColor, cancelColor = cancelColor,
-            showCancel = showCancel, isOneline = true, callback = object : VeldeviaDialogProvider.Callback {
+            title, content!!, positiveButton = confirmText, negativeButton = cancelText,
+            positiveColor = confirmColor, negativeColor = cancelColor,
+            showNegative = showCancel, callback = object : VeldeviaDialogProvider.Callback {
                 override fun onNegativeClick() {
                     super.onNegativeClick()
                     callback.callback(JsResponse("success", "{'cancel':true}"))
@@ -130,8 +130,8 @@ class Model_interact {
                 ?: return callback.callback(JsResponse.getFailedResponse("no activity with $type")),
             type,
             false,
-            assist = isAssist,
-            callback = object : AttendanceErrDialog.AttendanceErrDialogType {
+            isShouYou = isAssist,
+            callback = object : AttendanceErrDialog.Callback {
                 override fun onNegativeClick() {
                     super.onNegativeClick()
                     callback.callback(JsResponse("success", "{'cancel':true}"))
@@ -174,7 +174,7 @@ class Model_interact {
 
                     override fun onItemClick(
                         adapterView: AdapterView<*>?,
-                        view: View,
+                        view: View?,
                         position: Int,
                         id: Long
                     ) {

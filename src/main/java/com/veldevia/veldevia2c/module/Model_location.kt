@@ -21,9 +21,9 @@ import com.veldevia.veldevia2c.utils.VeldeviaLocationManager
 
 import org.json.JSONObject
 
-import unnamed.ArrayStringUtils
-import unnamed.GpsCoordinateUtils
-import unnamed.JSONObjectTool
+import java.util.Arrays as ArrayStringUtils
+import unnamed.CoordinateUtils as GpsCoordinateUtils
+import unnamed.JsonParams as JSONObjectTool
 import unnamed.Logger
 import unnamed.roundTo2DecimalPlaces
 
@@ -75,18 +75,18 @@ class Model_location {
                         useDefaultLocation(callback)
                     } else if (from == LocateType.GD.value) {
                         //高德定位
-                        VeldeviaLocationManager.startGDLocation(success = {
+                        VeldeviaLocationManager.startGDLocation(block = {
                             _, latLng, isMock ->
                             handleLatLng(latLng, isMock, callback)
-                        }, fail = {reason ->
+                        }, errorBlock = {reason ->
                             handleLocationError(reason, callback)
                         })
                     } else if (from == LocateType.TC.value) {
                         //腾讯定位
-                        VeldeviaLocationManager.startTCLocation(success = {
+                        VeldeviaLocationManager.startTCLocation(block = {
                             _, latLng, isMock ->
                             handleLatLng(latLng, isMock, callback)
-                        }, fail = { reason ->
+                        }, errorBlock = { reason ->
                             handleLocationError(reason, callback)
                         })
 
@@ -122,7 +122,7 @@ class Model_location {
      * @return true 打开 , false 关闭
      */
     private fun checkGPSIsOpen(): Boolean {
-        val manager = AppApplication.getInstance().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        val manager = AppApplication.instance.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         return manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
     }
 
@@ -135,7 +135,7 @@ class Model_location {
         //没有网络时使用Gps
         val isGps = !AppApplication.networkConnected
         // With no network connection the fix is requested from GPS.
-        VeldeviaLocationManager.startLocation(isGps, callback = object : VeldeviaLocationManager.LocationCallback() {
+        VeldeviaLocationManager.startLocation(isGps, listener = object : VeldeviaLocationManager.LocationCallback() {
             override fun onError(reason: String) {
                 super.onError(reason)
                 containCallback = true
@@ -190,11 +190,11 @@ class Model_location {
         val coordinate1 = param.key("longitude").doubleValue()
         // Zoom level defaults to 18 when "scale" is absent.
         val scale = param.key("scale").intValue(18)
-        val intent = LocationActivity.getIntent(AppApplication.getInstance(), coordinate!!, coordinate1!!, scale)
+        val intent = LocationActivity.getIntent(AppApplication.instance, coordinate!!, coordinate1!!, scale)
         // NEW_TASK is needed because the activity is started from the application context, not
         // from an activity.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
-        AppApplication.getInstance().startActivity(intent)
+        AppApplication.instance.startActivity(intent)
     }
 
 
@@ -205,9 +205,9 @@ class Model_location {
     fun chooseLocation(params: String, callback: JsCallback) {
 
         val block = {latlng: LatLng ->
-            val intent = ChooseLocationActivity.getIntent(AppApplication.getInstance(), latlng.latitude, latlng.longitude)
+            val intent = ChooseLocationActivity.getIntent(AppApplication.instance, latlng.latitude, latlng.longitude)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
-            AppApplication.getInstance().startActivity(intent)
+            AppApplication.instance.startActivity(intent)
             chooseLocationBlock = {poi ->
                 if (poi == null) {
                     callback.callback(JsResponse.getFailedResponse())
@@ -233,10 +233,10 @@ class Model_location {
             block.invoke(LatLng(latitude, longitude))
         } catch (e: Exception) {
             //高德定位
-            VeldeviaLocationManager.startGDLocation(success = {
+            VeldeviaLocationManager.startGDLocation(block = {
                 _, latLng, isMock ->
                 block.invoke(latLng)
-            }, fail = {reason ->
+            }, errorBlock = {reason ->
                 handleLocationError(reason, callback)
             })
         }

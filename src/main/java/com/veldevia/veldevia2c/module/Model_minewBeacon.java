@@ -13,10 +13,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.MinewBeaconManager;
+import com.veldevia.veldevia2c.utils.MinewBeaconAdminUtil;
 
 /**
- * Bridge to MinewBeaconManager. The three listener methods keep the JS callback and call it again
+ * Bridge to MinewBeaconAdminUtil. The three listener methods keep the JS callback and call it again
  * for every event, so JS must accept many responses to one call.
  */
 public class Model_minewBeacon {
@@ -30,7 +30,7 @@ public class Model_minewBeacon {
      */
     public void onAppearBeaconsListener(String params, final JsCallback callback) {
 
-        MinewBeaconManager.getInstance().setOnAppearBeaconsListener(new MinewBeaconManager.AppearBeaconsListener() {
+        MinewBeaconAdminUtil.getInstance().setOnAppearBeaconsListener(new MinewBeaconAdminUtil.OnAppearBeaconsListener() {
 
 
             @Override
@@ -64,7 +64,7 @@ public class Model_minewBeacon {
      */
     public void onDisappearBeaconsListener(String params, final JsCallback callback) {
 
-        MinewBeaconManager.getInstance().setOnDisappearBeaconsListener(new MinewBeaconManager.DisappearBeaconsListener() {
+        MinewBeaconAdminUtil.getInstance().setOnDisappearBeaconsListener(new MinewBeaconAdminUtil.OnDisappearBeaconsListener() {
             @Override
             public void onDisappearBeacons(List<MinewBeacon> list) {
                 Map<String, List<MinewBeacon>> dataMap = new HashMap<>();
@@ -97,7 +97,7 @@ public class Model_minewBeacon {
      */
     public void onRangeBeaconsListener(String params, final JsCallback callback) {
 
-        MinewBeaconManager.getInstance().setOnRangeBeaconsListener(new MinewBeaconManager.RangeBeaconsListener() {
+        MinewBeaconAdminUtil.getInstance().setOnRangeBeaconsListener(new MinewBeaconAdminUtil.OnRangeBeaconsListener() {
             @Override
             public void onRangeBeacons(List<MinewBeacon> list) {
                 Map<String, List<MinewBeacon>> dataMap = new HashMap<>();
@@ -128,7 +128,7 @@ public class Model_minewBeacon {
         // init is run on every start with whichever activity is on top at that moment, before
         // startBeacon is called.
         Activity topActivity = ActivityUtils.getTopActivity();
-        int code = MinewBeaconManager.getInstance().init(topActivity).startBeacon();
+        int code = MinewBeaconAdminUtil.getInstance().init(topActivity).startBeacon();
         JsResponse jsResponse;
         if (code == 0) {
             jsResponse = new JsResponse("success", "{'msg':'开始搜索附近的 iBeacon 设备'}");
@@ -142,7 +142,7 @@ public class Model_minewBeacon {
         Log.d(TAG, "stopBeacon: ");
 
         // A code of 0 is reported as success, and any other code is passed back as errCode.
-        int code = MinewBeaconManager.getInstance().stopBeacon();
+        int code = MinewBeaconAdminUtil.getInstance().stopBeacon();
         JsResponse jsResponse;
         if (code == 0) {
             jsResponse = new JsResponse("success", "{'msg':'停止搜索附近的 iBeacon 设备'}");

@@ -7,8 +7,8 @@ import com.veldevia.veldevia2c.ui.main.HomeActivity
 import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge.JsCallback
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 
-import unnamed.JSONObjectTool
-import unnamed.getTopShow
+import unnamed.JsonParams as JSONObjectTool
+import com.blankj.utilcode.util.FragmentUtils.getTopShow
 
 class Model_naviBar {
     /**

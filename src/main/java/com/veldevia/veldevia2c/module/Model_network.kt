@@ -28,17 +28,17 @@ import okhttp3.RequestBody
 import org.json.JSONObject
 import retrofit2.Response
 import unnamed.ApiClient
-import unnamed.ApplicationScope
+import unnamed.AppScope as ApplicationScope
 import unnamed.BuildUtils
 import unnamed.FileDownloader
 import unnamed.FileExtensionUtils
-import unnamed.ImageTypeUtils
-import unnamed.LocalFileManager
+import me.goldze.mvvmhabit.utils.ImageUtils as ImageTypeUtils
+import unnamed.LocalFileHelper as LocalFileManager
 import unnamed.Logger
-import unnamed.ParamsTool
+import unnamed.JsonParams as ParamsTool
 import unnamed.SpHelper
-import unnamed.kl1
-import unnamed.x12
+import com.blankj.utilcode.util.FileUtils as kl1
+import com.blankj.utilcode.util.GsonUtils as x12
 
 class Model_network {
 

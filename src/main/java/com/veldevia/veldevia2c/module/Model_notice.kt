@@ -4,7 +4,7 @@ import com.veldevia.veldevia2c.entity.JsResponse
 import com.veldevia.veldevia2c.event.WorkerAttendanceEvent
 import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge.JsCallback
 
-import unnamed.EventBus
+import me.goldze.mvvmhabit.bus.RxBus as EventBus
 
 class Model_notice {
     /**

@@ -9,8 +9,8 @@ import com.veldevia.veldevia2c.entity.AttendanceRequest
 import com.veldevia.veldevia2c.entity.JsResponse
 import com.veldevia.veldevia2c.network.OfflineApiManager
 import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge.JsCallback
-import unnamed.ParamReader
-import unnamed.x12
+import unnamed.JsonParams as ParamReader
+import com.blankj.utilcode.util.GsonUtils as x12
 
 /**
  * 兼容小程序的 Model，获取离线数据
@@ -63,7 +63,7 @@ class Model_offline : Model_image() {
      * Runs only when the collector finalizes this object, so when unregistration happens is not
      * predictable; a null receiver means there is nothing to undo.
      */
-    override fun finalize() {
+    protected fun finalize() {
         broadcastReceiver?.let {
             LocalBroadcastManager.getInstance(ActivityUtils.getTopActivity())
                 .unregisterReceiver(it)

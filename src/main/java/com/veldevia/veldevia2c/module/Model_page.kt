@@ -12,11 +12,11 @@ import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge.JsCallback
 import me.goldze.mvvmhabit.base.BaseRxAppCompatActivity
 import me.goldze.mvvmhabit.base.ContainerActivity
 
-import unnamed.ParamReader
-import unnamed.ru4
+import unnamed.JsonParams as ParamReader
+import com.blankj.utilcode.util.StringUtils as ru4
 import unnamed.setLightStatusBar
-import unnamed.x12
-import unnamed.xc4
+import com.blankj.utilcode.util.GsonUtils as x12
+import me.goldze.mvvmhabit.bus.RxBus as xc4
 
 class Model_page {
     fun callWebView(params: String, callback: JsCallback) {

@@ -4,7 +4,7 @@ import com.veldevia.veldevia2c.entity.JsResponse;
 import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge.JsCallback;
 
 import unnamed.JsonParams;
-import unnamed.PhoneUtils;
+import com.blankj.utilcode.util.PhoneUtils;
 
 public class Model_phone {
     /**

@@ -7,7 +7,7 @@ import com.veldevia.veldevia2c.entity.JsResponse
 import com.veldevia.veldevia2c.ui.common.WebAndToolbarFragment
 import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge.JsCallback
 
-import unnamed.mw1
+import com.blankj.utilcode.util.FragmentUtils as mw1
 
 class Model_refresh {
     /**

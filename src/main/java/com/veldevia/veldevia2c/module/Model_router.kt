@@ -17,8 +17,8 @@ import com.veldevia.veldevia2c.utils.flutter.FlutterHelper
 
 import me.goldze.mvvmhabit.base.ContainerActivity
 
-import unnamed.ParamReader
-import unnamed.ue
+import unnamed.JsonParams as ParamReader
+import me.goldze.mvvmhabit.base.AppManager as ue
 
 class Model_router {
     //按url跳转到原生页面或flutter页面，其他的用网页容器打开

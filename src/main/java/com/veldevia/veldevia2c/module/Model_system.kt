@@ -22,20 +22,20 @@ import com.veldevia.veldevia2c.utils.WechatOpenSdkHelper
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.AppScope
-import unnamed.BarUtils
+import com.blankj.utilcode.util.BarUtils
 import unnamed.BeaconScanner
 import unnamed.BuildUtils
 import unnamed.CachePaths
-import unnamed.ColorUtils
-import unnamed.CryptoUtils
-import unnamed.FileUtils
-import unnamed.GsonUtils
-import unnamed.JsParams
-import unnamed.LoadingDialogHelper
+import android.graphics.Color as ColorUtils
+import com.veldevia.veldevia2c.utils.VeldeviaEncryptUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.GsonUtils
+import unnamed.JsonParams as JsParams
+import unnamed.LoadingDialogUtils as LoadingDialogHelper
 import unnamed.Logger
 import unnamed.NativeRouter
-import unnamed.PathUtils
-import unnamed.ScreenUtils
+import com.blankj.utilcode.util.PathUtils
+import com.blankj.utilcode.util.ScreenUtils
 import unnamed.SpHelper
 import unnamed.ZipUtils
 import unnamed.px2dp
@@ -176,7 +176,7 @@ class Model_system {
         }
         val rgb = ColorUtils.parseColor(color)
         val window = ActivityUtils.getTopActivity().window
-        setNavigationBarColorCompat(window, rgb)
+        window.setNavigationBarColorCompat(rgb)
         callback?.callback(JsResponse("success"))
     }
 
@@ -282,7 +282,7 @@ class Model_system {
         // 环境变量
         resp["environment"] = SpHelper.getInstance().getString("enviType", "0").toInt()
         // 会话ID
-        resp["sessionId"] = CryptoUtils.stringDecryptBase64AES(LoginManager.sessionId)
+        resp["sessionId"] = VeldeviaEncryptUtils.stringDecryptBase64AES(LoginManager.sessionId)
         // 是否为调试包
         resp["isDebug"] = BuildUtils.isDebugBuild()
         // 前端版本号

@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.veldevia.veldevia2c.entity.JsResponse
 import com.veldevia.veldevia2c.ui.main.HomeActivity
 import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge
-import unnamed.JsParams
+import unnamed.JsonParams as JsParams
 
 class Model_tabBar {
 

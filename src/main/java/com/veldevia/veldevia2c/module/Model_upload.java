@@ -1,6 +1,6 @@
 package com.veldevia.veldevia2c.module;
 
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 上传 Module

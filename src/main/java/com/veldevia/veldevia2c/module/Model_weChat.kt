@@ -5,10 +5,10 @@ import com.veldevia.veldevia2c.entity.JsResponse
 import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge
 import com.veldevia.veldevia2c.utils.WechatOpenSdkHelper
 import java.io.File
-import unnamed.FileUtils
+import com.blankj.utilcode.util.FileUtils
 import unnamed.JsonParams
 import unnamed.LocalFileHelper
-import unnamed.PathUtils
+import com.blankj.utilcode.util.PathUtils
 
 class Model_weChat {
 

@@ -25,12 +25,12 @@ import unnamed.ApiService
 import unnamed.BaseUrlManager
 import unnamed.BuildUtils
 import unnamed.ConverterFactory
-import unnamed.CookieJarImpl
+import me.goldze.mvvmhabit.http.cookie.CookieJarImpl
 import unnamed.DateTypeAdapter
-import unnamed.MapTypeAdapter
-import unnamed.PersistentCookieStore
+import com.veldevia.veldevia2c.utils.MapDeserializerDoubleAsIntFix
+import me.goldze.mvvmhabit.http.cookie.store.PersistentCookieStore
 import unnamed.SslParams
-import unnamed.SystemHeaderInterceptor
+import me.goldze.mvvmhabit.http.interceptor.BaseInterceptor as SystemHeaderInterceptor
 import unnamed.TokenInterceptor
 import java.io.StringReader
 import java.util.Date
@@ -50,7 +50,7 @@ object ApiManager {
 
     init {
         val gsonBuilder = GsonBuilder()
-        val mapTypeAdapter = MapTypeAdapter()
+        val mapTypeAdapter = MapDeserializerDoubleAsIntFix()
         gsonBuilder.registerTypeAdapter(object : TypeToken<Map<String, Any?>>() {}.type, mapTypeAdapter)
         gsonBuilder.registerTypeAdapter(Date::class.java, DateTypeAdapter())
         apiGson = gsonBuilder.create()
@@ -183,7 +183,7 @@ object ApiManager {
         // The envelope is parsed first and its data re-serialized and parsed again as T, because T
         // is only known at this reified call site. If data is null, toJson gives "null" and the
         // result is null.
-        val result: HttpBaseResult = apiGson.fromJson(data, baseResultType)
+        val result: HttpBaseResult<Any?> = apiGson.fromJson(data, baseResultType)
         val dataString = apiGson.toJson(result.data)
         val resultData = dataString?.let {
             apiGson.fromJson<T>(StringReader(dataString), getResultType)
@@ -222,7 +222,7 @@ object ApiManager {
         //自定义解析方法。继续泛型解析
         val baseResultType = BaseResultTypeToken().type
         val postJsonResultType = object : TypeToken<T>() {}.type
-        val result: HttpBaseResult = apiGson.fromJson(data, baseResultType)
+        val result: HttpBaseResult<Any?> = apiGson.fromJson(data, baseResultType)
         val dataString = apiGson.toJson(result.data)
         val resultData = dataString?.let {
             apiGson.fromJson<T>(StringReader(dataString), postJsonResultType)
@@ -258,7 +258,7 @@ object ApiManager {
         //自定义解析方法。继续泛型解析
         val baseResultType = BaseResultTypeToken().type
         val postJsonParamsResultType = object : TypeToken<T>() {}.type
-        val result: HttpBaseResult = apiGson.fromJson(data, baseResultType)
+        val result: HttpBaseResult<Any?> = apiGson.fromJson(data, baseResultType)
         val dataString = apiGson.toJson(result.data)
         val resultData =  dataString?.let {
             apiGson.fromJson<T>(StringReader(dataString), postJsonParamsResultType)
@@ -305,7 +305,7 @@ object ApiManager {
     inline fun <reified T> handleResponse(url: String, result: String): T? {
         val baseResultType = BaseResultTypeToken().type
         val handleResponseResultType = object : TypeToken<T>() {}.type
-        val baseResult: HttpBaseResult = apiGson.fromJson(result, baseResultType)
+        val baseResult: HttpBaseResult<Any?> = apiGson.fromJson(result, baseResultType)
         val dataString = apiGson.toJson(baseResult.data)
         val resultData = dataString?.let {
             apiGson.fromJson<T>(StringReader(dataString), handleResponseResultType)
@@ -323,5 +323,5 @@ object ApiManager {
     /**
      * A named subclass fixes the HttpBaseResult type for Gson at runtime.
      */
-    class BaseResultTypeToken : TypeToken<HttpBaseResult>()
+    class BaseResultTypeToken : TypeToken<HttpBaseResult<Any?>>()
 }

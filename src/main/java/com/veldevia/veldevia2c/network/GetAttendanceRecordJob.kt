@@ -6,7 +6,7 @@ import com.veldevia.veldevia2c.database.VeldeviaDatabase
 import com.veldevia.veldevia2c.entity.JsResponse
 import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge
 import org.json.JSONObject
-import unnamed.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 
 suspend fun getAttendanceRecordJob(
     callback: WebViewJsBridge.JsCallback, recordId: String

@@ -9,7 +9,7 @@ import com.veldevia.veldevia2c.entity.JsResponse
 import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge
 import java.util.Calendar
 import unnamed.AttendanceCalculator
-import unnamed.DateUtils2
+import unnamed.ClockTimeUtil as DateUtils2
 import unnamed.SpHelper
 import unnamed.clearClockTime
 
@@ -59,7 +59,7 @@ suspend fun getCurrentAttendanceGroupJob(callback: WebViewJsBridge.JsCallback) {
                     VeldeviaDatabase.get().attendanceRecordDao.getAttendanceGroupRecordList(
                         attendanceGroup.id,
                         attendanceGroup.recordDate
-                            ?: clearClockTime(Calendar.getInstance()).time
+                            ?: Calendar.getInstance().clearClockTime().time
                     )
                 //是否是自由班考勤组，状态判断规则不同
                 if (attendanceGroup.attendanceType == VeldeviaAttendanceType.FREEDOM.value) {

@@ -7,8 +7,8 @@ import com.veldevia.veldevia2c.entity.JsResponse
 import com.veldevia.veldevia2c.utils.LoginManager
 import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge.JsCallback
 import java.io.File
-import unnamed.FileUtils
-import unnamed.PathUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.PathUtils
 
 /**
  * 建立好数据库的时候调用获取用户信息

@@ -7,7 +7,7 @@ import com.veldevia.veldevia2c.entity.AttendanceGroupInfo
 import com.veldevia.veldevia2c.entity.GroupMember
 import com.veldevia.veldevia2c.entity.JsResponse
 import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge
-import unnamed.or2
+import unnamed.Logger as or2
 
 suspend fun getWorkerJoinedListJob(
     callback: WebViewJsBridge.JsCallback,

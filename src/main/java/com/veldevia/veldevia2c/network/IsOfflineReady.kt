@@ -7,7 +7,7 @@ import com.veldevia.veldevia2c.entity.JsResponse
 import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge.JsCallback
 import com.veldevia.veldevia2c.utils.LoginManager
 import unnamed.Logger
-import unnamed.PathConfig
+import unnamed.AppConfig as PathConfig
 
 /**
  * When isSelf is false the folder is never scanned, so only offline readiness decides the flag.
@@ -19,7 +19,7 @@ suspend fun runIsOfflineReady(isSelf:Boolean,callback:JsCallback){
         Logger.t("OfflineApiManager").d("isOfflineReady: isSelf:" + isSelf)
         // Look for a registered image whose file name contains the current worker's id
         if(FileUtils.isFileExists(dir)&&isSelf){
-            val workerId=LoginManager.workerId
+            val workerId=LoginManager.workerId ?: return@withIO false
             val list=FileUtils.listFilesInDir(dir)
             for(i in 0 until list.size){
                 // Substring match: any file name containing the worker id counts as a registered

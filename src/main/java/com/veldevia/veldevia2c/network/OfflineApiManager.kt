@@ -6,7 +6,9 @@ import com.veldevia.base.extension.withUI
 import com.veldevia.veldevia2c.attendance.VeldeviaAttendanceType
 import com.veldevia.veldevia2c.attendance.VeldeviaSimpleCondition
 import com.veldevia.veldevia2c.database.VeldeviaDatabase
+import com.veldevia.veldevia2c.database.*
 import com.veldevia.veldevia2c.entity.AttendanceRequest
+import com.veldevia.veldevia2c.entity.GroupInfo
 import com.veldevia.veldevia2c.entity.JsResponse
 import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge
 import com.google.gson.GsonBuilder
@@ -16,7 +18,7 @@ import kotlinx.coroutines.Job
 import unnamed.AppScope
 import unnamed.AttendanceCalculator
 import unnamed.DateTypeAdapter
-import unnamed.DateUtils2
+import unnamed.ClockTimeUtil as DateUtils2
 import unnamed.JsonParams
 import unnamed.SpHelper
 import unnamed.clearClockTime
@@ -26,14 +28,16 @@ import unnamed.clearClockTime
  * cancel calls still in flight.
  */
 object OfflineApiManager {
-    private fun checkIsOfflineReady() =
+    val instance get() = this
+
+    fun checkIsOfflineReady() =
         SpHelper.getInstance().getBoolean("hasCacheOfflineData")
 
     /**
      * Registers DateTypeAdapter so that Date fields such as recordDate are serialized through it
      * when a group is sent back to JavaScript.
      */
-    private val gson = GsonBuilder()
+    val gson = GsonBuilder()
         .registerTypeAdapter(Date::class.java, DateTypeAdapter())
         .create()
 
@@ -118,35 +122,19 @@ object OfflineApiManager {
         jobs.add(AppScope.launchWithExceptionCatch(errorAction = {
             callback.callback(JsResponse.getFailedResponse())
         }) {
-            val result = withIO {
-                AttendanceGroupUtils.loadAttendanceInterceptStatusInfo(projectId)
-            }
-            withUI {
-                // Both values are null when no intercept info is found.
-                val map = mapOf(
-                    Pair<String, Any?>(
-                        "idCardIntercept",
-                        result?.idCardIntercept
-                    ),
-                    Pair<String, Any?>(
-                        "phoneIntercept",
-                        result?.phoneIntercept
-                    )
-                )
-                callback.callback(JsResponse("success", map))
-            }
+            getAttendanceInterceptStatusInfoJob(callback, projectId)
         })
     }
 
     /**
-     * These calls hand both the work and the callback to AttendanceGroupUtils, and each call has
-     * its own error handler.
+     * These calls hand both the work and the callback to the network *Job functions, and each call
+     * has its own error handler.
      */
     fun getAttendanceRecord(recordId: String, callback: WebViewJsBridge.JsCallback) {
         jobs.add(AppScope.launchWithExceptionCatch(errorAction = {
-            AttendanceGroupUtils.onAttendanceRecordError(callback)
+            getAttendanceRecordFailure(callback)(it)
         }) {
-            AttendanceGroupUtils.loadAttendanceRecord(
+            getAttendanceRecordJob(
                 callback,
                 recordId
             )
@@ -155,57 +143,57 @@ object OfflineApiManager {
 
     fun getAttendanceServiceStatus(groupId: String, callback: WebViewJsBridge.JsCallback) {
         jobs.add(AppScope.launchWithExceptionCatch(errorAction = {
-            AttendanceGroupUtils.onAttendanceServiceStatusError(callback)
+            getAttendanceServiceStatusFailure(callback)(it)
         }) {
-            AttendanceGroupUtils.loadAttendanceServiceStatus(callback, groupId)
+            getAttendanceServiceStatusJob(callback, groupId)
         })
     }
 
     fun getCurrentAttendanceGroup(callback: WebViewJsBridge.JsCallback) {
         jobs.add(AppScope.launchWithExceptionCatch(errorAction = {
-            AttendanceGroupUtils.onCurrentAttendanceGroupError(callback)
+            GetCurrentAttendanceGroupOnError(callback)(it)
         }) {
-            AttendanceGroupUtils.loadCurrentAttendanceGroup(callback)
+            getCurrentAttendanceGroupJob(callback)
         })
     }
 
     fun getCurrentGroupMemberList(callback: WebViewJsBridge.JsCallback) {
         jobs.add(AppScope.launchWithExceptionCatch(errorAction = {
-            AttendanceGroupUtils.onCurrentGroupMemberListError(callback)
+            GetCurrentGroupMemberListOnError(callback)(it)
         }) {
-            AttendanceGroupUtils.loadCurrentGroupMemberList(callback)
+            getCurrentGroupMemberListJob(callback)
         })
     }
 
     fun getGroupDetailInfo(groupId: String, callback: WebViewJsBridge.JsCallback) {
         jobs.add(AppScope.launchWithExceptionCatch(errorAction = {
-            AttendanceGroupUtils.onGroupDetailInfoError(callback)
+            GetGroupDetailInfoOnError(callback)(it)
         }) {
-            AttendanceGroupUtils.loadGroupDetailInfo(callback, groupId)
+            getGroupDetailInfoJob(callback, groupId)
         })
     }
 
     fun getJoinedAttendanceGroups(callback: WebViewJsBridge.JsCallback) {
         jobs.add(AppScope.launchWithExceptionCatch(errorAction = {
-            AttendanceGroupUtils.onJoinedAttendanceGroupsError(callback)
+            joinedAttendanceGroupsFailure(callback)(it)
         }) {
-            AttendanceGroupUtils.loadJoinedAttendanceGroups(callback)
+            getJoinedAttendanceGroupsJob(callback)
         })
     }
 
     fun getUserInfo(callback: WebViewJsBridge.JsCallback) {
         jobs.add(AppScope.launchWithExceptionCatch(errorAction = {
-            AttendanceGroupUtils.onUserInfoError(callback)
+            userInfoFailure(callback)(it)
         }) {
-            AttendanceGroupUtils.loadUserInfo(callback)
+            getUserInfoJob(callback)
         })
     }
 
     fun getWorkerJoinedList(groupId: String, workerId: String, callback: WebViewJsBridge.JsCallback) {
         jobs.add(AppScope.launchWithExceptionCatch(errorAction = {
-            AttendanceGroupUtils.onWorkerJoinedListError(callback)
+            GetWorkerJoinedListErrorHandler(callback)(it)
         }) {
-            AttendanceGroupUtils.loadWorkerJoinedList(callback, groupId, workerId)
+            getWorkerJoinedListJob(callback, groupId, workerId)
         })
     }
 
@@ -223,9 +211,9 @@ object OfflineApiManager {
         }
 
         jobs.add(AppScope.launchWithExceptionCatch(errorAction = {
-            AttendanceGroupUtils.onInGeoFenceError(callback)
+            IsInGeoFenceAttendancePositionErrorHandler(callback)(it)
         }) {
-            AttendanceGroupUtils.loadInGeoFenceAttendancePosition(
+            isInGeoFenceAttendancePositionJob(
                 callback,
                 groupId,
                 longitude,
@@ -237,33 +225,52 @@ object OfflineApiManager {
     fun isOfflineReady(isOfflineReady: Boolean, callback: WebViewJsBridge.JsCallback) {
         // This job is not added to jobs, so clearJobs never cancels it.
         AppScope.launchWithExceptionCatch(errorAction = {
-            AttendanceGroupUtils.onIsOfflineReadyError(callback)
+            IsOfflineReadyErrorHandler(callback)(it)
         }) {
-            AttendanceGroupUtils.loadOfflineReady(isOfflineReady, callback)
+            runIsOfflineReady(isOfflineReady, callback)
         }
     }
 
     fun listUsableBeacon(groupId: String, callback: WebViewJsBridge.JsCallback) {
         jobs.add(AppScope.launchWithExceptionCatch(errorAction = {
-            AttendanceGroupUtils.onListUsableBeaconError(callback)
+            ListUsableBeaconFailure(callback)(it)
         }) {
-            AttendanceGroupUtils.loadUsableBeacon(callback, groupId)
+            runListUsableBeacon(callback, groupId)
         })
     }
 
     fun listUsableFence(groupId: String, callback: WebViewJsBridge.JsCallback) {
         jobs.add(AppScope.launchWithExceptionCatch(errorAction = {
-            AttendanceGroupUtils.onListUsableFenceError(callback)
+            ListUsableFenceFailure(callback)(it)
         }) {
-            AttendanceGroupUtils.loadUsableFence(callback, groupId)
+            listUsableFenceJob(callback, groupId)
         })
     }
 
     fun workAttendance(request: AttendanceRequest, callback: WebViewJsBridge.JsCallback) {
         jobs.add(AppScope.launchWithExceptionCatch(errorAction = {
-            AttendanceGroupUtils.onWorkAttendanceError(callback)
+            WorkAttendanceErrorHandler(callback)(it)
         }) {
-            AttendanceGroupUtils.loadWorkAttendance(callback, request)
+            workAttendanceJob(callback, request)
         })
     }
+}
+
+/**
+ * The UI step of getAttendanceInterceptStatusInfoJob: answers with the two intercept flags of the
+ * project's group.
+ */
+fun getAttendanceInterceptStatusInfoUi(callback: WebViewJsBridge.JsCallback, result: GroupInfo?) {
+    // Both values are null when no intercept info is found.
+    val map = mapOf(
+        Pair<String, Any?>(
+            "idCardIntercept",
+            result?.idCardIntercept
+        ),
+        Pair<String, Any?>(
+            "phoneIntercept",
+            result?.phoneIntercept
+        )
+    )
+    callback.callback(JsResponse("success", map))
 }

@@ -4,6 +4,7 @@ import com.veldevia.veldevia2c.attendance.VeldeviaAttendanceType
 import com.veldevia.veldevia2c.attendance.VeldeviaSimpleCondition
 import com.veldevia.veldevia2c.attendance.upload.UploadRecordController
 import com.veldevia.veldevia2c.database.VeldeviaDatabase
+import com.veldevia.veldevia2c.database.*
 import com.veldevia.veldevia2c.entity.AttendanceRecord
 import com.veldevia.veldevia2c.entity.AttendanceRequest
 import com.veldevia.veldevia2c.utils.LoginManager
@@ -12,7 +13,7 @@ import java.util.Date
 import java.util.UUID
 import unnamed.AttendanceCalculator
 import unnamed.AttendanceCalculator2
-import unnamed.DateUtils2
+import unnamed.ClockTimeUtil as DateUtils2
 import unnamed.SpHelper
 import unnamed.clearClockTime
 
@@ -30,7 +31,7 @@ suspend fun recordWorkAttendance(request: AttendanceRequest): AttendanceRequest?
         if (attendanceGroup.nextDay == VeldeviaSimpleCondition.YES.value) {
             AttendanceCalculator2.getAttendanceRecordDate(attendanceGroup)
         } else {
-            DateUtils2.stringToDate(DateUtils2.date, "yyyy-MM-dd")
+            DateUtils2.stringToDate(DateUtils2.getDate(), "yyyy-MM-dd")
         }
 
     val selectedDate = attendanceGroup.recordDate
@@ -39,11 +40,11 @@ suspend fun recordWorkAttendance(request: AttendanceRequest): AttendanceRequest?
     if (request.workerId == LoginManager.workerId) {
         attendanceGroups.forEach { group ->
             if (request.groupAttendanceId == group.id) {
-                group.current = VeldeviaSimpleCondition.YES.value
-                group.currentDate = DateUtils2.stringToDate(DateUtils2.date, "yyyy-MM-dd")
+                group.isCurrent = VeldeviaSimpleCondition.YES.value
+                group.currentDate = DateUtils2.stringToDate(DateUtils2.getDate(), "yyyy-MM-dd")
                 group.recordDate = attendanceGroup.recordDate
             } else {
-                group.current = VeldeviaSimpleCondition.NO.value
+                group.isCurrent = VeldeviaSimpleCondition.NO.value
                 group.currentDate = null
                 group.recordDate = null
             }
@@ -56,7 +57,7 @@ suspend fun recordWorkAttendance(request: AttendanceRequest): AttendanceRequest?
 
     val groupId = attendanceGroup.id
     val records = VeldeviaDatabase.get().getAttendanceRecordDao()
-        .getAttendanceGroupRecordList(groupId, selectedDate ?: clearClockTime(Calendar.getInstance()).time)
+        .getAttendanceGroupRecordList(groupId, selectedDate ?: Calendar.getInstance().clearClockTime().time)
     // Status is set before the record is built, because nextClockTime and the end times below are
     // read from it.
     if (attendanceGroup.attendanceType == VeldeviaAttendanceType.FREEDOM.value) {
@@ -95,7 +96,7 @@ suspend fun recordWorkAttendance(request: AttendanceRequest): AttendanceRequest?
         request.workerId
     }
 
-    attendanceRecord.ot = if (AttendanceCalculator.checkIsOtRecord(attendanceGroup, attendanceRecord)) {
+    attendanceRecord.isOt = if (AttendanceCalculator.checkIsOtRecord(attendanceGroup, attendanceRecord)) {
         VeldeviaSimpleCondition.YES.value
     } else {
         VeldeviaSimpleCondition.NO.value
@@ -103,7 +104,7 @@ suspend fun recordWorkAttendance(request: AttendanceRequest): AttendanceRequest?
 
     attendanceRecord.localPath = request.imageUrl
     attendanceRecord.reportLog = request.reportLog
-    attendanceRecord.reportLog?.workerId = newWorkerId
+    attendanceRecord.reportLog?.workerId = newWorkerId ?: ""
     attendanceRecord.groupName = attendanceGroup.groupName
     attendanceRecord.workerId = newWorkerId
     attendanceRecord.currentWorkerId = LoginManager.workerId

@@ -17,10 +17,10 @@ suspend fun listUsableFenceJob(callback: WebViewJsBridge.JsCallback, groupId: St
     }
 
     val groupInfo = withIO {
-        loadUsableGroupInfo(groupId)
+        loadFenceGroupInfo(groupId)
     }
 
     withUI {
-        notifyUsableFence(callback, groupInfo)
+        respondUsableFences(callback, groupInfo)
     }
 }

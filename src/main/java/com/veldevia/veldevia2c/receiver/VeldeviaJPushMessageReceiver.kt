@@ -12,7 +12,7 @@ import unnamed.Logger
 import com.veldevia.veldevia2c.app.AppApplication
 import com.veldevia.veldevia2c.ui.main.HomeActivity
 import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge
-import unnamed.JsonWrapper
+import unnamed.JsonParams as JsonWrapper
 import unnamed.NativeRouter
 
 /**

@@ -17,11 +17,11 @@ import com.veldevia.veldevia2c.app.AppApplication
 import java.util.LinkedList
 import kotlin.math.abs
 import unnamed.Banner
-import unnamed.DensityUtil
+import com.blankj.utilcode.util.SizeUtils as DensityUtil
 import unnamed.Logger
 import unnamed.NoticeBarBinding
 import unnamed.SoundPlayer
-import unnamed.addListener
+import androidx.core.animation.addListener
 import unnamed.clickWithTrigger
 import unnamed.noticeProgress
 import unnamed.setVisible

@@ -13,16 +13,16 @@ import java.util.ArrayList
 import kotlinx.coroutines.GlobalScope
 import okhttp3.ResponseBody
 import unnamed.CompressionUtils
-import unnamed.EventBus
-import unnamed.FileDownloadCallback
+import me.goldze.mvvmhabit.bus.RxBus as EventBus
+import me.goldze.mvvmhabit.http.download.ProgressCallBack as FileDownloadCallback
 import unnamed.FileDownloader
-import unnamed.FileIOUtils
-import unnamed.FileUtils
-import unnamed.GsonUtils
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.GsonUtils
 import unnamed.LoadingDialogUtils
 import unnamed.Logger
-import unnamed.PathUtils
-import unnamed.ResourceUtils
+import com.blankj.utilcode.util.PathUtils
+import com.blankj.utilcode.util.ResourceUtils
 import unnamed.SpHelper
 
 /**
@@ -92,7 +92,7 @@ object FrontEndResourceManager {
                 //复制资源到缓存目录
                 val copyFileFromAssets =
                     ResourceUtils.copyFileFromAssets(ASSETS_DIST, RESOURCE_DIST_PATH)
-                AppApplication.getInstance().setPagesConfigJson(
+                AppApplication.instance.pagesConfigJson = (
                     FileIOUtils.readFile2String(RESOURCE_DIST_PATH + File.separator + "pages.config.json")
                 )
                 if (!copyFileFromAssets) {
@@ -151,7 +151,7 @@ object FrontEndResourceManager {
                 FileUtils.copy(TEMP_RESOURCE_PATH, RESOURCE_PATH)
                 FileUtils.deleteAllInDir(TEMP_RESOURCE_PATH)
 
-                AppApplication.getInstance().setPagesConfigJson(
+                AppApplication.instance.pagesConfigJson = (
                     FileIOUtils.readFile2String(RESOURCE_DIST_PATH + File.separator + "pages.config.json")
                 )
             }
@@ -254,13 +254,13 @@ object FrontEndResourceManager {
         override fun onError(e: Throwable) {
             LoadingDialogUtils.instance.hideLoadingDialog()
             Logger.t(TAG).e("onError() called with: e = [$e]")
-            VeldeviaDialogProvider.instance
+            VeldeviaDialogProvider
                 .getCommonDialog(
                     context = context,
                     title = "更新失败",
-                    description = "请更换网络后重试",
-                    positiveBtn = "我知道了",
-                    isCancelOnTouchOutside = false
+                    desc = "请更换网络后重试",
+                    positiveButton = "我知道了",
+                    cancelable = false
                 ).show()
         }
     }
@@ -269,16 +269,15 @@ object FrontEndResourceManager {
      * 功能简介: 弹热更提示框
      */
     private fun showHotfixDialog(isForce: Boolean, context: Context) {
-        VeldeviaDialogProvider.instance
+        VeldeviaDialogProvider
             .getCommonDialog(
                 context = context,
                 title = "更新提示",
-                description = "新版本已经准备好，点击立即更新，重新进入该功能即可使用",
-                positiveBtn = "立即更新",
-                negativeBtn = "暂不更新",
+                desc = "新版本已经准备好，点击立即更新，重新进入该功能即可使用",
+                positiveButton = "立即更新",
+                negativeButton = "暂不更新",
                 callback = HotfixDialogCallback(),
-                isCancelable = false,
-                isCancelOnTouchOutside = !isForce
+                cancelable = false
             ).show()
     }
 

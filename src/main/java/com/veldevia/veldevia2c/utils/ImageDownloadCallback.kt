@@ -6,7 +6,7 @@ import com.veldevia.veldevia2c.entity.JsResponse
 import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge
 import java.io.File
 import okhttp3.ResponseBody
-import unnamed.DownloadCallback
+import me.goldze.mvvmhabit.http.download.ProgressCallBack as DownloadCallback
 
 /**
  * 网络图片下载回调

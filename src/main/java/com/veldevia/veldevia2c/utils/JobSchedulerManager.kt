@@ -5,7 +5,7 @@ import com.veldevia.base.extension.launchWithExceptionCatch
 import java.util.UUID
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import unnamed.ApplicationScope
+import unnamed.AppScope as ApplicationScope
 import unnamed.Logger
 
 /**

@@ -8,17 +8,18 @@ import com.veldevia.veldevia2c.R
 import com.veldevia.veldevia2c.app.AppApplication
 import java.util.Calendar
 import java.util.Date
-import unnamed.a35
-import unnamed.c35
-import unnamed.qd0
-import unnamed.sn3
-import unnamed.tn3
-import unnamed.z25
+import com.bigkoo.pickerview.view.TimePickerView as a35
+import com.blankj.utilcode.util.TimeUtils as c35
+import androidx.core.content.ContextCompat as qd0
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder as sn3
+import com.bigkoo.pickerview.view.OptionsPickerView as tn3
+import com.bigkoo.pickerview.builder.TimePickerBuilder as z25
 import unnamed.ZeroPadder
 import unnamed.clearClockTime
 import unnamed.clickWithTrigger
 
 object PickerViewUtil {
+    val instance get() = this
 
     var multiPickerView: tn3<String>? = null//数字选择器
     var timePickerView: a35? = null//日期选择器

@@ -17,11 +17,11 @@ import com.veldevia.veldevia2c.app.AppApplication
 import com.veldevia.veldevia2c.attendance.upload.UploadRecordActivity
 import kotlin.math.roundToInt
 import unnamed.ApiUrls
-import unnamed.ColorUtils
+import android.graphics.Color as ColorUtils
 import unnamed.DialogCommonBinding
 import unnamed.DialogUploadRecordBinding
 import unnamed.NativeRouter
-import unnamed.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
 import unnamed.clickWithTrigger
 import unnamed.setVisible
 
@@ -30,6 +30,7 @@ import unnamed.setVisible
  * the caller calls show().
  */
 object VeldeviaDialogProvider {
+    val instance get() = this
 
     fun getCommonDialog(
         context: Context,
@@ -123,8 +124,9 @@ object VeldeviaDialogProvider {
         negativeColor: String? = null,
         showNegative: Boolean = true,
         callback: Callback? = null,
+        cancelable: Boolean = false,
     ): Dialog {
-        // The title is left null and cancelable keeps false, so the description uses light_black
+        // The title is left null and cancelable defaults to false, so the description uses light_black
         // and only the buttons close the dialog.
         return getCommonDialog(
             context,
@@ -135,6 +137,7 @@ object VeldeviaDialogProvider {
             negativeColor = negativeColor,
             showNegative = showNegative,
             callback = callback,
+            cancelable = cancelable,
         )
     }
 
@@ -434,7 +437,7 @@ object VeldeviaDialogProvider {
 
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
-        dialog.setContentView(view)
+        dialog.setContentView(gm.root)
 
         val window = dialog.window
         window?.let {

@@ -30,9 +30,9 @@ import okhttp3.RequestBody
 import unnamed.ApiClient
 import unnamed.BDLocationHelper
 import unnamed.CoordinateUtils
-import unnamed.DateUtils2
+import unnamed.ClockTimeUtil as DateUtils2
 import unnamed.GDLocationHelper
-import unnamed.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 import unnamed.Logger
 import java.io.StringReader
 import java.util.ConcurrentModificationException
@@ -361,7 +361,7 @@ object VeldeviaLocationManager {
             // request body.
             val logs = GsonUtils.toJson(
                 mapOf(
-                    "timestamp" to DateUtils2.dateTime,
+                    "timestamp" to DateUtils2.getDateTime(),
                     "type" to "outOfRange",
                     "workerCode" to LoginManager.workerCode,
                     "outCoordinate" to mapOf(
@@ -418,7 +418,7 @@ object VeldeviaLocationManager {
         GlobalScope.launchWithExceptionCatch {
 
             val logs = GsonUtils.toJson(
-                mapOf("timestamp" to DateUtils2.dateTime,
+                mapOf("timestamp" to DateUtils2.getDateTime(),
                     "type" to "systemInfo",
                     "result" to Model_system().getSystemInfoSync(null))
             )

@@ -40,7 +40,7 @@ public class VeldeviaRouterUtil {
             Class<?> aClass = Class.forName(className);
             Object instance = aClass.newInstance();
             if (instance != null) {
-                Method method = aClass.getDeclaredMethod(functionName, String.class, WVJBWebViewClient.WVJBResponseCallback.class);
+                Method method = aClass.getDeclaredMethod(functionName, String.class, WVJBWebViewClient.JsCallback.class);
                 method.invoke(instance, param, callback);
             } else if (callback != null) {
                 callback.callback("初始化异常");

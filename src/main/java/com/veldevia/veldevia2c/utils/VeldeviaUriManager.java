@@ -53,11 +53,11 @@ public class VeldeviaUriManager {
     }
 
     public static String getReadKeyConfig(String key, String url, String defaultValue) {
-        return new JsonTool(AppApplication.getInstance().getPagesConfigJson()).key(getPathKey(url)).key(key).stringValue(defaultValue);
+        return new unnamed.JsonParams(AppApplication.getInstance().getPagesConfigJson()).key(getPathKey(url)).key(key).stringValue(defaultValue);
     }
 
     public static Boolean getReadKeyConfig(String key, String url) {
-        return new JsonTool(AppApplication.getInstance().getPagesConfigJson()).key(getPathKey(url)).key(key).booleanValue();
+        return new unnamed.JsonParams(AppApplication.getInstance().getPagesConfigJson()).key(getPathKey(url)).key(key).booleanValue();
     }
 
     private static String getPathKey(String url) {

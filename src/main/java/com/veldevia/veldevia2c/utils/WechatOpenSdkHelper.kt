@@ -13,7 +13,7 @@ import android.text.TextUtils
 import androidx.core.content.FileProvider
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.EncryptUtils
-import unnamed.PathUtils
+import com.blankj.utilcode.util.PathUtils
 import unnamed.ToastUtils
 import com.veldevia.veldevia2c.R
 import com.veldevia.veldevia2c.entity.JsResponse
@@ -31,7 +31,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import unnamed.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -40,10 +40,10 @@ import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.UUID
-import unnamed.FileDownloadHelper
-import unnamed.PictureDownloader
-import unnamed.RxEventBus
-import unnamed.RxUtils
+import unnamed.FileDownloader as FileDownloadHelper
+import me.goldze.mvvmhabit.http.DownLoadManager as PictureDownloader
+import me.goldze.mvvmhabit.bus.RxBus as RxEventBus
+import me.goldze.mvvmhabit.utils.RxUtils
 
 @SuppressLint("StaticFieldLeak", "CheckResult")
 object WechatOpenSdkHelper {

@@ -3,7 +3,7 @@ package com.veldevia.veldevia2c.ws
 import android.Manifest
 import android.annotation.SuppressLint
 import android.os.CountDownTimer
-import unnamed.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.PermissionUtils
 import com.veldevia.base.extension.launchWithExceptionCatch
 import com.veldevia.base.extension.withUI
@@ -24,13 +24,15 @@ import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import okio.ByteString
-import unnamed.EventBus
+import me.goldze.mvvmhabit.bus.RxBus as EventBus
 import org.json.JSONObject
 import unnamed.Banner
 import unnamed.BeaconScanner
-import unnamed.JsonWrapper
+import unnamed.JsonParams as JsonWrapper
 import unnamed.LocationPermissionEvent
 import unnamed.NoticeActionEvent
+import unnamed.TokenInterceptor
+import com.blankj.utilcode.util.Utils
 import java.util.concurrent.TimeUnit
 
 @Suppress("DEPRECATION")
@@ -38,6 +40,7 @@ object WebSocketManager {
 
     private val client = OkHttpClient.Builder()
         .pingInterval(40, TimeUnit.SECONDS)
+        .addInterceptor(TokenInterceptor(Utils.getApp()))
         .build()
     private val locationModel: Model_location by lazy { Model_location() }
 
@@ -311,7 +314,7 @@ object WebSocketManager {
         val action: () -> Unit = {
             GlobalScope.launchWithExceptionCatch(onError = { Logger.t("WebSocketManager").e("sendLocation: ${it.message}") }) {
                 withUI {
-                    locationModel.getLocation(mapOf("from" to LocateType.GD.value).toString()) {
+                    locationModel.getLocation(GsonUtils.toJson(mapOf("from" to LocateType.GD.value))) {
                         if (it !is JsResponse) return@getLocation
                         if (it.type == "success") {
                             val json = JsonWrapper(it.res)
@@ -412,7 +415,7 @@ object WebSocketManager {
         override fun onTick(millisUntilFinished: Long) {
             // cmd 0 with no data is the heartbeat frame.
             val cmd = 0
-            send(GsonUtils.toJson(WSBaseEntity(cmd)))
+            send(GsonUtils.toJson(WSBaseEntity<Any>(cmd)))
         }
 
         override fun onFinish() {

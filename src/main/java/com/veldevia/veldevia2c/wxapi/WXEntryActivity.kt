@@ -17,9 +17,9 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
-import unnamed.JsonValue
-import unnamed.RxBus
-import unnamed.TimberLogger
+import unnamed.JsonParams as JsonValue
+import me.goldze.mvvmhabit.bus.RxBus
+import unnamed.Logger as TimberLogger
 
 class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
 

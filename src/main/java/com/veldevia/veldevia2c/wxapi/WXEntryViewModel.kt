@@ -20,12 +20,12 @@ import com.tomey.net.exception.ApiException
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import unnamed.ApiClient
-import unnamed.EncryptUtils
+import com.veldevia.veldevia2c.utils.VeldeviaEncryptUtils as EncryptUtils
 import unnamed.Logger
 import unnamed.PushAliasHelper
 import unnamed.SpHelper
 import unnamed.ToastUtils
-import unnamed.UserCache
+import com.veldevia.veldevia2c.utils.LoginManager as UserCache
 import java.io.StringReader
 
 /**

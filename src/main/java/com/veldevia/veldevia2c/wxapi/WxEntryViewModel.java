@@ -19,7 +19,7 @@ import com.veldevia.veldevia2c.data.VeldeviaRepository;
 import com.veldevia.veldevia2c.entity.VeldeviaRouterInfo;
 import com.veldevia.veldevia2c.entity.LoginInfo;
 import com.veldevia.veldevia2c.entity.SpinnerItemData;
-import com.veldevia.veldevia2c.entity.base.HttpBaseResult;
+import com.veldevia.veldevia2c.entity.HttpBaseResult;
 import com.veldevia.veldevia2c.ui.common.WebAndToolbarFragment;
 import com.veldevia.veldevia2c.ui.main.MainActivity;
 import com.veldevia.veldevia2c.utils.VeldeviaEncryptUtils;
@@ -64,7 +64,7 @@ public class WxEntryViewModel extends BaseViewModel<VeldeviaRepository> {
         @Override
         public void call() {
             //调用wechatSDK 微信登录拉取微信界面
-            WechatOpenSdkHelper.getInstance().sendAuthLogin(getApplication());
+            WechatOpenSdkHelper.INSTANCE.sendAuthLogin(getApplication());
         }
     });
 

@@ -20,7 +20,7 @@ import com.veldevia.veldevia2c.app.AppApplication
 import com.veldevia.veldevia2c.ui.message.MessageListActivity
 import com.veldevia.veldevia2c.utils.VeldeviaDialogProvider
 import me.goldze.mvvmhabit.base.BaseRxAppCompatActivity
-import unnamed.DensityUtil
+import com.blankj.utilcode.util.SizeUtils as DensityUtil
 import unnamed.UploadRecordBinding
 import unnamed.VerticalImageSpan
 import unnamed.clickWithTrigger

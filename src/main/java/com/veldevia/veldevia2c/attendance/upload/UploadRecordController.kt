@@ -9,6 +9,7 @@ import com.veldevia.base.extension.withUI
 import com.veldevia.veldevia2c.app.AppApplication
 import com.veldevia.veldevia2c.attendance.VeldeviaAttendanceNotifyType
 import com.veldevia.veldevia2c.database.VeldeviaDatabase
+import com.veldevia.veldevia2c.database.*
 import com.veldevia.veldevia2c.entity.AttendanceRecord
 import com.veldevia.veldevia2c.entity.HttpBaseResult
 import com.veldevia.veldevia2c.entity.UploadAttendanceRecordsRequest
@@ -31,14 +32,14 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import unnamed.ApiClient
-import unnamed.DateUtils2
-import unnamed.a12
-import unnamed.j92
-import unnamed.od4
-import unnamed.or2
-import unnamed.uq3
-import unnamed.x12
-import unnamed.xc4
+import unnamed.ClockTimeUtil as DateUtils2
+import kotlinx.coroutines.GlobalScope as a12
+import me.goldze.mvvmhabit.utils.ImageUtils as j92
+import unnamed.SpHelper as od4
+import unnamed.Logger as or2
+import com.blankj.utilcode.util.PathUtils as uq3
+import com.blankj.utilcode.util.GsonUtils as x12
+import me.goldze.mvvmhabit.bus.RxBus as xc4
 
 /**
  * Process-wide holder of the current worker's not-yet-uploaded attendance records. Changes to its
@@ -105,7 +106,7 @@ object UploadRecordController {
         attachedView = null
     }
 
-    fun registerUploadNotificationTimer(recordDate: Date?, timeList: List<String>) {
+    fun registerUploadNotificationTimer(recordDate: Date?, timeList: List<String?>) {
         or2.t("UploadRecordController").d(
             "UploadRecordController",
             "registerNotificationTimer() called with: recordDate = [$recordDate], timeList = [$timeList]")
@@ -417,7 +418,7 @@ object UploadRecordController {
         // Every record in recordList is flagged, including ones from batches not yet sent in this
         // run. A record counts as uploaded only when its imageUrl starts with "http".
         recordList.forEach {
-            it.uploaded = it.imageUrl?.startsWith("http") == true
+            it.isUploaded = it.imageUrl?.startsWith("http") == true
         }
 
         VeldeviaDatabase.get().getAttendanceRecordDao().insertRecordList(recordList)

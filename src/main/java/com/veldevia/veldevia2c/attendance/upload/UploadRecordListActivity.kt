@@ -15,9 +15,9 @@ import com.veldevia.veldevia2c.utils.LoginManager
 import me.goldze.mvvmhabit.base.BaseRxAppCompatActivity
 import unnamed.clickWithTrigger
 import unnamed.TextItemBinder
-import unnamed.TypedListAdapter
+import com.drakeet.multitype.MultiTypeAdapter as TypedListAdapter
 import unnamed.UploadFailedRecordBinder
-import unnamed.UploadRecordListBinding
+import unnamed.ActivityMessageListBinding as UploadRecordListBinding
 
 class UploadRecordListActivity : BaseRxAppCompatActivity(){
     private lateinit var mBinding: UploadRecordListBinding
@@ -69,7 +69,7 @@ class UploadRecordListActivity : BaseRxAppCompatActivity(){
                         }
                         UploadFailedRecord(
                             /*设备编号*/
-                            equipmentId = eqId,
+                            beaconCode = eqId,
                             /*打卡时间*/
                             clockTime = it.recordDetailTime?.time ?: 0L,
                             /*班次名称*/
@@ -78,16 +78,16 @@ class UploadRecordListActivity : BaseRxAppCompatActivity(){
                             groupId = it.groupId?: "",
                             groupName = it.groupName ?: "班组",
                             /*打卡记录id*/
-                            recordId = it.id,
+                            id = it.id,
                             /*考勤图片*/
-                            attendancePictureUrl = it.localPath ?: "",
+                            imageUrl = it.localPath ?: "",
                             /*纬度*/
                             latitude = report.latitude,
                             /*经度*/
                             longitude = report.longitude,
                             /*职员id*/
-                            staffId = report.workerId,
-                            attendancePictureUrlv2 = ""
+                            workerId = report.workerId,
+                            failReason = ""
                         )
                     }
                 })

@@ -2,7 +2,8 @@ package com.veldevia.veldevia2c.data.source;
 
 import com.veldevia.veldevia2c.entity.CheckVersion;
 import com.veldevia.veldevia2c.entity.LoginInfo;
-import com.veldevia.veldevia2c.entity.base.HttpBaseResult;
+import com.veldevia.veldevia2c.entity.UserInfo;
+import com.veldevia.veldevia2c.entity.HttpBaseResult;
 
 import io.reactivex.Observable;
 
@@ -23,9 +24,13 @@ public interface HttpDataSource {
 
     Observable<HttpBaseResult<LoginInfo>> LoginInfo(Map<String, String> params);
 
-    Observable<HttpBaseResult<Object>> getCurrent();
+    Observable<HttpBaseResult<UserInfo>> getCurrent();
 
     Observable<HttpBaseResult<Object>> getAuthenticationInfo();
+
+    Observable<HttpBaseResult<Object>> getEmergencyInfo();
+
+    Observable<HttpBaseResult<Object>> getMyPointInfo();
 
     /**
      * The client calls carry an unparameterised HttpBaseResult inside a raw Response, so status

@@ -15,10 +15,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import me.goldze.mvvmhabit.base.BaseRxAppCompatActivity
 import unnamed.ActivityBindPhoneBinding
-import unnamed.AppEventBus
+import me.goldze.mvvmhabit.bus.RxBus as AppEventBus
 import unnamed.IncludeTitleBinding
 import unnamed.PhoneValidator
-import unnamed.ToastHelper
+import unnamed.ToastUtils as ToastHelper
 
 /**
  * Binds a phone number by SMS code. The screen closes itself when a DidBindPhoneEvent is posted.

@@ -10,13 +10,13 @@ import com.veldevia.base.permission.PermissionManager
 import com.veldevia.veldevia2c.event.OneKeyHelperReplenishEvent
 import com.veldevia.veldevia2c.module.Model_image
 import com.qingmei2.rximagepicker_extension.MimeType
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.GlobalScope
 import me.goldze.mvvmhabit.base.BaseRxAppCompatActivity
-import unnamed.EventBus
-import unnamed.CameraOptionsBuilder
-import unnamed.OnlineAttendanceService
-import unnamed.RetrofitClient
+import me.goldze.mvvmhabit.bus.RxBus as EventBus
+import unnamed.PickerConfigurationBuilder as CameraOptionsBuilder
+import com.veldevia.veldevia2c.ui.view.imagePicker.VeldeviaImagePicker
+import com.qingmei2.rximagepicker.core.RxImagePicker as RetrofitClient
 import unnamed.ToastUtils
 import java.io.File
 
@@ -32,7 +32,7 @@ class OneKeyHelperReplenishActivity : BaseRxAppCompatActivity() {
         PermissionManager.request(arrayOf("CAMERA"), object : PermissionUtils.SimpleCallback {
             @SuppressLint("CheckResult")
             override fun onGranted() {
-                RetrofitClient.create(OnlineAttendanceService::class.java)
+                RetrofitClient.create(VeldeviaImagePicker::class.java)
                     .openOnlineAttendanceCamera(ActivityUtils.getTopActivity(), CameraOptionsBuilder(MimeType.ofImage(), true).isFront(true).build())
                     .toList()
                     .subscribeOn(Schedulers.io())

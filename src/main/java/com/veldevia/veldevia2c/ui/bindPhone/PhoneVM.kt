@@ -25,14 +25,14 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import unnamed.ApiClient
-import unnamed.CompositeDisposable
-import unnamed.EncryptUtils
-import unnamed.EventBus
-import unnamed.GlobalScope
-import unnamed.GsonUtils
-import unnamed.ImageUtils
+import io.reactivex.disposables.CompositeDisposable
+import com.veldevia.veldevia2c.utils.VeldeviaEncryptUtils as EncryptUtils
+import me.goldze.mvvmhabit.bus.RxBus as EventBus
+import kotlinx.coroutines.GlobalScope
+import com.blankj.utilcode.util.GsonUtils
+import me.goldze.mvvmhabit.utils.ImageUtils
 import unnamed.LoadingDialogUtils
-import unnamed.PhoneUtils
+import com.blankj.utilcode.util.PhoneUtils
 import unnamed.SpHelper
 import unnamed.ToastUtils
 
@@ -185,9 +185,9 @@ class PhoneVM {
             }
             withUI {
                 LoadingDialogUtils.hideLoadingDialog()
-                // Only a positive Int under "counts" shows the sync dialog. Null data, a missing
-                // key or any other type finishes at once.
-                val counts = if (resultData == null) null else (resultData!!["counts"] as? Int)
+                // Only a positive number under "counts" shows the sync dialog (Gson reads JSON
+                // numbers as Double). Null data, a missing key or any other type finishes at once.
+                val counts = if (resultData == null) null else (resultData!!["counts"] as? Number)?.toInt()
                 if (counts != null && counts > 0) {
                     // With the dialog, the flow finishes only after its callback fires.
                     projectSyncDialog = ProjectSyncDialog(ActivityUtils.getTopActivity(), counts) {

@@ -21,18 +21,18 @@ import com.veldevia.veldevia2c.module.Model_camera
 import com.qingmei2.rximagepicker_extension.MimeType
 import me.goldze.mvvmhabit.base.BaseRxAppCompatActivity
 import unnamed.ActivityScanCodeBinding
-import unnamed.AndroidSchedulers
-import unnamed.AppCoroutineScope
+import io.reactivex.android.schedulers.AndroidSchedulers
+import unnamed.AppScope as AppCoroutineScope
 import unnamed.BuildUtils
-import unnamed.ImagePickerService
-import unnamed.LogConfig
-import unnamed.PickerConfigBuilder
+import com.veldevia.veldevia2c.ui.view.imagePicker.VeldeviaImagePicker
+import cn.bingoogolapple.qrcode.core.BGAQRCodeUtil as LogConfig
+import unnamed.PickerConfigurationBuilder as PickerConfigBuilder
 import unnamed.RingtoneUtils
 import unnamed.SoundPlayer
-import unnamed.Schedulers
-import unnamed.ServiceCreator
+import io.reactivex.schedulers.Schedulers
+import com.qingmei2.rximagepicker.core.RxImagePicker as ServiceCreator
 import unnamed.ToastUtils
-import unnamed.UriUtils
+import com.blankj.utilcode.util.UriUtils
 import unnamed.clickWithTrigger
 import unnamed.makeSystemUiFullyTransparent
 import unnamed.setLightStatusBar
@@ -45,7 +45,7 @@ class ScanCodeActivity : BaseRxAppCompatActivity(), QRCodeView.Delegate {
     private var flashlightOn = false//闪光灯是否开着
     private var pendingImagePath: String? = null // 当前正在识别的图片
     private lateinit var binding: ActivityScanCodeBinding
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -127,7 +127,7 @@ class ScanCodeActivity : BaseRxAppCompatActivity(), QRCodeView.Delegate {
                 }
 
                 override fun onGranted() {
-                    ServiceCreator.create(ImagePickerService::class.java)
+                    ServiceCreator.create(VeldeviaImagePicker::class.java)
                         .openGalleryAsNormal(ActivityUtils.getTopActivity(), PickerConfigBuilder(
                             MimeType.ofImage(),
                             true)

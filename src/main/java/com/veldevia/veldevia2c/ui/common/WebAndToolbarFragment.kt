@@ -32,20 +32,19 @@ import me.goldze.mvvmhabit.base.BaseFragment
 import java.io.File
 import java.util.ArrayList
 import me.goldze.mvvmhabit.base.BaseRxAppCompatActivity
-import unnamed.ApiHelper
+import unnamed.setLightStatusBar
 import unnamed.BuildUtils
-import unnamed.ColorUtil
-import unnamed.ConfigHelper
-import unnamed.DensityUtil
-import unnamed.FileUtil
-import unnamed.LoadingDialog
+import android.graphics.Color as ColorUtil
+import com.veldevia.veldevia2c.utils.VeldeviaUriManager
+import com.blankj.utilcode.util.SizeUtils as DensityUtil
+import com.blankj.utilcode.util.FileUtils as FileUtil
+import unnamed.LoadingDialogUtils as LoadingDialog
 import unnamed.MaterialDialogUtil
-import unnamed.PathUtil
-import unnamed.RxBus
+import com.blankj.utilcode.util.PathUtils as PathUtil
+import me.goldze.mvvmhabit.bus.RxBus
 import unnamed.SpHelper
-import unnamed.WebAndToolbarViewModel
-import unnamed.WebFragmentBinding
-import unnamed.WebProgressCallback
+import unnamed.FragmentVeldeviaWebBinding as WebFragmentBinding
+import com.veldevia.veldevia2c.ui.view.webview.IWebViewListener
 import unnamed.setVisible
 
 /**
@@ -53,10 +52,10 @@ import unnamed.setVisible
  * bridge.
  */
 class WebAndToolbarFragment @JvmOverloads constructor(isGlobalComponent: Boolean = false) :
-    BaseFragment<WebFragmentBinding, WebAndToolbarViewModel>(), WebProgressCallback, ShowViewInterface {
+    BaseFragment<WebFragmentBinding, WebAndToolbarViewModel>(), IWebViewListener, ShowViewInterface {
     private var topWindowInsets: WindowInsetsSpace? = null
     private var isSimple = false
-    private var clearBackGroundColor = false
+    override var clearBackGroundColor = false
     private var bridgeReady = false
     /**
      * Lifecycle events raised before the JS bridge is ready are queued here in arrival order,
@@ -112,29 +111,29 @@ class WebAndToolbarFragment @JvmOverloads constructor(isGlobalComponent: Boolean
         base_url = veldeviaRouterInfo.url
         // Any navigationStyle other than "default" hides the toolbar, whatever the router info
         // says.
-        val isDefStyle = ConfigHelper.getReadKeyConfig("navigationStyle", base_url, "default") == "default"
+        val isDefStyle = VeldeviaUriManager.getReadKeyConfig("navigationStyle", base_url, "default") == "default"
         val showToolbar = isDefStyle && veldeviaRouterInfo.isShowToolbar
         viewModel.showBack(veldeviaRouterInfo.isShowBlack)
-        val bgColor = ConfigHelper.getReadKeyConfig("navigationBarBackgroundColor", base_url, "#FFFFFF")
+        val bgColor = VeldeviaUriManager.getReadKeyConfig("navigationBarBackgroundColor", base_url, "#FFFFFF")
         initWindowInsets(veldeviaRouterInfo, showToolbar, bgColor)
         setupNavigationBarBackgroundColor(bgColor)
         // setClearBackGroundColor only takes effect if it is called before initData. Otherwise the
         // "backgroundColor" config is used.
-        if (getClearBackGroundColor()) {
+        if (clearBackGroundColor) {
             binding!!.contentView.setBackgroundColor(Color.TRANSPARENT)
             binding!!.webView.setBackgroundColor(Color.TRANSPARENT)
         } else {
-            val colorStr = ConfigHelper.getReadKeyConfig("backgroundColor", base_url, "#FFFFFF")
+            val colorStr = VeldeviaUriManager.getReadKeyConfig("backgroundColor", base_url, "#FFFFFF")
             binding!!.contentView.setBackgroundColor(ColorUtil.parseColor(colorStr))
         }
-        setToolBarTitle(ConfigHelper.getReadKeyConfig("navigationBarTitleText", base_url, veldeviaRouterInfo.title))
-        setNavigationBarTextStyle(ConfigHelper.getReadKeyConfig("navigationBarTextStyle", base_url, "black"))
-        viewModel.showToolBar(toolbar = showToolbar)
+        setToolBarTitle(VeldeviaUriManager.getReadKeyConfig("navigationBarTitleText", base_url, veldeviaRouterInfo.title))
+        setNavigationBarTextStyle(VeldeviaUriManager.getReadKeyConfig("navigationBarTextStyle", base_url, "black"))
+        viewModel.showToolBar(showToolbar)
         // 禁止滚动
-        val disableScroll = ConfigHelper.getReadKeyConfig("disableScroll", base_url)
+        val disableScroll = VeldeviaUriManager.getReadKeyConfig("disableScroll", base_url)
         binding!!.webView.setScrollEnable(!disableScroll)
         // 启用下拉刷新
-        val enablePullDownRefresh = ConfigHelper.getReadKeyConfig("enablePullDownRefresh", base_url)
+        val enablePullDownRefresh = VeldeviaUriManager.getReadKeyConfig("enablePullDownRefresh", base_url)
         binding!!.refreshLayout.setEnableRefresh(enablePullDownRefresh)
         binding!!.refreshLayout.setEnableLoadMore(false)
         binding!!.refreshLayout.setDragRate(0.3f)
@@ -202,13 +201,13 @@ class WebAndToolbarFragment @JvmOverloads constructor(isGlobalComponent: Boolean
                     topWindowInsets?.let { rootView.removeView(it) }
                     //填补顶部安全区域
                     topWindowInsets = WindowInsetsSpace(context!!)
-                    topWindowInsets!!.setWindowInset(1)
+                    topWindowInsets!!.windowInset = 1
                     topWindowInsets!!.setBackgroundColor(ColorUtil.parseColor(bgColor))
                     rootView.addView(topWindowInsets, 0)
                 }
                 //填补底部安全区域
                 val bottomWindowInsets = WindowInsetsSpace(context!!)
-                bottomWindowInsets.setWindowInset(2)
+                bottomWindowInsets.windowInset = 2
                 rootView.addView(bottomWindowInsets)
             }
         }
@@ -261,14 +260,6 @@ class WebAndToolbarFragment @JvmOverloads constructor(isGlobalComponent: Boolean
         }
     }
 
-    override fun setClearBackGroundColor(clear: Boolean) {
-        clearBackGroundColor = clear
-    }
-
-    override fun getClearBackGroundColor(): Boolean {
-        return clearBackGroundColor
-    }
-
     fun setToolBarTitle(title: String?) {
         val rootView = view ?: return
         val tvTitle = rootView.findViewById<TextView>(R.id.tv_title)
@@ -284,7 +275,7 @@ class WebAndToolbarFragment @JvmOverloads constructor(isGlobalComponent: Boolean
         // "white" gives white icons. "black" gives a light status bar and a dark refresh header.
         // Any other value gets white on neither.
         setNavigationIconsColor("white" == style)
-        ApiHelper.setLightStatusBar(activity!!.window, "black" == style)
+        activity!!.window.setLightStatusBar("black" == style)
         binding!!.refreshLayout.setRefreshHeader(VeldeviaRefreshHeader(activity!!, null, "black" == style))
     }
 
@@ -343,7 +334,7 @@ class WebAndToolbarFragment @JvmOverloads constructor(isGlobalComponent: Boolean
 
     override fun initViewObservable() {
         super.initViewObservable()
-        viewModel.showViewEvent.observe(this, Observer { show: Boolean? ->
+        viewModel.rxBoolean.observe(this, Observer { show: Boolean? ->
             if (show!!) {
                 if (bridgeReady) {
                     binding!!.webView.setWebPageLife("system/onShow")
@@ -359,14 +350,14 @@ class WebAndToolbarFragment @JvmOverloads constructor(isGlobalComponent: Boolean
             }
         })
         //退出按钮的单击事件
-        viewModel.backClickEvent.observe(this, Observer { _: Boolean? ->
+        viewModel.backSubject.observe(this, Observer { _: Boolean? ->
             if (binding!!.webView.canGoBack()) {
                 binding!!.webView.goBack()
             } else {
                 activity!!.finish()
             }
         })
-        viewModel.moreClickEvent.observe(this, Observer { _: Boolean? ->
+        viewModel.moreSubject.observe(this, Observer { _: Boolean? ->
             MaterialDialogUtil.showBottomDialog(activity, shareActionSheets, null, object : MaterialDialogUtil.BottomDialogListener {
                 override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     // Position 0 is the first entry added in initShareActionSheet, which is share.

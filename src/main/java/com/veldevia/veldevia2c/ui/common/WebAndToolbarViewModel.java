@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.veldevia.veldevia2c.ui.base.viewmodel.ToolbarViewModel;
 
-import unnamed.BaseModel;
-import unnamed.Consumer;
-import unnamed.Disposable;
-import unnamed.RxBus;
-import unnamed.RxSubscriptions;
-import unnamed.SingleLiveEvent;
+import me.goldze.mvvmhabit.base.BaseModel;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.event.SingleLiveEvent;
 
 /**
  * Toolbar model for web screens. Back and more taps become one-shot events for the view to handle.

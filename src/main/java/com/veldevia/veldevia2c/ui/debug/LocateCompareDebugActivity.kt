@@ -16,7 +16,7 @@ import com.veldevia.base.permission.PermissionManager
 import com.veldevia.veldevia2c.R
 import com.veldevia.veldevia2c.utils.VeldeviaLocationManager
 import unnamed.ActivityLocateCompareDebugBinding
-import unnamed.CoordTransform
+import unnamed.CoordinateUtils as CoordTransform
 import unnamed.clickWithTrigger
 import unnamed.roundTo2DecimalPlaces
 import unnamed.showVeldeviaToast
@@ -35,7 +35,7 @@ class LocateCompareDebugActivity : AppCompatActivity() {
             var isfinish = false
             // Without fine-location permission this button does nothing; there is no prompt here.
             if ( ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                VeldeviaLocationManager.startLocation(true, callback = object : VeldeviaLocationManager.LocationCallback() {
+                VeldeviaLocationManager.startLocation(true, listener = object : VeldeviaLocationManager.LocationCallback() {
 
                     override fun onError(reason: String) {
                         super.onError(reason)
@@ -62,8 +62,8 @@ class LocateCompareDebugActivity : AppCompatActivity() {
                             // with the other providers' coordinates. Element 1 is shown above
                             // element 0, giving latitude above longitude like the other panels.
                             val mapLatLng = CoordTransform.wgs84ToGcj02(location.longitude, location.latitude)
-                            val format = roundTo2DecimalPlaces(mapLatLng[1], 6)
-                            val format1 = roundTo2DecimalPlaces(mapLatLng[0], 6)
+                            val format = mapLatLng[1].roundTo2DecimalPlaces(6)
+                            val format1 = mapLatLng[0].roundTo2DecimalPlaces(6)
                             mBinding.tvSystemLocation.setText("$format\n$format1")
                             mBinding.tvSystemCheat.setText(if (isCheatLocation) "作弊" else "无作弊")
                         } else {

@@ -35,12 +35,12 @@ import com.tencent.map.geolocation.TencentLocationListener
 import com.tencent.map.geolocation.TencentLocationManager
 import com.tencent.map.geolocation.TencentLocationRequest
 import unnamed.ActivityLocationDebugBinding
-import unnamed.AppLogger
-import unnamed.ClipboardReader
-import unnamed.ColorParser
-import unnamed.ColorResolver
+import unnamed.Logger as AppLogger
+import com.blankj.utilcode.util.ClipboardUtils as ClipboardReader
+import android.graphics.Color as ColorParser
+import androidx.core.content.ContextCompat as ColorResolver
 import unnamed.CoordinateUtils
-import unnamed.JsonConverter
+import com.blankj.utilcode.util.GsonUtils as JsonConverter
 import unnamed.clickWithTrigger
 
 class LocationDebugActivity : AppCompatActivity() {

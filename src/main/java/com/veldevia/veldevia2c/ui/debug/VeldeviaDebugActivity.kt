@@ -23,10 +23,10 @@ import com.veldevia.veldevia2c.utils.flutter.FlutterHelper
 import com.veldevia.veldevia2c.utils.flutter.RouterType
 import me.goldze.mvvmhabit.base.BaseRxAppCompatActivity
 import unnamed.ActivityDebugBinding
-import unnamed.AesUtil
+import com.veldevia.veldevia2c.utils.VeldeviaEncryptUtils
 import unnamed.BuildUtils
 import unnamed.DebugViewModel
-import unnamed.LoadingDialogUtil
+import unnamed.LoadingDialogUtils as LoadingDialogUtil
 import unnamed.MaterialDialogUtil
 import unnamed.SpHelper
 import unnamed.ToastUtils
@@ -80,8 +80,8 @@ class VeldeviaDebugActivity : BaseRxAppCompatActivity() {
                         val actionTitle = list[position].actionTitle
 
                         VeldeviaDialogProvider.getCommonDialog(this@VeldeviaDebugActivity,
-                            content = "确定要更新$actionTitle" + "吗",
-                            positiveText = "确定",
+                            desc = "确定要更新$actionTitle" + "吗",
+                            positiveButton = "确定",
                             callback = object : VeldeviaDialogProvider.Callback {
                                 override fun onPositiveClick() {
                                     super.onPositiveClick()
@@ -128,7 +128,7 @@ class VeldeviaDebugActivity : BaseRxAppCompatActivity() {
                 // LoginManager.getDecryptSessionId reads back for the field above. The app must
                 // restart before the new value is used.
                 SpHelper.getInstance()
-                    .put("sp_session_id", AesUtil.stringEncryptAES2Base64(mBinding.r.text.toString()))
+                    .put("sp_session_id", VeldeviaEncryptUtils.stringEncryptAES2Base64(mBinding.r.text.toString()))
                 ToastUtils.showVeldeviaToast("修改成功,请重启APP")
             }
         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.veldevia.veldevia2c.R
 import com.veldevia.veldevia2c.entity.PoiEntity
-import unnamed.ItemDelegate
+import com.drakeet.multitype.ItemViewDelegate as ItemDelegate
 import unnamed.ItemViewHolder
 import unnamed.clickWithTrigger
 import unnamed.setVisible

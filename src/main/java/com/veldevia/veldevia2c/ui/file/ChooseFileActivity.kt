@@ -9,7 +9,7 @@ import android.webkit.MimeTypeMap
 import com.veldevia.veldevia2c.event.ChooseFileEvent
 import com.veldevia.veldevia2c.event.FileInfo
 import me.goldze.mvvmhabit.base.BaseRxAppCompatActivity
-import unnamed.EventDispatcher
+import me.goldze.mvvmhabit.bus.RxBus as EventDispatcher
 import unnamed.JsonParams
 import unnamed.TempStorage
 import java.io.File

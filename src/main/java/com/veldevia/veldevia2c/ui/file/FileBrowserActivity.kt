@@ -25,7 +25,7 @@ import unnamed.ActivityFileBrowserBinding
 import unnamed.FileDownloader
 import unnamed.LocalFileHelper
 import unnamed.MaterialDialogUtil
-import unnamed.PathUtils
+import com.blankj.utilcode.util.PathUtils
 import unnamed.ToastUtils
 import unnamed.clickWithTrigger
 import unnamed.setVisible

@@ -3,7 +3,7 @@ package com.veldevia.veldevia2c.ui.file
 import android.view.View
 import android.widget.AdapterView
 import com.veldevia.veldevia2c.utils.WechatOpenSdkHelper
-import unnamed.FileUtils
+import com.blankj.utilcode.util.FileUtils
 import unnamed.MaterialDialogUtil
 import unnamed.ToastUtils
 

@@ -15,11 +15,10 @@ import com.veldevia.veldevia2c.entity.VeldeviaRouterInfo
 import com.veldevia.veldevia2c.entity.LocationRangeRequest
 import me.goldze.mvvmhabit.base.BaseRxAppCompatActivity
 import unnamed.clickWithTrigger
-import unnamed.createFragment
-import unnamed.getBaseUrl
-import unnamed.h45
+import com.veldevia.veldevia2c.utils.VeldeviaUriManager
+import unnamed.ToastUtils as h45
 import unnamed.setVisible
-import unnamed.x12
+import com.blankj.utilcode.util.GsonUtils as x12
 
 /**
  * @Description 考勤区域管理
@@ -47,17 +46,17 @@ class AttendanceRangeActivity:BaseRxAppCompatActivity() {
                 "&crtTab=${request.crtTab}"
         // With tabs shown, both pages exist. Otherwise only one page is created, and crtTab "1"
         // picks the web page.
-        if (request.showTab == VeldeviaSimpleCondition.YES.getValue()){
+        if (request.showTab == VeldeviaSimpleCondition.YES.value){
             //显示tab 初始化两个Fragment
             fragments.add(AttendanceRangeFragment(request))
-            fragments.add(createFragment(VeldeviaRouterInfo(url.getBaseUrl(null),false).apply {
-                showToolbar = false
+            fragments.add(VeldeviaUriManager.createFragment(VeldeviaRouterInfo(VeldeviaUriManager.getBaseUrl(url, null),false).apply {
+                isShowToolbar = false
             }))
         }else{
             if (request.crtTab == "1"){
                 //显示WebView
-                fragments.add(createFragment(VeldeviaRouterInfo(url.getBaseUrl(null),false).apply {
-                    showToolbar = false
+                fragments.add(VeldeviaUriManager.createFragment(VeldeviaRouterInfo(VeldeviaUriManager.getBaseUrl(url, null),false).apply {
+                    isShowToolbar = false
                 }))
             }else{
                 fragments.add(AttendanceRangeFragment(request))
@@ -93,7 +92,7 @@ class AttendanceRangeActivity:BaseRxAppCompatActivity() {
         //默认的Tab
         switchTab(if (request.crtTab =="1")1 else 0)
         // The tab bar shows only when both pages were created.
-        mBinding.llTab.setVisible( request.showTab == VeldeviaSimpleCondition.YES.getValue())
+        mBinding.llTab.setVisible( request.showTab == VeldeviaSimpleCondition.YES.value)
         mBinding.tvTab1.clickWithTrigger {
             switchTab(0)
         }

@@ -39,8 +39,8 @@ import com.veldevia.veldevia2c.databinding.FragmentAttendanceRangeBinding
 import com.veldevia.veldevia2c.entity.FenceAndMatchStatus
 import com.veldevia.veldevia2c.entity.LocationRangeRequest
 import com.veldevia.veldevia2c.utils.LoginManager
-import unnamed.ColorParser
-import unnamed.DensityUtil
+import android.graphics.Color as ColorParser
+import com.blankj.utilcode.util.SizeUtils as DensityUtil
 import unnamed.ImageLoader
 import unnamed.Logger
 import unnamed.NativeRouter

@@ -32,7 +32,7 @@ import com.amap.api.services.poisearch.PoiSearchV2
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.PermissionUtils
 import com.drakeet.multitype.MultiTypeAdapter
-import com.veldevia.base.ext.clickWithTrigger
+import unnamed.clickWithTrigger
 import com.veldevia.base.permission.PermissionManager
 import unnamed.ToastUtils
 import com.veldevia.veldevia2c.R
@@ -40,7 +40,7 @@ import com.veldevia.veldevia2c.databinding.ActivityChooseLocationBinding
 import com.veldevia.veldevia2c.entity.PoiEntity
 import com.veldevia.veldevia2c.module.Model_location
 import com.veldevia.veldevia2c.ui.delegate.PoiItemViewBinder
-import com.veldevia.veldevia2c.utils.LoadingDialogUtils
+import unnamed.LoadingDialogUtils
 import me.goldze.mvvmhabit.base.BaseRxAppCompatActivity
 
 /**

@@ -19,12 +19,12 @@ import com.veldevia.veldevia2c.R
 import com.veldevia.veldevia2c.databinding.ActivityLocationBinding
 import com.veldevia.veldevia2c.entity.ActionSheet
 import me.goldze.mvvmhabit.base.BaseRxAppCompatActivity
-import unnamed.GeocodeResult
-import unnamed.GeocodeSearch
+import com.amap.api.services.geocoder.GeocodeResult
+import com.amap.api.services.geocoder.GeocodeSearch
 import unnamed.MapAppUtil
 import unnamed.MaterialDialogUtil
-import unnamed.RegeocodeQuery
-import unnamed.RegeocodeResult
+import com.amap.api.services.geocoder.RegeocodeQuery
+import com.amap.api.services.geocoder.RegeocodeResult
 import unnamed.clickWithTrigger
 
 class LocationActivity : BaseRxAppCompatActivity() {
@@ -112,7 +112,7 @@ class LocationActivity : BaseRxAppCompatActivity() {
             mapList.add(ActionSheet(-1, sheet.first, sheet.second))
         }
 
-        MaterialDialogUtil.instance.showBottomDialog(
+        MaterialDialogUtil.showBottomDialog(
             this,
             "导航",
             mapList,

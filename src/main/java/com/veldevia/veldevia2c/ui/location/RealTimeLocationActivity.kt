@@ -29,8 +29,8 @@ import com.veldevia.veldevia2c.entity.WorkerLocationInfo
 import com.veldevia.veldevia2c.module.Model_location
 import unnamed.Logger
 import me.goldze.mvvmhabit.base.BaseRxAppCompatActivity
-import unnamed.DateUtils2
-import unnamed.DensityUtil
+import unnamed.ClockTimeUtil as DateUtils2
+import com.blankj.utilcode.util.SizeUtils as DensityUtil
 import unnamed.ImageLoader
 import unnamed.RealTimeLocationBinding
 import unnamed.WorkerPoiBinding

@@ -34,12 +34,12 @@ import unnamed.ApiClient
 import unnamed.ApiUrls
 import unnamed.AppScope
 import unnamed.BuildUtils
-import unnamed.DisposableContainer
-import unnamed.LoadingDialogManager
+import io.reactivex.disposables.CompositeDisposable as DisposableContainer
+import unnamed.LoadingDialogUtils as LoadingDialogManager
 import unnamed.NativeRouter
-import unnamed.RxBus
+import me.goldze.mvvmhabit.bus.RxBus
 import unnamed.SpHelper
-import unnamed.ToastHelper
+import unnamed.ToastUtils as ToastHelper
 import unnamed.clickWithTrigger
 import unnamed.setVisible
 
@@ -77,9 +77,9 @@ class LoginActivity() : BaseRxAppCompatActivity() {
         binding = ActivityLoginBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.getRoot())
         viewModel = ViewModelProviders.of(this).get(WXEntryViewModel::class.java)
-        viewModel!!.setMContext(this)
+        viewModel!!.mContext = this
 
-        viewModel!!.getLoginLiveData().observe(
+        viewModel!!.loginLiveData.observe(
             this
         ) { isLoginSuccess ->
             if (!isLoginSuccess) {

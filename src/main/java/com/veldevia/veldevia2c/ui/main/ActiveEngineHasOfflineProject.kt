@@ -7,7 +7,6 @@ import com.veldevia.veldevia2c.database.VeldeviaDatabase
  * True if any stored group opens offline; a null status or an empty list yields false.
  */
 internal suspend fun activeEngineHasOfflineProject() = VeldeviaDatabase
-    .singletonHolder
     .get()
     .groupInfoDao.groupInfoList
     .any { it.serviceStatus?.isOpenOffline == VeldeviaSimpleCondition.YES.value }

@@ -4,7 +4,7 @@ import com.veldevia.veldevia2c.event.AppNoticeEvent
 import com.veldevia.veldevia2c.utils.AppNoticeManager
 
 // 消息通知
-private object AppNoticeEventHandler : Function1<AppNoticeEvent, kotlin.Unit> {
+internal object AppNoticeEventHandler : Function1<AppNoticeEvent, kotlin.Unit> {
 	/**
 	 * Each event adds its item with its own listener to the notice manager.
 	 */

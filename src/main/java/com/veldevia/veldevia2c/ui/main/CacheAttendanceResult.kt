@@ -2,7 +2,7 @@ package com.veldevia.veldevia2c.ui.main
 
 import com.veldevia.veldevia2c.attendance.GroupMemberCacheManager
 import com.veldevia.veldevia2c.entity.WorkerCacheInfo
-import unnamed.od4
+import unnamed.SpHelper as od4
 
 internal fun HomeViewModel.cacheAttendanceResult(it: WorkerCacheInfo) {
     // The flag and LiveData are set only after the data is cached. postValue allows background

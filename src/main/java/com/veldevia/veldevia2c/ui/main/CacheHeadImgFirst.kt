@@ -1,6 +1,6 @@
 package com.veldevia.veldevia2c.ui.main
 
-import unnamed.or2
+import unnamed.Logger as or2
 
 /**
  * Only logs the path under the HomeViewModel tag; it neither stores nor caches the path.

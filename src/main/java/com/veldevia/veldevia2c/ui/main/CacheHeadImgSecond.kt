@@ -1,6 +1,6 @@
 package com.veldevia.veldevia2c.ui.main
 
-import unnamed.or2
+import unnamed.Logger as or2
 
 /**
  * Same logging as CacheHeadImgFirst; the path is only logged and never kept.

@@ -8,7 +8,7 @@ import com.veldevia.veldevia2c.utils.FrontEndResourceManager
 import com.veldevia.veldevia2c.utils.LoginManager
 import com.tomey.net.exception.ApiException
 import unnamed.ApiClient
-import unnamed.xc4
+import me.goldze.mvvmhabit.bus.RxBus as xc4
 import unnamed.SpHelper
 import java.io.StringReader
 
@@ -51,7 +51,7 @@ internal suspend fun checkUpdateVersionBlock(
     // Front-end resources download only when there is no new version and enviType is the default
     // "0".
     if (!result.isNewVersion && result.web != null) {
-        if (SpHelper.instance.getString("enviType", "0") == "0") {
+        if (SpHelper.getInstance().getString("enviType", "0") == "0") {
             FrontEndResourceManager.downloadResource(result.web.sourceUrl, context = context)
         }
     }

@@ -1,6 +1,6 @@
 package com.veldevia.veldevia2c.ui.main
 
-private class DebugEntryClickListener(private val activity: HomeActivity) : kotlin.Function1<androidx.appcompat.widget.AppCompatTextView, kotlin.Unit> {
+internal class DebugEntryClickListener(private val activity: HomeActivity) : kotlin.Function1<androidx.appcompat.widget.AppCompatTextView, kotlin.Unit> {
 	/**
 	 * The clicked view is ignored; the activity opens VeldeviaDebugActivity.
 	 */

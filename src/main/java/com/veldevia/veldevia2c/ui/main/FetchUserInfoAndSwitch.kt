@@ -7,7 +7,7 @@ import com.veldevia.veldevia2c.utils.LoginManager
 import com.google.gson.reflect.TypeToken
 import com.tomey.net.exception.ApiException
 import unnamed.ApiClient
-import unnamed.UserManager
+import com.veldevia.veldevia2c.utils.LoginManager as UserManager
 import java.io.StringReader
 
 suspend fun fetchUserInfoAndSwitch(resetLogin: () -> Unit,

@@ -39,5 +39,5 @@ internal suspend fun getServiceOpenStatus() {
     if (result == null) {
         return
     }
-    Model_network.setServiceOpenStatus(result.openStatus)
+    Model_network.serviceOpenStatus = result.openStatus
 }

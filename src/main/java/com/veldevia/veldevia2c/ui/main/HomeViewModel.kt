@@ -36,10 +36,10 @@ import okhttp3.RequestBody
 import unnamed.ApiClient
 import unnamed.AttendanceCalculator
 import unnamed.AttendanceRecordDao
-import unnamed.BaseViewModel
+import androidx.lifecycle.AndroidViewModel as BaseViewModel
 import unnamed.BeaconScanner
 import unnamed.BuildUtils
-import unnamed.CryptoUtils
+import com.veldevia.veldevia2c.utils.VeldeviaEncryptUtils
 import unnamed.FileDownloader
 import unnamed.HomeModel
 import unnamed.Logger
@@ -84,7 +84,7 @@ class HomeViewModel(application: Application, val model: HomeModel) : BaseViewMo
      * 记录考勤信息到数据库
      * */
     @Synchronized
-    private fun cacheAttendanceData(attendanceGroupInfo: WorkerCacheInfo) {
+    internal fun cacheAttendanceData(attendanceGroupInfo: WorkerCacheInfo) {
         // @Synchronized locks this view model, so two overlapping refreshes cannot interleave
         // their database writes and SharedPreferences updates.
         val db = VeldeviaDatabase.get()
@@ -111,7 +111,7 @@ class HomeViewModel(application: Application, val model: HomeModel) : BaseViewMo
                         // Each attendance group is tagged with its owning group and project before
                         // it is cached, so the cached rows can be traced back to them.
                         groupId = groupInfo.id
-                        groupName = groupInfo.name
+                        groupName = groupInfo.name ?: ""
                         projectId = groupInfo.projectId
                         projectName = groupInfo.projectName
                     }
@@ -251,7 +251,7 @@ class HomeViewModel(application: Application, val model: HomeModel) : BaseViewMo
     /**
      * 根据当前考勤组确定考勤项目id
      * */
-    private fun checkAttendanceGroupId(attendanceGroupInfo: WorkerCacheInfo) {
+    internal fun checkAttendanceGroupId(attendanceGroupInfo: WorkerCacheInfo) {
         val groupInfoList = attendanceGroupInfo.joinedGroupList
         if (groupInfoList != null) {
             // This returns at the first current group, while cacheAttendanceData keeps the last
@@ -277,7 +277,7 @@ class HomeViewModel(application: Application, val model: HomeModel) : BaseViewMo
         Logger.t(TAG).d("connectWS() called :")
         // If a connection is already in progress, this sends a location instead of opening a
         // second socket.
-        if (WebSocketManager.isConnecting()) {
+        if (WebSocketManager.isConnecting) {
             WebSocketManager.sendLocation(2)
             return
         }
@@ -288,7 +288,9 @@ class HomeViewModel(application: Application, val model: HomeModel) : BaseViewMo
             "1" -> "wss://dev.service.example/customer-app/websocket/"
             "2" -> "wss://pre.service.example/customer-app/websocket/"
             else -> "wss://saas.service.example/customer-app/websocket/"
-        } + CryptoUtils.stringDecryptBase64AES(LoginManager.sessionId)
+        } + VeldeviaEncryptUtils.stringDecryptBase64AES(LoginManager.sessionId)
+        // The 10-minute report and the 60 s alive check start with the socket (once connected).
+        WebSocketManager.startLocationTimer()
         WebSocketManager.connect(url)
     }
 
@@ -307,14 +309,14 @@ class HomeViewModel(application: Application, val model: HomeModel) : BaseViewMo
                 Logger.t(TAG).d("readConfig", "readPagesConfig: result=$result")
                 result?.apply {
                     if (this.isNotEmpty()) {
-                        AppApplication.getInstance().pagesConfigJson = this
+                        AppApplication.instance.pagesConfigJson = this
                     }
                 }
             }
         }
     }
 
-    private suspend fun internalReadPagesConfig(): String {
+    internal suspend fun internalReadPagesConfig(): String {
         val ip = SpHelper.getInstance().getString("")
         var result = ""
         val client = OkHttpClient()
@@ -336,9 +338,10 @@ class HomeViewModel(application: Application, val model: HomeModel) : BaseViewMo
     /**
      * 处理消息类型
      */
-    private fun processSysFloatMessage(messageType: String, ids: String) {
+    internal fun processSysFloatMessage(messageType: String, ids: String) {
         Logger.t(TAG).d("noProcessingSysFloatMessage() called with: ids = [$ids]")
         viewModelScope.launchWithExceptionCatch {
+            operateSysFloatMessage(ids, messageType)
         }
     }
 
@@ -375,6 +378,7 @@ class HomeViewModel(application: Application, val model: HomeModel) : BaseViewMo
             return
         }
         viewModelScope.launchWithExceptionCatch {
+            com.veldevia.veldevia2c.ui.main.activeEngine()
         }
     }
 
@@ -383,11 +387,11 @@ class HomeViewModel(application: Application, val model: HomeModel) : BaseViewMo
         viewModelScope.launchWithExceptionCatch {
             val url = ApiClient.getBaseUrl(false) + "sys/checkConnectSocket"
             val response = ApiClient.apiService.get(url, emptyMap(), emptyMap())
-            val resultType = object : TypeToken<HttpBaseResult>() {}.type
-            val dataType = object : TypeToken<Any>() {}.type
+            val resultType = CheckConnectSocketResultTypeToken().type
+            val dataType = CheckConnectSocketTypeToken().type
             // The data field is serialised back to JSON and parsed into the target type before the
             // code is checked, so the ApiException carries it. Code 3000 logs out before throwing.
-            val baseResult: HttpBaseResult = ApiClient.apiGson.fromJson(response, resultType)
+            val baseResult: HttpBaseResult<Any?> = ApiClient.apiGson.fromJson(response, resultType)
             val dataJson: String? = ApiClient.apiGson.toJson(baseResult.data)
             val data: Any? = dataJson?.let { ApiClient.apiGson.fromJson(StringReader(it), dataType) }
             if (baseResult.code != 0) {
@@ -407,6 +411,7 @@ class HomeViewModel(application: Application, val model: HomeModel) : BaseViewMo
 
     fun getServiceOpenStatus() {
         viewModelScope.launchWithExceptionCatch {
+            com.veldevia.veldevia2c.ui.main.getServiceOpenStatus()
         }
     }
 
@@ -420,6 +425,7 @@ class HomeViewModel(application: Application, val model: HomeModel) : BaseViewMo
             val frontendVersion =
                 SpHelper.getInstance().getString("frontEndVersion")
             viewModelScope.launchWithExceptionCatch {
+                checkUpdateVersionBlock(frontendVersion, context)
             }
         }
         // 启动定时任务 1小时
@@ -440,9 +446,9 @@ class HomeViewModel(application: Application, val model: HomeModel) : BaseViewMo
         viewModelScope.launchWithExceptionCatch {
             val url = ApiClient.getBaseUrl(false) + "sys/getModuleBetaInfo"
             val response = ApiClient.apiService.get(url, emptyMap(), emptyMap())
-            val resultType = object : TypeToken<HttpBaseResult>() {}.type
-            val dataType = object : TypeToken<BetaInfo>() {}.type
-            val baseResult: HttpBaseResult = ApiClient.apiGson.fromJson(response, resultType)
+            val resultType = CheckVideoVersionResultTypeToken().type
+            val dataType = CheckVideoVersionTypeToken().type
+            val baseResult: HttpBaseResult<Any?> = ApiClient.apiGson.fromJson(response, resultType)
             val dataJson: String? = ApiClient.apiGson.toJson(baseResult.data)
             val data: BetaInfo? = dataJson?.let { ApiClient.apiGson.fromJson(StringReader(it), dataType) }
             if (baseResult.code != 0) {
@@ -464,9 +470,9 @@ class HomeViewModel(application: Application, val model: HomeModel) : BaseViewMo
         viewModelScope.launchWithExceptionCatch {
             val url = ApiClient.getBaseUrl(false) + "project/location/listPositionAuthorizationStatus"
             val response = ApiClient.apiService.get(url, emptyMap(), emptyMap())
-            val resultType = object : TypeToken<HttpBaseResult>() {}.type
-            val dataType = object : TypeToken<HttpListResult<LocationProjectEntity>>() {}.type
-            val baseResult: HttpBaseResult = ApiClient.apiGson.fromJson(response, resultType)
+            val resultType = PositionAuthorizationStatusListResultTypeToken().type
+            val dataType = PositionAuthorizationStatusListTypeToken().type
+            val baseResult: HttpBaseResult<Any?> = ApiClient.apiGson.fromJson(response, resultType)
             val dataJson: String? = ApiClient.apiGson.toJson(baseResult.data)
             val data: HttpListResult<LocationProjectEntity>? =
                 dataJson?.let { ApiClient.apiGson.fromJson(StringReader(it), dataType) }
@@ -511,9 +517,9 @@ class HomeViewModel(application: Application, val model: HomeModel) : BaseViewMo
             val json = ApiClient.apiGson.toJson(map)
             val body = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), json)
             val response = ApiClient.apiService.postJson(url, emptyMap(), body)
-            val resultType = object : TypeToken<HttpBaseResult>() {}.type
-            val dataType = object : TypeToken<Any>() {}.type
-            val baseResult: HttpBaseResult = ApiClient.apiGson.fromJson(response, resultType)
+            val resultType = WorkerLocationBaseResultType().type
+            val dataType = WorkerLocationObjectType().type
+            val baseResult: HttpBaseResult<Any?> = ApiClient.apiGson.fromJson(response, resultType)
             val dataJson: String? = ApiClient.apiGson.toJson(baseResult.data)
             val data: Any? = dataJson?.let { ApiClient.apiGson.fromJson(StringReader(it), dataType) }
             if (baseResult.code != 0) {
@@ -528,6 +534,7 @@ class HomeViewModel(application: Application, val model: HomeModel) : BaseViewMo
     fun openProjectLocation(projectId: String) {
         Logger.t(TAG).d("openProjectLocation() called with: projectId = [$projectId]")
         viewModelScope.launchWithExceptionCatch {
+            requestOpenProjectLocation(projectId)
         }
     }
 
@@ -536,6 +543,7 @@ class HomeViewModel(application: Application, val model: HomeModel) : BaseViewMo
         todoListJobId = JobSchedulerManager
             .startJob("todo_list_job", 60 * 1000L) {
                 viewModelScope.launchWithExceptionCatch {
+                    checkTodoList()
                 }
             }
     }
@@ -565,9 +573,9 @@ class HomeViewModel(application: Application, val model: HomeModel) : BaseViewMo
         ) {
             val url = ApiClient.getBaseUrl(false) + "v2/worker/getCurrentWorkerAndWorkmateCache"
             val response = ApiClient.apiService.get(url, emptyMap(), emptyMap())
-            val resultType = object : TypeToken<HttpBaseResult>() {}.type
-            val dataType = object : TypeToken<WorkerCacheInfo>() {}.type
-            val baseResult: HttpBaseResult = ApiClient.apiGson.fromJson(response, resultType)
+            val resultType = WorkerCacheResultType().type
+            val dataType = WorkerCacheInfoType().type
+            val baseResult: HttpBaseResult<Any?> = ApiClient.apiGson.fromJson(response, resultType)
             val dataJson: String? = ApiClient.apiGson.toJson(baseResult.data)
             val data: WorkerCacheInfo? = dataJson?.let { ApiClient.apiGson.fromJson(StringReader(it), dataType) }
             if (baseResult.code != 0) {
@@ -580,7 +588,7 @@ class HomeViewModel(application: Application, val model: HomeModel) : BaseViewMo
             // thread, so observers of either LiveData find the database already updated.
             data?.let { info ->
                 withIO {
-                    cacheAttendanceData(info)
+                    cacheAttendanceResult(info)
                 }
                 withUI {
                     checkAttendanceGroupId(info)

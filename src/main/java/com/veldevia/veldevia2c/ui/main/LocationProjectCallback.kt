@@ -6,7 +6,7 @@ import com.veldevia.veldevia2c.utils.AppNoticeManager
 /**
  * With callbackOnly, agreeing only runs the action and cancelling does nothing.
  */
-private class LocationProjectCallback(
+internal class LocationProjectCallback(
     private val callbackOnly: Boolean,
     private val action: kotlin.Function0<kotlin.Unit>?,
     private val activity: HomeActivity,

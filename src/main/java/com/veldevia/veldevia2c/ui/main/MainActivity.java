@@ -17,7 +17,7 @@ import com.veldevia.veldevia2c.app.AppViewModelFactory;
 import com.veldevia.veldevia2c.databinding.ActivityMainBinding;
 import com.veldevia.veldevia2c.entity.VeldeviaRouterInfo;
 import com.veldevia.veldevia2c.ui.permission.PermissionsActivity;
-import com.veldevia.veldevia2c.ui.splash.SplashActivity;
+import com.veldevia.veldevia2c.ui.splash.WelcomeActivity;
 import com.veldevia.veldevia2c.utils.VeldeviaUriManager;
 import com.veldevia.veldevia2c.utils.RxManager;
 import com.veldevia.veldevia2c.wxapi.WXEntryActivity;
@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
             switch (currentActivity) {
 
                 case "splash":
-                    this.startActivity(SplashActivity.class);
+                    this.startActivity(WelcomeActivity.class);
                     finish();
                     break;
                 case "permission":

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.veldevia.veldevia2c.R;
 import com.veldevia.veldevia2c.data.VeldeviaRepository;
 import com.veldevia.veldevia2c.entity.CheckVersion;
-import com.veldevia.veldevia2c.entity.base.HttpBaseResult;
+import com.veldevia.veldevia2c.entity.HttpBaseResult;
 import com.veldevia.veldevia2c.service.UpdateVersionService;
 
 import io.reactivex.disposables.Disposable;

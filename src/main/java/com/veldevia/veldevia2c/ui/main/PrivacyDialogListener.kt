@@ -5,7 +5,7 @@ import kotlin.system.exitProcess
 import unnamed.SpHelper
 
 // 隐私协议弹窗
-private class PrivacyDialogListener : VeldeviaDialogProvider.Callback {
+internal class PrivacyDialogListener : VeldeviaDialogProvider.Callback {
 
 	override fun onNegativeClick() {
         super.onNegativeClick()

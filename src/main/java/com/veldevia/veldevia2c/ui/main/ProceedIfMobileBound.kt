@@ -2,7 +2,7 @@ package com.veldevia.veldevia2c.ui.main
 
 import com.veldevia.veldevia2c.entity.UserInfo
 
-private fun proceedIfMobileBound(
+internal fun proceedIfMobileBound(
     userInfo: UserInfo,
     resetLogin: () -> Unit,
     normalAction: () -> Unit

@@ -1,6 +1,6 @@
 package com.veldevia.veldevia2c.ui.main
 
-import unnamed.or2
+import unnamed.Logger as or2
 
 /**
  * Logs the error and elapsed time, e.g. startTs 1000 and now 1750 logs 750.

@@ -4,7 +4,7 @@ import com.veldevia.veldevia2c.utils.AppNoticeManager
 import kotlinx.coroutines.delay
 import unnamed.setVisible
 
-private suspend fun HomeActivity.showUploadCompleted() {
+internal suspend fun HomeActivity.showUploadCompleted() {
     mBinding.tvUploadStatus.text = "上报完成"
     mBinding.ivUploadingRecord.setVisible(false)
     mBinding.ivUploadingRecord.pauseAnimation()

@@ -17,7 +17,7 @@ class TodoNoticeListener(
         // open the approval list.
         if (builder.split(",").size == 1) {
             //一条代办事项
-            if (result.list[0].appTargetUrl == null) {
+            if (result.list!![0].appTargetUrl == null) {
                 NativeRouter.startNativeContainerActivity(
                     "/approve/ticket?id=" + result.list[0].relationId
                 )

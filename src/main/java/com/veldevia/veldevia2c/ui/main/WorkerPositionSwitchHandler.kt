@@ -1,12 +1,12 @@
 package com.veldevia.veldevia2c.ui.main
 
 import com.veldevia.veldevia2c.event.WorkerPositionSwitchEvent
-import unnamed.AppEventBus
+import me.goldze.mvvmhabit.bus.RxBus as AppEventBus
 
 /**
  * 接收消息，发射到事件总线
  */
-private object WorkerPositionSwitchHandler : Function1<Boolean?, kotlin.Unit> {
+internal object WorkerPositionSwitchHandler : Function1<Boolean?, kotlin.Unit> {
 	/**
 	 * A null value throws NullPointerException here instead of posting an event.
 	 */

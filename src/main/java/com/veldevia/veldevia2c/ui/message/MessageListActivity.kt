@@ -13,10 +13,10 @@ import com.veldevia.veldevia2c.ui.view.VeldeviaRefreshHeader
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import me.goldze.mvvmhabit.base.BaseRxAppCompatActivity
 import unnamed.ActivityMessageListBinding
-import unnamed.LoadingDialogManager
+import unnamed.LoadingDialogUtils as LoadingDialogManager
 import unnamed.SpHelper
 import unnamed.clickWithTrigger
-import unnamed.ra3
+import com.drakeet.multitype.MultiTypeAdapter as ra3
 
 /**
  * Paged notice messages: pull to refresh reloads page 1, and load more asks for the page after the

@@ -14,13 +14,13 @@ import com.veldevia.veldevia2c.entity.UploadFailedRecord
 import com.veldevia.veldevia2c.ui.view.VeldeviaRefreshHeader
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import me.goldze.mvvmhabit.base.BaseRxAppCompatActivity
-import unnamed.ActivityUploadFailedBinding
+import unnamed.ActivityMessageListBinding as ActivityUploadFailedBinding
 import unnamed.LoadingDialogUtils
 import unnamed.SpHelper
-import unnamed.StringViewBinder
-import unnamed.UploadFailedRecordViewBinder
+import unnamed.TextItemBinder as StringViewBinder
+import unnamed.UploadFailedRecordBinder as UploadFailedRecordViewBinder
 import unnamed.clickWithTrigger
-import unnamed.h45
+import unnamed.ToastUtils as h45
 
 class UploadFailedActivity : BaseRxAppCompatActivity() {
 

@@ -5,15 +5,14 @@ import android.os.Bundle;
 
 import androidx.lifecycle.Observer;
 
-import com.veldevia.veldevia2c.R$layout;
+import com.veldevia.veldevia2c.R;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.base.BaseActivity;
 
 import unnamed.ActivityPermissionsBinding;
-import unnamed.AppManager;
-import unnamed.PermissionsViewModel;
+import me.goldze.mvvmhabit.base.AppManager;
 import unnamed.SpHelper;
 
 public class PermissionsActivity extends BaseActivity<ActivityPermissionsBinding, PermissionsViewModel> {
@@ -38,7 +37,7 @@ public class PermissionsActivity extends BaseActivity<ActivityPermissionsBinding
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
-        return R$layout.activity_permissions;
+        return R.layout.activity_permissions;
     }
 
     @Override
@@ -56,7 +55,7 @@ public class PermissionsActivity extends BaseActivity<ActivityPermissionsBinding
     @Override
     public void initViewObservable() {
         // Every emission starts a fresh request, so a repeated event asks again.
-        viewModel.permissionRequestEvent.observe(this, new Observer<Boolean>() {
+        viewModel.startLoginEvent.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 requestVeldeviaPermissions();

@@ -6,10 +6,10 @@ import com.veldevia.veldevia2c.utils.LoginManager;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
 
-import unnamed.BaseModel;
-import unnamed.BindingAction;
-import unnamed.BindingCommand;
-import unnamed.SingleLiveEvent;
+import me.goldze.mvvmhabit.base.BaseModel;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.event.SingleLiveEvent;
 
 /**
  * Permission screen model. A login tap only signals startLoginEvent. Nothing else happens until

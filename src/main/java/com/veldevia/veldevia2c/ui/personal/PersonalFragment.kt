@@ -9,11 +9,12 @@ import androidx.lifecycle.ViewModelProviders
 import com.veldevia.veldevia2c.R
 import com.veldevia.veldevia2c.databinding.FragmentPersonalBinding
 import com.veldevia.veldevia2c.entity.VeldeviaRouterInfo
-import com.veldevia.veldevia2c.utils.ConfigReader
-import com.veldevia.veldevia2c.utils.ViewModelFactory
+import com.veldevia.veldevia2c.utils.VeldeviaUriManager
+import com.veldevia.veldevia2c.app.AppViewModelFactory
 import io.reactivex.disposables.CompositeDisposable
 import me.goldze.mvvmhabit.base.BaseFragment
 import me.goldze.mvvmhabit.base.BaseRxAppCompatActivity
+import unnamed.PersonalCenterViewModel
 
 class PersonalFragment: BaseFragment<FragmentPersonalBinding, PersonalCenterViewModel>() {
 
@@ -30,11 +31,11 @@ class PersonalFragment: BaseFragment<FragmentPersonalBinding, PersonalCenterView
         veldeviaRouter.run {
             // Each key is read for this page's url; the last argument is the fallback, e.g. a
             // white bar, black title text and the router's own title.
-            viewModel.navigationBarBackgroundColor = ConfigReader.getReadKeyConfig("navigationBarBackgroundColor", url,"#FFFFFF")
+            viewModel.navigationBarBackgroundColor = VeldeviaUriManager.getReadKeyConfig("navigationBarBackgroundColor", url,"#FFFFFF")
             viewModel.leftBackMenuVisible = if (isShowBlack) View.VISIBLE else View.GONE
             // 设置toolbar
-            setToolBarTitle(ConfigReader.getReadKeyConfig("navigationBarTitleText", url,title))
-            viewModel.titleColor =  ConfigReader.getReadKeyConfig("navigationBarTextStyle", url,"black")
+            setToolBarTitle(VeldeviaUriManager.getReadKeyConfig("navigationBarTitleText", url,title))
+            viewModel.titleColor =  VeldeviaUriManager.getReadKeyConfig("navigationBarTextStyle", url,"black")
             (activity as? BaseRxAppCompatActivity)?.setTargetPage(url)
         }
     }
@@ -49,7 +50,7 @@ class PersonalFragment: BaseFragment<FragmentPersonalBinding, PersonalCenterView
 
     override fun initViewModel(): PersonalCenterViewModel {
         // 通过工厂获取PersonalCenterViewModel
-        return ViewModelProviders.of(this, ViewModelFactory.getInstance(activity!!.application)).get(
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(activity!!.application)).get(
             PersonalCenterViewModel::class.java)
     }
 

@@ -23,24 +23,24 @@ import com.veldevia.veldevia2c.utils.flutter.RouterType;
 import java.io.File;
 import java.util.List;
 
-import unnamed.BindingAction;
-import unnamed.BindingCommand;
-import unnamed.DisposableObserver;
-import unnamed.FileUtils;
-import unnamed.GsonUtils;
-import unnamed.JsonValue;
-import unnamed.Observable;
-import unnamed.PathUtils;
-import unnamed.PersonalRepository;
-import unnamed.RxUtils;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import io.reactivex.observers.DisposableObserver;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import unnamed.JsonParams;
+import io.reactivex.Observable;
+import com.blankj.utilcode.util.PathUtils;
+import com.veldevia.veldevia2c.data.VeldeviaRepository;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import unnamed.ToastUtils;
-import unnamed.UrlUtils;
+import com.veldevia.veldevia2c.utils.VeldeviaUriManager;
 
 /**
  * Profile screen model. It fills bound fields from the server when online, or from the local
  * database and cached images when offline. Each entry opens a web page or a Flutter route.
  */
-public class PersonalViewModel extends ToolbarViewModel<PersonalRepository> {
+public class PersonalViewModel extends ToolbarViewModel<VeldeviaRepository> {
     //名字
     public ObservableField<String> nameText = new ObservableField<>("");
     //工号
@@ -62,7 +62,7 @@ public class PersonalViewModel extends ToolbarViewModel<PersonalRepository> {
 
     }
 
-    public PersonalViewModel(Application application, PersonalRepository model) {
+    public PersonalViewModel(Application application, VeldeviaRepository model) {
         super(application, model);
     }
 
@@ -94,7 +94,7 @@ public class PersonalViewModel extends ToolbarViewModel<PersonalRepository> {
         @Override
         public void call() {
             // Each web entry builds its URL from a path with no query parameters.
-            openWebPage(PersonalViewModel.this, UrlUtils.getBaseUrl("/user_center/edit", null));
+            openWebPage(PersonalViewModel.this, VeldeviaUriManager.getBaseUrl("/user_center/edit", null));
         }
     });
 
@@ -122,7 +122,7 @@ public class PersonalViewModel extends ToolbarViewModel<PersonalRepository> {
     public BindingCommand bankCardClick = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            openWebPage(PersonalViewModel.this, UrlUtils.getBaseUrl("/user_center/bank_card", null));
+            openWebPage(PersonalViewModel.this, VeldeviaUriManager.getBaseUrl("/user_center/bank_card", null));
         }
     });
 
@@ -155,7 +155,7 @@ public class PersonalViewModel extends ToolbarViewModel<PersonalRepository> {
     public BindingCommand phoneClick = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            openWebPage(PersonalViewModel.this, UrlUtils.getBaseUrl("/user_center/phone", null));
+            openWebPage(PersonalViewModel.this, VeldeviaUriManager.getBaseUrl("/user_center/phone", null));
         }
     });
 
@@ -163,7 +163,7 @@ public class PersonalViewModel extends ToolbarViewModel<PersonalRepository> {
     public BindingCommand emergencyContactClick = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            openWebPage(PersonalViewModel.this, UrlUtils.getBaseUrl("/user_center/emergency_contact", null));
+            openWebPage(PersonalViewModel.this, VeldeviaUriManager.getBaseUrl("/user_center/emergency_contact", null));
         }
     });
 
@@ -172,7 +172,7 @@ public class PersonalViewModel extends ToolbarViewModel<PersonalRepository> {
     public BindingCommand dangersReportClick = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            openWebPage(PersonalViewModel.this, UrlUtils.getBaseUrl("/dangers_report", null));
+            openWebPage(PersonalViewModel.this, VeldeviaUriManager.getBaseUrl("/dangers_report", null));
         }
     });
 
@@ -181,7 +181,7 @@ public class PersonalViewModel extends ToolbarViewModel<PersonalRepository> {
     public BindingCommand complaintsClick1 = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            openWebPage(PersonalViewModel.this, UrlUtils.getBaseUrl("/workers_complaints", null));
+            openWebPage(PersonalViewModel.this, VeldeviaUriManager.getBaseUrl("/workers_complaints", null));
         }
     });
 
@@ -198,7 +198,7 @@ public class PersonalViewModel extends ToolbarViewModel<PersonalRepository> {
     public BindingCommand medicalReportClick = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            openWebPage(PersonalViewModel.this, UrlUtils.getBaseUrl("/user_center/medical_report", null));
+            openWebPage(PersonalViewModel.this, VeldeviaUriManager.getBaseUrl("/user_center/medical_report", null));
         }
     });
 
@@ -206,7 +206,7 @@ public class PersonalViewModel extends ToolbarViewModel<PersonalRepository> {
     public BindingCommand myCardClick = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            openWebPage(PersonalViewModel.this, UrlUtils.getBaseUrl("/user_center/my_card", null));
+            openWebPage(PersonalViewModel.this, VeldeviaUriManager.getBaseUrl("/user_center/my_card", null));
         }
     });
 
@@ -267,7 +267,7 @@ public class PersonalViewModel extends ToolbarViewModel<PersonalRepository> {
     public void getCurrent() {
         if (!AppApplication.Companion.getNetworkConnected()) {
             //没有网络，使用数据库中的内容
-            Observable.create(emitter -> {
+            Observable.<com.veldevia.veldevia2c.entity.UserInfo>create(emitter -> {
                 WorkInfo info = VeldeviaDatabase.Companion.get().getWorkerDao().getWorkerInfo(LoginManager.Companion.getWorkerCode());
                 // Cached head images live in the "veldeviaPic" folder under the internal app files
                 // path.
@@ -341,7 +341,7 @@ public class PersonalViewModel extends ToolbarViewModel<PersonalRepository> {
                         }
                         // The data is re-serialized to JSON and read by key name. A missing key is
                         // read through stringValue() like any other.
-                        JsonValue userInfoJson = new JsonValue(GsonUtils.toJson(stringHttpBaseResult.getData()));
+                        JsonParams userInfoJson = new JsonParams(GsonUtils.toJson(stringHttpBaseResult.getData()));
                         String img = userInfoJson.key("img").stringValue();
                         String userName = userInfoJson.key("userName").stringValue();
                         String workerNumber = userInfoJson.key("workCode").stringValue();
@@ -369,7 +369,7 @@ public class PersonalViewModel extends ToolbarViewModel<PersonalRepository> {
                             LoginManager.Companion.logout();
                             return;
                         }
-                        JsonValue emergencyJson = new JsonValue(GsonUtils.toJson(info.getData()));
+                        JsonParams emergencyJson = new JsonParams(GsonUtils.toJson(info.getData()));
                         // total is read as a float and truncated, e.g. 2.0 becomes 2. It must be
                         // stored before setEmergencyText, which reads the count back from
                         // LoginManager.
@@ -460,17 +460,17 @@ public class PersonalViewModel extends ToolbarViewModel<PersonalRepository> {
     }
 
     private void openRedEnvelopes() {
-        String targetUrl = UrlUtils.getBaseUrl("/user_center/red_envelopes", null);
+        String targetUrl = VeldeviaUriManager.getBaseUrl("/user_center/red_envelopes", null);
         openWebContainerActivity(targetUrl);
     }
 
     private void openPayroll() {
-        String targetUrl = UrlUtils.getBaseUrl("user_center/payroll", null);
+        String targetUrl = VeldeviaUriManager.getBaseUrl("user_center/payroll", null);
         openWebContainerActivity(targetUrl);
     }
 
     private void openApproveSubmit() {
-        String targetUrl = UrlUtils.getBaseUrl("/user_center/approve/submit", null);
+        String targetUrl = VeldeviaUriManager.getBaseUrl("/user_center/approve/submit", null);
         openWebContainerActivity(targetUrl);
     }
 
@@ -516,16 +516,16 @@ public class PersonalViewModel extends ToolbarViewModel<PersonalRepository> {
                             return;
                         }
                         //成功
-                        JsonValue userInfo = new JsonValue(GsonUtils.toJson(httpBaseResult.getData()));
+                        JsonParams userInfo = new JsonParams(GsonUtils.toJson(httpBaseResult.getData()));
                         //有没有认证，key都为"idCard"，有代表已经认证
                         String idCard = userInfo.key("idCard").stringValue();
 
                         // TextUtils.isEmpty treats null like empty, so a missing idCard also opens
                         // the form.
                         if (TextUtils.isEmpty(idCard)) {
-                            PersonalViewModel.openWebPage(PersonalViewModel.this, UrlUtils.getBaseUrl("/user_center/real-name", null));
+                            PersonalViewModel.openWebPage(PersonalViewModel.this, VeldeviaUriManager.getBaseUrl("/user_center/real-name", null));
                         } else {
-                            PersonalViewModel.openWebPage(PersonalViewModel.this, UrlUtils.getBaseUrl("/user_center/real-name/detail", null));
+                            PersonalViewModel.openWebPage(PersonalViewModel.this, VeldeviaUriManager.getBaseUrl("/user_center/real-name/detail", null));
 
                         }
                     }

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.veldevia.veldevia2c.ui.main.HomeActivity
 
 class SchemaUrlActivity: AppCompatActivity() {
-    companion object
+    companion object {}
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -13,13 +13,13 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.veldevia.veldevia2c.R
 import com.veldevia.veldevia2c.databinding.ActivityWelcomeBinding
 import com.veldevia.veldevia2c.ui.main.HomeActivity
-import unnamed.DensityUtil
-import com.veldevia.veldevia2c.utils.ItemAdapter
-import unnamed.ItemDelegate
+import com.blankj.utilcode.util.SizeUtils as DensityUtil
+import com.drakeet.multitype.MultiTypeAdapter as ItemAdapter
+import com.drakeet.multitype.ItemViewDelegate as ItemDelegate
 import unnamed.ItemViewHolder
 import unnamed.Logger
 import unnamed.SpHelper
-import com.veldevia.veldevia2c.utils.setVisible
+import unnamed.setVisible
 import me.goldze.mvvmhabit.base.BaseRxAppCompatActivity
 
 class WelcomeActivity: BaseRxAppCompatActivity() {

@@ -10,11 +10,11 @@ import com.veldevia.veldevia2c.databinding.ActivityFaceSignBinding
 import com.veldevia.veldevia2c.module.Model_image
 import com.veldevia.veldevia2c.utils.VeldeviaDialogProvider
 import com.qingmei2.rximagepicker_extension.MimeType
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import me.goldze.mvvmhabit.base.BaseRxAppCompatActivity
-import unnamed.ImagePickerBuilder
-import unnamed.RetrofitClient
-import unnamed.VideoApi
+import unnamed.PickerConfigurationBuilder as ImagePickerBuilder
+import com.qingmei2.rximagepicker.core.RxImagePicker as RetrofitClient
+import com.veldevia.veldevia2c.ui.view.imagePicker.VeldeviaImagePicker
 
 class FaceSignActivity : BaseRxAppCompatActivity() {
     lateinit var viewModel: VideoViewModel
@@ -30,7 +30,7 @@ class FaceSignActivity : BaseRxAppCompatActivity() {
      */
     @SuppressLint("CheckResult")
     fun openFaceSignCamera() {
-        RetrofitClient.create(VideoApi::class.java)
+        RetrofitClient.create(VeldeviaImagePicker::class.java)
             .openOnlineAttendanceCamera(
                 ActivityUtils.getTopActivity(),
                 ImagePickerBuilder(MimeType.ofImage(), true).isFront(true).isFaceSign(true).build()
@@ -48,10 +48,10 @@ class FaceSignActivity : BaseRxAppCompatActivity() {
             }
             .subscribe(
                 {
-                    if (null != it && it.size > 0) {
+                    if (null != it && it.size > 0 && it.first() != null) {
 
                         // Only the first compressed file is previewed and sent for comparison.
-                        val file = it.first()
+                        val file = it.first()!!
                         mBinding.ivFace.setImageBitmap(BitmapFactory.decodeFile(file.path))
                         viewModel.faceSign(file,
                             {
@@ -104,7 +104,7 @@ class FaceSignActivity : BaseRxAppCompatActivity() {
         viewModel = ViewModelProviders.of(this).get(VideoViewModel::class.java)
         // The worker id must be set before the camera opens, because faceSign uses it once a photo
         // returns.
-        viewModel.setWorkerId(intent.getStringExtra("workerID"))
+        viewModel.workerId = intent.getStringExtra("workerID")
 
         openFaceSignCamera()
     }

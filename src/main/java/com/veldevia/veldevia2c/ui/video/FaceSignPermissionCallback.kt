@@ -11,7 +11,7 @@ import unnamed.ToastUtils
 class FaceSignPermissionCallback(
         private val context: Context,
         private val fragment: VideoPageFragment
-) : PermissionUtils.d {
+) : PermissionUtils.SimpleCallback {
     /**
      * Denial only shows a toast; nothing is started.
      */

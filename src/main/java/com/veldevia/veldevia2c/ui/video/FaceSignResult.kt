@@ -1,7 +1,7 @@
 package com.veldevia.veldevia2c.ui.video
 
 import com.google.gson.internal.LinkedTreeMap
-import unnamed.StringChecker
+import com.blankj.utilcode.util.StringUtils as StringChecker
 
 fun VideoViewModel.handleFaceSignResult(
     map: LinkedTreeMap<*, *>,

@@ -4,6 +4,6 @@ import com.veldevia.veldevia2c.entity.HttpBaseResult
 import com.google.gson.reflect.TypeToken
 
 /**
- * Envelope token for face-sign responses; the subclass keeps the generic argument.
+ * Envelope token for face-sign (sign-in) responses; the subclass keeps the generic argument.
  */
 class FaceSignResultType : TypeToken<HttpBaseResult<Any?>>()

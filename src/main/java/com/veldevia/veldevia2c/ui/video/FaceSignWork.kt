@@ -13,13 +13,13 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import unnamed.ApiClient
-import unnamed.j92
-import unnamed.x12
+import me.goldze.mvvmhabit.utils.ImageUtils as j92
+import com.blankj.utilcode.util.GsonUtils as x12
 
 /**
  * Uploads the face image, then posts its URL to sign-in. Handlers only run inside withUI.
  */
-private class FaceSignWork(
+internal class FaceSignWork(
     private val file: File,
     private val model: VideoViewModel,
     private val faceSignDidSuccessHandler: (() -> Unit)?,
@@ -51,7 +51,7 @@ private class FaceSignWork(
 
         val params = HashMap<String, Any>()
         params.put("imgUrl", uploadInfo.imageUrl)
-        val workerId = model.getWorkerId()
+        val workerId = model.workerId
         // workerId is left out entirely when null, so the body then holds only imgUrl.
         if (null != workerId) {
             params.put("workerId", workerId)
@@ -88,9 +88,9 @@ private class FaceSignWork(
         // block.
         val dataMap = data as? LinkedTreeMap<*, *>
         if (dataMap == null) {
-            withUI { FaceSignResultFailBlock(faceSignDidFailHandler)() }
+            withUI { model.notifyFaceSignFailure(faceSignDidFailHandler) }
         } else {
-            withUI { FaceSignResultSuccessBlock(dataMap, faceSignDidSuccessHandler, faceSignDidFailHandler)() }
+            withUI { model.handleFaceSignResult(dataMap, faceSignDidSuccessHandler, faceSignDidFailHandler) }
         }
     }
 

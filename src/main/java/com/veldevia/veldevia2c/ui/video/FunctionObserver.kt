@@ -7,7 +7,7 @@ class FunctionObserver(private val function: (Any?) -> Unit) :
         Observer<Any?>,
         FunctionAdapter {
 
-    override val functionDelegate: Function<Any?> = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality and hash follow the wrapped function, so two wrappers of one function count as one

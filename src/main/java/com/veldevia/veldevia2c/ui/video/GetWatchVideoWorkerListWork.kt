@@ -16,7 +16,7 @@ private class GetWatchVideoWorkerListWork(private val videoId: String, private v
     suspend fun run() {
         val params = HashMap<String, Any>()
         params.put("videoId", videoId)
-        val workerId = model.getWorkerId()
+        val workerId = model.workerId
         // workerId is sent only when known, otherwise just videoId.
         if (null != workerId) {
             params.put("workerId", workerId)

@@ -10,7 +10,7 @@ internal suspend fun VideoPageFragment.handlePlayerTouch(motionEvent: MotionEven
     // After 250 ms, documents toggle only on touches inside their area.
     delay(250)
     if (typeDocumentCheck()) {
-        if (mBinding.ivDocumentArea.isTouchPointIn(motionEvent)) {
+        if (binding!!.ivDocumentArea.isTouchPointIn(motionEvent)) {
             toggleDocument()
         }
     } else {

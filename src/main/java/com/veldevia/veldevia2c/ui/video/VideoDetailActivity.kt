@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Window
 import androidx.core.content.ContextCompat
-import unnamed.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.veldevia.veldevia2c.R
 import com.veldevia.veldevia2c.entity.VideoRequestInfo
 import me.goldze.mvvmhabit.base.BaseRxAppCompatActivity
@@ -34,7 +34,7 @@ class VideoDetailActivity : BaseRxAppCompatActivity() {
         val requestParam = RequestParam(param)
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         val videoListFragment = VideoListFragment(
-            autoClose = true,
+            detailMode = true,
             requestInfo = requestInfo
         )
         fragmentTransaction.add(R.id.fl_container, videoListFragment)

@@ -26,9 +26,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.BaseUrlHelper
-import unnamed.DisposableBag
-import unnamed.EventBus
+import com.veldevia.veldevia2c.utils.VeldeviaUriManager
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import me.goldze.mvvmhabit.bus.RxBus as EventBus
 import unnamed.Logger
 import unnamed.NativeRouter
 import unnamed.SpHelper
@@ -263,7 +263,7 @@ class VideoListFragment constructor(
         }
         binding.certifyView.clickWithTrigger {
             Model_router().navigateTo(
-                "{'url':'" + BaseUrlHelper.getBaseUrl("/user_center/real-name", null) + "'}",
+                "{'url':'" + VeldeviaUriManager.getBaseUrl("/user_center/real-name", null) + "'}",
                 null
             )
         }

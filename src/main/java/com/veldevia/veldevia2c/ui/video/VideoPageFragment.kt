@@ -20,6 +20,7 @@ import android.text.TextPaint
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
@@ -59,18 +60,18 @@ import kotlinx.coroutines.isActive
 
 import kotlin.random.Random
 
-import unnamed.AppEventBus
+import me.goldze.mvvmhabit.bus.RxBus as AppEventBus
 import unnamed.ImageLoader
 import unnamed.LoadingDialog
-import unnamed.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcastHelper
 import unnamed.NativeRouter
 import unnamed.RedPacketBinding
 import unnamed.SoundPlayer
 import unnamed.SpHelper
-import unnamed.ToastHelper
+import unnamed.ToastUtils as ToastHelper
 import unnamed.VideoPageBinding
 import unnamed.VideoPageListener
-import unnamed.addListener
+import androidx.core.animation.addListener
 import unnamed.appScreenWidth
 import unnamed.clickWithTrigger
 import unnamed.completeDecimal
@@ -94,7 +95,7 @@ class VideoPageFragment(
 ) : Fragment() {
 
     private var redPacketBinding: RedPacketBinding? = null
-    private var binding: VideoPageBinding? = null
+    internal var binding: VideoPageBinding? = null
     private var viewModel: VideoViewModel? = null
     private var singleTapJob: Job? = null
     private var lastClickTime: Long = 0
@@ -130,7 +131,7 @@ class VideoPageFragment(
     private var faceSignDialog: FaceSignDialog? = null
     private var safeEducationDialog: Level3SafeEducationStudyFinishDialog? = null
     private var pendingAction: (() -> Unit)? = null
-    private var hasPendingAction: Boolean = false
+    internal var hasPendingAction: Boolean = false
 
     private var midwayTimer: CountDownTimer? = null
 
@@ -262,9 +263,7 @@ class VideoPageFragment(
             {
                 NativeRouter.startNativeContainerActivity("/worker_worker/facetoface?projectId=${SpHelper.getInstance().getString("currentProjectId")}&from=${Uri.encode(fromProjectId)}")
             },
-            {
-                submitAction.invoke()
-            }
+            FaceSignDismissAction({ submitAction.invoke() }, this)
         )
         faceSignDialog!!.show()
         faceSignDialog?.setOnDismissListener { dialog ->
@@ -274,7 +273,7 @@ class VideoPageFragment(
 
     private fun initViewModel() {
         viewModel = ViewModelProviders.of(this).get(VideoViewModel::class.java)
-        viewModel!!.setWorkerId(workerId)
+        viewModel!!.workerId = workerId
         viewModel!!.videoLikeLiveData.observe(this) {
         }
 
@@ -435,13 +434,10 @@ class VideoPageFragment(
                     }
                     likeAction(true)
                 } else {
+                    // The event is copied: the framework recycles it once this listener returns.
+                    val tap = MotionEvent.obtain(event)
                     singleTapJob = lifecycleScope.launchWithExceptionCatch {
-                        delay(250)
-                        if (typeDocumentCheck()) {
-                            toggleDocument()
-                        } else {
-                            toggleVideo()
-                        }
+                        handlePlayerTouch(tap)
                     }
                 }
                 // Every event passed to this listener updates the time, not only taps that reach
@@ -749,7 +745,7 @@ class VideoPageFragment(
     }
 
 
-    private fun toggleVideo() {
+    internal fun toggleVideo() {
         if (typeVideoCheck().not()) return
         if (videoIsPlaying()) {
             videoPause()
@@ -760,7 +756,7 @@ class VideoPageFragment(
         }
     }
 
-    private fun toggleDocument() {
+    internal fun toggleDocument() {
         val intent = Intent(ActivityUtils.getTopActivity(), FileBrowserActivity::class.java)
         intent.putExtra("param_url", videoInfo.videoUrl)
         intent.putExtra("study_status_switch", true)
@@ -912,7 +908,7 @@ class VideoPageFragment(
         if (playTime > 0) {
             val finalPlayTime = playTime
             val resultProducer: () -> Unit = {
-                viewModel!!.recordWatchVideo(videoInfo.id, finalPlayTime, videoInfo.studyCategory)
+                viewModel!!.recordWatchVideo(videoInfo.id, finalPlayTime, videoInfo.studyId)
                 if (typeVideoCheck()) {
                     videoInfo.videoWatchDurationStartPoint = currentPosition
                 }
@@ -944,7 +940,7 @@ class VideoPageFragment(
         progressJob?.cancel()
     }
 
-    private fun typeDocumentCheck(): Boolean {
+    internal fun typeDocumentCheck(): Boolean {
         return videoInfo.fileType == "document"
     }
 
@@ -1122,7 +1118,7 @@ class VideoPageFragment(
             redPacketBinding!!.tvBottomTips.setVisible(result.isFirst)
             (redPacketBinding!!.btnOpen.layoutParams as ConstraintLayout.LayoutParams).bottomMargin =
                 if (!result.isFirst) 30f.dp2px() else 15f.dp2px()
-            redPacketBinding!!.tvAmount.text = completeDecimal(result.amount!!.toDouble())
+            redPacketBinding!!.tvAmount.text = result.amount!!.toDouble().completeDecimal()
         }
 
         redPacketBinding!!.btnOpen.clickWithTrigger {

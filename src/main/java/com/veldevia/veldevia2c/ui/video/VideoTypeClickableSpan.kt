@@ -17,7 +17,7 @@ class VideoTypeClickableSpan(val videoType: VideoType) : ClickableSpan() {
         with(videoType) {
             // Parent categories search by name only; other types also add their videoType to the
             // query.
-            if (isCategory()) {
+            if (isCategory) {
                 //父级分类
                 NativeRouter.startNativeContainerActivity("/worker_edu/search?searchText=${this.videoTypeName}")
             } else {

@@ -21,10 +21,12 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import unnamed.ApiClient
-import unnamed.DateUtils2
+import unnamed.ClockTimeUtil as DateUtils2
 import unnamed.Logger
 import unnamed.SpHelper
 import unnamed.ToastUtils
+import unnamed.upload
+import com.veldevia.veldevia2c.ui.video.completeStudyTask as completeStudyTaskRequest
 
 class VideoViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -33,7 +35,7 @@ class VideoViewModel(application: Application) : AndroidViewModel(application) {
          * Kept in the companion, so the value is shared by every VideoViewModel instance and
          * outlives any one of them.
          */
-        private var token: String? = null
+        internal var token: String? = null
     }
 
     /**
@@ -326,7 +328,7 @@ class VideoViewModel(application: Application) : AndroidViewModel(application) {
 
             data?.let {
                 val lastTaskCompleteTips = SpHelper.getInstance().getLong("taskCompleteTips")
-                val today = DateUtils2.parse(DateUtils2.date)
+                val today = DateUtils2.parse(DateUtils2.getDate())
                 val todayTime = today?.time ?: 0L
 
                 /*任务完成时间超出了阈值 需要弹出提示*/
@@ -565,8 +567,8 @@ class VideoViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     /**
-     * The image is uploaded as a JPEG multipart part named "file", and the response is read as a
-     * LocationProjectEntity.
+     * FaceSignWork uploads the image (sys/uploadFile) and signs in with its URL; a sign-in that
+     * returns a token calls withLocation (success), anything else needConfirm (failure message).
      */
     fun faceSign(file: File, withLocation: (() -> Unit)?, needConfirm: ((String?) -> Unit)?) {
         launchWithExceptionCatch(
@@ -575,18 +577,7 @@ class VideoViewModel(application: Application) : AndroidViewModel(application) {
                 needConfirm?.invoke(null)
             }
         ) {
-            ApiClient.apiService.upload<LocationProjectEntity>(
-                url = ApiClient.getBaseUrl(false) + "oss/uploadFile",
-                formData = mapOf(
-                    "file" to MultipartBody.Part.createFormData(
-                        "file",
-                        file.name,
-                        file.asRequestBody("image/jpeg".toMediaTypeOrNull())
-                    )
-                )
-            ).let {
-                needConfirm?.invoke(it.projectName)
-            }
+            FaceSignWork(file, this@VideoViewModel, withLocation, needConfirm).run()
         }
     }
 
@@ -598,28 +589,14 @@ class VideoViewModel(application: Application) : AndroidViewModel(application) {
             return
         }
 
-        // fail also runs when the request throws, so callers get exactly one of fail or success
-        // for a launched request.
+        // fail (the no-dialog path) also runs when the request throws, so callers get exactly one
+        // of fail or success for a launched request. success runs when the level-3 sign
+        // confirmation (needSignConfirmLiveData) is raised.
         launchWithExceptionCatch(
             viewModelScope,
-            errAction = {
-                fail?.invoke()
-            }
+            errAction = CompleteStudyTaskErrorHandler(fail)
         ) {
-            val map = hashMapOf<String, Any?>(
-                "studyId" to studyId,
-                "videoId" to videoId
-            )
-            workerId?.let { map["workerId"] = it }
-
-            ApiClient.apiService.post(
-                ApiClient.getBaseUrl(false) + "education/safety/completeStudyTask",
-                emptyMap(),
-                map
-            ).let {
-                // Runs once the post returns without throwing; the response body is not checked.
-                success?.invoke()
-            }
+            completeStudyTaskRequest(studyId, videoId, success, fail)
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.veldevia.veldevia2c.R
 
 import unnamed.BaseAdapter
-import unnamed.DensityUtil
+import com.blankj.utilcode.util.SizeUtils as DensityUtil
 import unnamed.ImageLoader
 import unnamed.ItemViewHolder
 

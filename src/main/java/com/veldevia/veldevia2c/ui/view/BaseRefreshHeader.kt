@@ -5,11 +5,11 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 
-import unnamed.RefreshHeader
-import unnamed.RefreshKernel
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import unnamed.SpinnerStyle
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
 /**
  * Base header that moves along with the content and ignores horizontal drag. Every callback except

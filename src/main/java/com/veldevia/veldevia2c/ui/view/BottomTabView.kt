@@ -10,8 +10,8 @@ import android.widget.FrameLayout
 import com.veldevia.veldevia2c.R
 
 import unnamed.BottomTabBinding
-import unnamed.DensityUtil
-import unnamed.qd0
+import com.blankj.utilcode.util.SizeUtils as DensityUtil
+import androidx.core.content.ContextCompat as qd0
 import unnamed.setVisible
 
 class BottomTabView(

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 
 import androidx.appcompat.widget.AppCompatTextView
 
-import unnamed.TextSizeSpan
+import android.text.style.AbsoluteSizeSpan as TextSizeSpan
 
 class ETextView(context: Context, attributeSet: AttributeSet?) :
     AppCompatTextView(context, attributeSet) {

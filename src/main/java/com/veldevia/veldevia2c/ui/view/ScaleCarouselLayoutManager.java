@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.RangeUtils;
+import androidx.core.math.MathUtils;
 
 /**
  * Lays out each carousel item and fades it out as it crosses the left or right edge.
@@ -32,7 +32,7 @@ public class ScaleCarouselLayoutManager extends AbsCarouselLayoutManager {
             // Alpha falls linearly to 0 once vi reaches -0.75 × itemWidth; itemWidth 400 gives 0.5
             // at vi -150 and 0 at -300 or less.
             child.setAlpha(
-                    RangeUtils.clamp(
+                    MathUtils.clamp(
                             vi / (itemWidth * 0.75F) + 1.0F,
                             0.0F,
                             1.0F
@@ -42,7 +42,7 @@ public class ScaleCarouselLayoutManager extends AbsCarouselLayoutManager {
             // Mirrors the left case, measured past getWidth(); itemWidth 400 and width 1000 give
             // 0.5 at voc 1150.
             child.setAlpha(
-                    RangeUtils.clamp(
+                    MathUtils.clamp(
                             1.0F - (voc - getWidth()) / (itemWidth * 0.75F),
                             0.0F,
                             1.0F

@@ -6,8 +6,8 @@ import com.veldevia.veldevia2c.module.other.ShowViewInterface
 import io.flutter.embedding.android.FlutterFragmentActivity
 import io.flutter.embedding.engine.FlutterEngine
 import unnamed.LogoutEvent
-import unnamed.RxBus
-import unnamed.p90
+import me.goldze.mvvmhabit.bus.RxBus
+import io.reactivex.disposables.CompositeDisposable as p90
 
 class FlutterBaseActivity : FlutterFragmentActivity(), ShowViewInterface {
 

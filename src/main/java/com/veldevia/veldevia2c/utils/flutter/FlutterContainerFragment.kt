@@ -12,7 +12,7 @@ import com.veldevia.veldevia2c.R
 import com.veldevia.veldevia2c.module.other.ShowViewInterface
 import io.flutter.embedding.android.FlutterFragment
 import unnamed.FragmentFlutterContainerBinding
-import unnamed.dp2px
+import unnamed.dp2pxi
 
 class FlutterContainerFragment(
     val type: Int,
@@ -69,7 +69,7 @@ class FlutterContainerFragment(
                         topToBottom = windowInsetsSpace.id
                         // The 50dp bottom padding keeps Flutter content clear of the tab bar area
                         // when avoidTabBarAndInset is set.
-                        mBinding.flFlutter.setPadding(0, 0, 0, dp2px(50f))
+                        mBinding.flFlutter.setPadding(0, 0, 0, dp2pxi(50f))
                     }
                 }
             }
@@ -79,7 +79,7 @@ class FlutterContainerFragment(
                 this@apply,
                 this@FlutterContainerFragment,
                 type,
-                params
+                this@FlutterContainerFragment.params
             )
             attachFlutterFragment(engineId)
         }

@@ -19,15 +19,15 @@ import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import unnamed.EventBus
+import me.goldze.mvvmhabit.bus.RxBus as EventBus
 import unnamed.ForegroundEvent
-import unnamed.GsonUtils
-import unnamed.JsonEditor
+import com.blankj.utilcode.util.GsonUtils
+import unnamed.JsonParams as JsonEditor
 import unnamed.NativeRouter
-import unnamed.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
 import unnamed.SpHelper
-import unnamed.StatusBarUtils
-import unnamed.p90
+import com.blankj.utilcode.util.BarUtils as StatusBarUtils
+import io.reactivex.disposables.CompositeDisposable as p90
 import unnamed.px2dp
 
 class FlutterHelper {

@@ -7,7 +7,8 @@ import com.veldevia.veldevia2c.data.source.HttpDataSource;
 import com.veldevia.veldevia2c.data.source.http.service.VeldeviaApiService;
 import com.veldevia.veldevia2c.entity.CheckVersion;
 import com.veldevia.veldevia2c.entity.LoginInfo;
-import com.veldevia.veldevia2c.entity.base.HttpBaseResult;
+import com.veldevia.veldevia2c.entity.UserInfo;
+import com.veldevia.veldevia2c.entity.HttpBaseResult;
 import com.veldevia.veldevia2c.utils.VeldeviaEncryptUtils;
 import com.veldevia.veldevia2c.utils.MapDeserializerDoubleAsIntFix;
 import com.google.gson.Gson;
@@ -68,7 +69,7 @@ public class HttpDataSourceImpl implements HttpDataSource {
     }
 
     @Override
-    public Observable<HttpBaseResult<Object>> getCurrent() {
+    public Observable<HttpBaseResult<UserInfo>> getCurrent() {
         Log.i("登录测试", "getCurrent");
         // The stored session id is decrypted on every call rather than cached, so a newly saved id
         // is used at once.
@@ -79,6 +80,16 @@ public class HttpDataSourceImpl implements HttpDataSource {
     public Observable<HttpBaseResult<Object>> getAuthenticationInfo() {
         Log.i("登录测试", "getAuthenticationInfo");
         return apiService.getAuthenticationInfo(VeldeviaEncryptUtils.stringDecryptBase64AES(SPUtils.getInstance().getString(VeldeviaConstant.SP_SESSION_ID)));
+    }
+
+    @Override
+    public Observable<HttpBaseResult<Object>> getEmergencyInfo() {
+        return apiService.getEmergencyInfo(VeldeviaEncryptUtils.stringDecryptBase64AES(SPUtils.getInstance().getString(VeldeviaConstant.SP_SESSION_ID)));
+    }
+
+    @Override
+    public Observable<HttpBaseResult<Object>> getMyPointInfo() {
+        return apiService.getMyPointInfo(VeldeviaEncryptUtils.stringDecryptBase64AES(SPUtils.getInstance().getString(VeldeviaConstant.SP_SESSION_ID)));
     }
 
     @Override

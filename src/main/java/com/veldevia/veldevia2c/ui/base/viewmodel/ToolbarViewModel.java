@@ -4,24 +4,27 @@ import android.app.Application;
 import android.view.View;
 
 import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
 
-import unnamed.BaseModel;
-import unnamed.BindingAction;
-import unnamed.BindingCommand;
-import unnamed.ColorParser;
+import me.goldze.mvvmhabit.base.BaseModel;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import android.graphics.Color;
 
 /**
  * Base view model for screens with a title bar. Each field is bound to a view, so calling set() on
  * it redraws the bar. Visibility fields hold View.VISIBLE, View.INVISIBLE or View.GONE.
  */
 public class ToolbarViewModel<M extends BaseModel> extends BaseViewModel<M> {
+    // 标题文字 (layout_toolbar binds it)
+    public ObservableField<String> titleText = new ObservableField<>("");
     // 导航栏背景色
-    public ObservableInt navigationBarColor = new ObservableInt(ColorParser.parseColor("#FFFFFF"));
+    public ObservableInt navigationBarColor = new ObservableInt(Color.parseColor("#FFFFFF"));
     // 标题文字颜色
-    public ObservableInt titleColor = new ObservableInt(ColorParser.parseColor("#000000"));
+    public ObservableInt titleColor = new ObservableInt(Color.parseColor("#000000"));
     // 标题栏标题文字颜色是否为白色
     public ObservableBoolean titleWhite = new ObservableBoolean(false);
     // 标题栏是否显示
@@ -106,7 +109,7 @@ public class ToolbarViewModel<M extends BaseModel> extends BaseViewModel<M> {
      */
     public void setNavigationBarBackgroundColor(String navigationBarBackgroundColor) {
         try {
-            navigationBarColor.set(ColorParser.parseColor(navigationBarBackgroundColor));
+            navigationBarColor.set(Color.parseColor(navigationBarBackgroundColor));
         } catch (IllegalArgumentException e) {
             // 颜色格式无效时保持原有颜色
         }
@@ -116,8 +119,12 @@ public class ToolbarViewModel<M extends BaseModel> extends BaseViewModel<M> {
      * Only the exact value "white" gives white text. Any other value gives black. titleWhite uses
      * the same test. The argument must not be null.
      */
+    public void setTitleText(String titleText) {
+        this.titleText.set(titleText);
+    }
+
     public void setTitleColor(String titleColor) {
-        this.titleColor.set(ColorParser.parseColor(titleColor.equals("white") ? "#FFFFFF" : "#000000"));
+        this.titleColor.set(Color.parseColor(titleColor.equals("white") ? "#FFFFFF" : "#000000"));
         titleWhite.set(titleColor.equals("white"));
     }
 }

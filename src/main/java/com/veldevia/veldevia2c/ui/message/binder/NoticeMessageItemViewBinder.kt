@@ -14,11 +14,11 @@ import com.veldevia.veldevia2c.entity.NoticeMessage
 import com.veldevia.veldevia2c.ui.common.WebAndToolbarFragment
 import com.veldevia.veldevia2c.ui.message.UploadFailedActivity
 import me.goldze.mvvmhabit.base.ContainerActivity
-import unnamed.DateUtils2
-import unnamed.DensityUtil
-import unnamed.ItemDelegate
+import unnamed.ClockTimeUtil as DateUtils2
+import com.blankj.utilcode.util.SizeUtils as DensityUtil
+import com.drakeet.multitype.ItemViewDelegate as ItemDelegate
 import unnamed.ItemViewHolder
-import unnamed.UrlUtils
+import com.veldevia.veldevia2c.utils.VeldeviaUriManager
 import unnamed.clickWithTrigger
 import unnamed.setVisible
 import java.util.Date
@@ -33,7 +33,7 @@ class NoticeMessageItemViewBinder : ItemDelegate<NoticeMessage, ItemViewHolder>(
         val itemView = holder.itemView
         // Date(long) reads createdTime as milliseconds since the epoch. A value in seconds would
         // print as a date in January 1970.
-        itemView.findViewById<TextView>(R.id.tv_time).text = DateUtils2.instance.dateToString(Date(item.createdTime), "yyyy-MM-dd HH:mm:ss")
+        itemView.findViewById<TextView>(R.id.tv_time).text = DateUtils2.dateToString(Date(item.createdTime), "yyyy-MM-dd HH:mm:ss")
         // Rows are recycled, so the padding is set on both paths. Otherwise a row reused away from
         // position 0 would keep the 15dp top gap.
         if (holder.adapterPosition == 0) {
@@ -55,7 +55,7 @@ class NoticeMessageItemViewBinder : ItemDelegate<NoticeMessage, ItemViewHolder>(
             "00" -> {
                 rootView.clickWithTrigger {
                     itemView.context.run {
-                        startActivity(UploadFailedActivity.factory.getIntent(this, item.recordId))
+                        startActivity(UploadFailedActivity.getIntent(this, item.recordId))
                     }
                 }
                 typeNameView.text = "考勤打卡"
@@ -67,7 +67,7 @@ class NoticeMessageItemViewBinder : ItemDelegate<NoticeMessage, ItemViewHolder>(
                 rootView.clickWithTrigger {
                     itemView.context.run {
                         val bundle = Bundle()
-                        val params = UrlUtils.getBaseUrl("/team/member?id=${item.recordId}&tab=01", null)
+                        val params = VeldeviaUriManager.getBaseUrl("/team/member?id=${item.recordId}&tab=01", null)
                         // This key string is the only link between the route and whatever reads
                         // the bundle. Keep it identical on both sides.
                         bundle.putParcelable("bundle_veldevia_router", VeldeviaRouterInfo(params))
@@ -107,7 +107,7 @@ class NoticeMessageItemViewBinder : ItemDelegate<NoticeMessage, ItemViewHolder>(
                 rootView.clickWithTrigger {
                     itemView.context.run {
                         val bundle = Bundle()
-                        val params = UrlUtils.getBaseUrl("/approve/ticket?id=${item.recordId}", null)
+                        val params = VeldeviaUriManager.getBaseUrl("/approve/ticket?id=${item.recordId}", null)
                         bundle.putParcelable("bundle_veldevia_router", VeldeviaRouterInfo(params))
                         val intent = Intent(this, ContainerActivity::class.java)
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -125,7 +125,7 @@ class NoticeMessageItemViewBinder : ItemDelegate<NoticeMessage, ItemViewHolder>(
                 rootView.clickWithTrigger {
                     itemView.context.run {
                         val bundle = Bundle()
-                        val params = UrlUtils.getBaseUrl("/approve/ticket?id=${item.recordId}", null)
+                        val params = VeldeviaUriManager.getBaseUrl("/approve/ticket?id=${item.recordId}", null)
                         bundle.putParcelable("bundle_veldevia_router", VeldeviaRouterInfo(params))
                         val intent = Intent(this, ContainerActivity::class.java)
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -145,7 +145,7 @@ class NoticeMessageItemViewBinder : ItemDelegate<NoticeMessage, ItemViewHolder>(
                 rootView.clickWithTrigger {
                     itemView.context.run {
                         val bundle = Bundle()
-                        val params = UrlUtils.getBaseUrl("/approve/ticket_notice?id=${item.recordId}", null)
+                        val params = VeldeviaUriManager.getBaseUrl("/approve/ticket_notice?id=${item.recordId}", null)
                         bundle.putParcelable("bundle_veldevia_router", VeldeviaRouterInfo(params))
                         val intent = Intent(this, ContainerActivity::class.java)
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -163,7 +163,7 @@ class NoticeMessageItemViewBinder : ItemDelegate<NoticeMessage, ItemViewHolder>(
                 rootView.clickWithTrigger {
                     itemView.context.run {
                         val bundle = Bundle()
-                        val params = UrlUtils.getBaseUrl("/approve/ticket_notice?id=${item.recordId}", null)
+                        val params = VeldeviaUriManager.getBaseUrl("/approve/ticket_notice?id=${item.recordId}", null)
                         bundle.putParcelable("bundle_veldevia_router", VeldeviaRouterInfo(params))
                         val intent = Intent(this, ContainerActivity::class.java)
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP

@@ -12,7 +12,7 @@ import com.veldevia.veldevia2c.entity.LocationProjectEntity
 import kotlin.math.roundToInt
 import unnamed.LocationProjectBinding
 import unnamed.Logger
-import unnamed.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
 import unnamed.clickWithTrigger
 import unnamed.setVisible
 

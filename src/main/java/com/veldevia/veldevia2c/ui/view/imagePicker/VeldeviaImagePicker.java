@@ -2,6 +2,7 @@ package com.veldevia.veldevia2c.ui.view.imagePicker;
 
 import android.content.Context;
 
+import com.veldevia.faceocr.ui.VeldeviaOnlineCameraActivity;
 import com.veldevia.rximagepicker_support_veldevia.ui.VeldeviaCameraPickerActivity;
 import com.veldevia.rximagepicker_support_veldevia.ui.VeldeviaImagePickerActivity;
 import com.qingmei2.rximagepicker.entity.Result;
@@ -21,5 +22,8 @@ public interface VeldeviaImagePicker {
 
     @Gallery(componentClazz = VeldeviaImagePickerActivity.class, openAsFragment = false)
     Observable<Result> openGalleryAsNormal(Context context, ICustomPickerConfiguration configuration);
+
+    @Camera(componentClazz = VeldeviaOnlineCameraActivity.class, openAsFragment = false)
+    Observable<Result> openOnlineAttendanceCamera(Context context, ICustomPickerConfiguration configuration);
 
 }

@@ -9,6 +9,7 @@ public interface IWebViewListener {
     void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback);
     void onHideCustomView();
     void setWebViewTitle(String title);
+    void progressChanged(int progress);
     void finishProgress();
     /**
      * 获取加载的url

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.veldevia.veldevia2c.utils.VeldeviaRouterUtil;
-import com.veldevia.veldevia2c.utils.JsonTool;
+import unnamed.JsonParams;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.export.external.interfaces.JsPromptResult;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -31,7 +31,7 @@ public class VeldeviaWebChromeClient extends WebChromeClient {
                 jsPromptResult.confirm();
                 return true ;
             }
-            JsonTool jsonTool = new JsonTool(defaultValue);
+            JsonParams jsonTool = new JsonParams(defaultValue);
             String api = jsonTool.key("api").stringValue();
             String params = jsonTool.key("params").stringValue();
             VeldeviaRouterUtil routerUtil = VeldeviaRouterUtil.getInstance() ;

@@ -18,10 +18,10 @@ import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
 import unnamed.BuildUtils
 import unnamed.VeldeviaWebChromeClient
-import unnamed.GsonUtils
-import unnamed.PathUtils
-import unnamed.PhoneUtils
-import unnamed.WebProgressCallback
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.PathUtils
+import com.blankj.utilcode.util.PhoneUtils
+import com.veldevia.veldevia2c.ui.view.webview.IWebViewListener
 
 /**
  * @Description    集成了ｗｅｂview的ｕｒｌ拦截处理，webview设置
@@ -32,7 +32,7 @@ class VeldeviaWebView @JvmOverloads constructor(mContext: Context, attributeSet:
 ) : WebView(mContext, attributeSet, defStyleAttr) {
 
     private val context: Context = mContext
-    var progressCallback: WebProgressCallback? = null
+    var progressCallback: IWebViewListener? = null
     private var fragment: Fragment? = null
     private var webViewClient: WebViewClient? = null
 
@@ -161,7 +161,7 @@ class VeldeviaWebView @JvmOverloads constructor(mContext: Context, attributeSet:
         fragment?.let { TargetShowViewManager.removeCacheReadyBody(it) }
     }
 
-    fun init(callback: WebProgressCallback?, fragment: Fragment) {
+    fun init(callback: IWebViewListener?, fragment: Fragment) {
         this.progressCallback = callback
         this.fragment = fragment
         initWebViewClient()

@@ -10,12 +10,12 @@ import com.tencent.smtt.export.external.interfaces.WebResourceResponse
 import com.tencent.smtt.sdk.WebView
 import java.io.File
 import java.io.FileInputStream
-import unnamed.FileUtils
-import unnamed.JsonHelper
+import com.blankj.utilcode.util.FileUtils
+import unnamed.JsonParams as JsonHelper
 import unnamed.Logger
 import unnamed.NativeRouter
-import unnamed.PathUtils
-import unnamed.PhoneUtils
+import com.blankj.utilcode.util.PathUtils
+import com.blankj.utilcode.util.PhoneUtils
 
 class VeldeviaWebViewClient(
     webView: WebView?,

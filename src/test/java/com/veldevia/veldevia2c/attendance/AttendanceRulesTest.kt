@@ -1,0 +1,83 @@
+package com.veldevia.veldevia2c.attendance
+
+import com.google.gson.Gson
+import com.veldevia.veldevia2c.entity.AttendanceGroupInfo
+import com.veldevia.veldevia2c.entity.AttendanceRecord
+import com.veldevia.veldevia2c.entity.UserInfo
+import com.veldevia.veldevia2c.utils.LoginManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import unnamed.AttendanceCalculator
+import unnamed.ClockTimeUtil as DateUtils2
+
+/**
+ * The rules an offline clock-in rests on (J34/J36): which clocks count as overtime
+ * (checkIsOtRecord) and which slots of a finished day become missed-punch (LACK) records.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AttendanceRulesTest {
+
+    private val gson = Gson()
+
+    @Before
+    fun setUp() {
+        LoginManager.cacheCurrentUserInfo(
+            gson.fromJson("""{"id":"u1","workerDTO":{"id":"w1","workerCode":"W0001"}}""", UserInfo::class.java)
+        )
+    }
+
+    private fun group(continuation: String = "00", ot: Boolean = true) = gson.fromJson(
+        """{"id":"ag1","attendanceTimesType":"02","attendanceType":"00","continuation":"$continuation","nextDay":"00",
+        "workStartTime":"08:00","workEndTime":"17:00","workEndTime2":"17:00"
+        ${if (ot) ""","otStartTime":"18:00","otEndTime":"20:00"""" else ""}}""",
+        AttendanceGroupInfo::class.java
+    )
+
+    private fun record(day: String, time: String, clockType: String) = AttendanceRecord("r-$time").apply {
+        attendanceTimesType = VeldeviaAttendanceTimesType.TWO_TIME_A_DAY.value
+        this.clockType = clockType
+        recordDate = DateUtils2.stringToDate(day, "yyyy-MM-dd")
+        recordDetailTime = DateUtils2.getClockTime(time, day)
+        workerId = "w1"
+    }
+
+    @Test
+    fun overtimeRule() {
+        val today = DateUtils2.getDate()
+        val afterOtStart = record(today, "19:00", VeldeviaClockType.OFF.value)
+        assertTrue(AttendanceCalculator.checkIsOtRecord(group(), afterOtStart))
+        assertEquals(VeldeviaSimpleCondition.YES.value, afterOtStart.isOt)
+        // Between the regular end and the overtime start only an ON clock is overtime.
+        assertTrue(AttendanceCalculator.checkIsOtRecord(group(), record(today, "17:30", VeldeviaClockType.ON.value)))
+        val off = record(today, "17:30", VeldeviaClockType.OFF.value)
+        assertFalse(AttendanceCalculator.checkIsOtRecord(group(), off))
+        assertEquals(VeldeviaSimpleCondition.NO.value, off.isOt)
+        // Continuous attendance has no overtime.
+        assertFalse(AttendanceCalculator.checkIsOtRecord(group(continuation = "01"), record(today, "19:00", VeldeviaClockType.OFF.value)))
+    }
+
+    @Test
+    fun missedPunchesOfAFinishedDay() {
+        val yesterday = DateUtils2.dateToString(DateUtils2.getYesterday(DateUtils2.stringToDate(DateUtils2.getDate(), "yyyy-MM-dd")))
+        // Clocked on but never off: the OFF slot becomes a LACK record and the day is finished.
+        val clockedOn = group(ot = false).apply { recordDate = DateUtils2.stringToDate(yesterday, "yyyy-MM-dd") }
+        AttendanceCalculator.setAttendanceGroupStatus(clockedOn, listOf(record(yesterday, "08:02", VeldeviaClockType.ON.value)))
+        val list = clockedOn.recordList!!
+        assertEquals(listOf("r-08:02", ""), list.map { it.id })
+        assertEquals(VeldeviaAttendanceStatus.LACK.value, list[1].status)
+        assertEquals(VeldeviaClockType.OFF.value, list[1].clockType)
+        assertEquals(VeldeviaClockType.FINISHED.value, clockedOn.nextClockType)
+
+        // No clock at all: every slot, the overtime pair included, is missed.
+        val none = group().apply { recordDate = DateUtils2.stringToDate(yesterday, "yyyy-MM-dd") }
+        AttendanceCalculator.setAttendanceGroupStatus(none, emptyList())
+        assertEquals(4, none.recordList!!.size)
+        assertTrue(none.recordList!!.all { it.status == VeldeviaAttendanceStatus.LACK.value })
+        assertEquals(VeldeviaSimpleCondition.YES.value, none.recordList!![2].isOt)
+    }
+}

@@ -1,0 +1,94 @@
+package com.veldevia.veldevia2c.attendance.upload
+
+import android.os.Looper
+import apiserver.ApiServer
+import com.blankj.utilcode.util.PathUtils
+import com.veldevia.veldevia2c.database.VeldeviaDatabase
+import com.veldevia.veldevia2c.entity.AttendanceRecord
+import com.veldevia.veldevia2c.entity.LoginInfo
+import com.veldevia.veldevia2c.entity.ReportLog
+import com.veldevia.veldevia2c.entity.UserInfo
+import com.veldevia.veldevia2c.utils.LoginManager
+import com.veldevia.veldevia2c.utils.VeldeviaEncryptUtils
+import java.io.File
+import java.util.Date
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.ApiClient
+import unnamed.SpHelper
+
+/**
+ * J37: UploadRecordController.upload() sends each pending record's photo (sys/uploadFile), then the
+ * records (v2/worker/uploadOfflineAttendanceRecords) to the API server, and drops them locally.
+ */
+@RunWith(RobolectricTestRunner::class)
+class UploadRecordControllerTest {
+
+    private lateinit var server: ApiServer
+
+    @Before
+    fun setUp() {
+        server = ApiServer.start()
+        val info = runBlocking { ApiClient.postJson<LoginInfo>("sys/login", json = """{"code":"wx-code-u1"}""") }!!
+        SpHelper.getInstance().put("sp_session_id", VeldeviaEncryptUtils.stringEncryptAES2Base64(info.sessionId))
+        LoginManager.cacheCurrentUserInfo(runBlocking { ApiClient.get<UserInfo>("sys/current") }!!)
+        runBlocking(Dispatchers.IO) { VeldeviaDatabase.get().clearAllTables() }
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    private fun pendingRecord(id: String, attendanceGroupId: String): AttendanceRecord {
+        val pic = File(PathUtils.getInternalAppFilesPath() + File.separator + "veldeviaPic", "$id.jpg")
+        pic.parentFile!!.mkdirs()
+        pic.writeBytes(byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 0xFF.toByte(), 0xE0.toByte(), 1, 2, 3, 4))
+        return AttendanceRecord(id, clockType = "00", groupAttendanceId = attendanceGroupId, recordDate = Date(),
+            recordDetailTime = Date()).apply {
+            localPath = "app://$id.jpg"
+            reportLog = ReportLog(null, 39.909, 116.397, "w1")
+            workerId = "w1"
+            currentWorkerId = "w1"
+        }
+    }
+
+    private fun waitFor(seconds: Int, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    @Test
+    fun uploadsSeveralRecords() {
+        val dao = VeldeviaDatabase.get().attendanceRecordDao
+        runBlocking(Dispatchers.IO) {
+            dao.insertRecordList(listOf(pendingRecord("r1", "ag1"), pendingRecord("r2", "ag1"), pendingRecord("r3", "ag-left")))
+        }
+        UploadRecordController.checkRecordList()
+        waitFor(10) { UploadRecordController.recordListSize == 3 }
+
+        UploadRecordController.upload()
+        waitFor(30) {
+            !UploadRecordController.isUploading && runBlocking(Dispatchers.IO) { dao.getAttendanceRecordList().isEmpty() }
+        }
+        // The server accepts the two records of the worker's own group, each with its uploaded photo;
+        // the third lands in its upload-failure list.
+        val accepted = server.acceptedRecords()
+        assertEquals(2, accepted.size())
+        assertTrue(accepted.all { it.asJsonObject["imageUrl"].asString.startsWith("http://" + server.hostPort() + "/files/") })
+        assertEquals(listOf("ag1", "ag1"), accepted.map { it.asJsonObject["groupAttendanceId"].asString })
+        assertEquals(0, UploadRecordController.recordListSize)
+    }
+}

@@ -1,0 +1,94 @@
+package com.veldevia.veldevia2c.network
+
+import android.os.Looper
+import com.google.gson.Gson
+import com.veldevia.veldevia2c.database.VeldeviaDatabase
+import com.veldevia.veldevia2c.entity.AttendanceGroupInfo
+import com.veldevia.veldevia2c.entity.AttendanceRequest
+import com.veldevia.veldevia2c.entity.GroupMember
+import com.veldevia.veldevia2c.entity.JsResponse
+import com.veldevia.veldevia2c.entity.UserInfo
+import com.veldevia.veldevia2c.entity.WorkInfo
+import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge
+import com.veldevia.veldevia2c.utils.LoginManager
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.NativeRouter
+import unnamed.SpHelper
+
+/**
+ * J34: the page's offline clock-in (offline/worker_attendance) goes through Model_offline and
+ * OfflineApiManager into Room, and offline/getAttendanceRecord reads the stored record back.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OfflineAttendanceTest {
+
+    private val gson = Gson()
+
+    @Before
+    fun setUp() {
+        LoginManager.cacheCurrentUserInfo(
+            gson.fromJson("""{"id":"u1","workerDTO":{"id":"w1","workerCode":"W0001"}}""", UserInfo::class.java)
+        )
+        SpHelper.getInstance().put("hasCacheOfflineData", true)
+        val db = VeldeviaDatabase.get()
+        runBlocking(Dispatchers.IO) {
+            db.clearAllTables()
+            db.attendanceGroupDao.insertAttendanceGroup(
+                gson.fromJson(
+                    """{"id":"ag1","attendanceTimesType":"02","attendanceType":"00","continuation":"00",
+                    "nextDay":"00","workStartTime":"08:00","workEndTime":"17:00","isJoined":"01",
+                    "groupId":"g1","groupName":"钢筋班组","projectId":"p1"}""",
+                    AttendanceGroupInfo::class.java
+                )
+            )
+            db.groupMemberDao.insertGroupMember(GroupMember("w1", "张工", "W0001", null, null, null, null))
+            db.workerDao.insertWorker(gson.fromJson("""{"id":"w1","name":"张工","workerCode":"W0001"}""", WorkInfo::class.java))
+        }
+    }
+
+    /** Calls the bridge as the page does and waits for the callback, running the main looper. */
+    private fun call(api: String, params: String): JsResponse {
+        val result = AtomicReference<JsResponse>()
+        NativeRouter.dispatcherRouter(api, params, WebViewJsBridge.JsCallback { result.set(it as JsResponse) })
+        val end = System.currentTimeMillis() + 10_000
+        while (result.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return result.get() ?: throw AssertionError("no callback for $api")
+    }
+
+    @Test
+    fun offlineClockInIsStoredAndReadBack() {
+        val clockIn = """{"clockType":"00","groupAttendanceId":"ag1","imageUrl":"app://p1.jpg","workerId":"w1",
+            "reportLog":{"latitude":39.909,"longitude":116.397,"workerId":"w1"},"recordDetailTime":0,"workerName":""}"""
+        val stored = call("offline/worker_attendance", clockIn)
+        assertEquals("success", stored.type)
+        val request = stored.res as AttendanceRequest
+        assertEquals("张工", request.workerName)
+
+        val read = call("offline/getAttendanceRecord", """{"attendanceRecordId":"${request.id}"}""")
+        assertEquals("success", read.type)
+        val record = read.res as Map<*, *>
+        assertEquals("ag1", record["groupAttendanceId"])
+        assertEquals("00", record["clockType"])
+        assertEquals("app://p1.jpg", (record["workerBaseInfo"] as Map<*, *>)["headImg"])
+        assertEquals("the page's group is now the current one", "ag1", SpHelper.getInstance().getString("currentAttendanceGroupId"))
+        val pending = runBlocking(Dispatchers.IO) { VeldeviaDatabase.get().attendanceRecordDao.getAttendanceUnUploadRecordList() }
+        assertEquals(listOf(request.id), pending.map { it.id })
+
+        // Without cached offline data the clock-in is refused and nothing more is stored.
+        SpHelper.getInstance().put("hasCacheOfflineData", false)
+        assertEquals("fail", call("offline/worker_attendance", clockIn).type)
+        assertFalse(runBlocking(Dispatchers.IO) { VeldeviaDatabase.get().attendanceRecordDao.getAttendanceRecordList().size > 1 })
+    }
+}

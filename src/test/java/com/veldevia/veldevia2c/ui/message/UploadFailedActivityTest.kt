@@ -1,0 +1,62 @@
+package com.veldevia.veldevia2c.ui.message
+
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import apiserver.ApiServer
+import com.drakeet.multitype.MultiTypeAdapter
+import com.veldevia.veldevia2c.R
+import com.veldevia.veldevia2c.entity.LoginInfo
+import com.veldevia.veldevia2c.entity.UploadFailedRecord
+import com.veldevia.veldevia2c.utils.VeldeviaEncryptUtils
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.ApiClient
+import unnamed.SpHelper
+
+/**
+ * J39: the upload-failure screen, opened as the message list and the record_fail route open it,
+ * lists the records the server rejected for that message.
+ */
+@RunWith(RobolectricTestRunner::class)
+class UploadFailedActivityTest {
+
+    private lateinit var server: ApiServer
+
+    @Before
+    fun setUp() {
+        server = ApiServer.start()
+        val info = runBlocking { ApiClient.postJson<LoginInfo>("sys/login", json = """{"code":"wx-code-u1"}""") }!!
+        SpHelper.getInstance().put("sp_session_id", VeldeviaEncryptUtils.stringEncryptAES2Base64(info.sessionId))
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    @Test
+    fun listsTheFailedRecordsOfTheMessage() {
+        val intent = UploadFailedActivity.getIntent(RuntimeEnvironment.getApplication(), "m1")
+        val activity = Robolectric.buildActivity(UploadFailedActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        val end = System.currentTimeMillis() + 10_000
+        while ((list.adapter?.itemCount ?: 0) < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val items = (list.adapter as MultiTypeAdapter).items
+        assertEquals(2, items.size)
+        assertEquals("title", items[0])
+        val record = items[1] as UploadFailedRecord
+        assertEquals("r-old-1", record.id)
+        assertEquals("不在该班组", record.failReason)
+    }
+}

@@ -1,0 +1,120 @@
+package com.veldevia.veldevia2c.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.veldevia.veldevia2c.app.AppApplication;
+import com.veldevia.veldevia2c.entity.JsResponse;
+import com.veldevia.veldevia2c.entity.VeldeviaRouterInfo;
+import com.veldevia.veldevia2c.event.WorkerAttendanceEvent;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.blankj.utilcode.util.Utils;
+
+import io.reactivex.disposables.Disposable;
+import me.goldze.mvvmhabit.base.ContainerActivity;
+import me.goldze.mvvmhabit.bus.RxBus;
+import unnamed.NativeRouter;
+
+/** The JS-bridge modules (J19-J24, J33) called through NativeRouter as the page's bridge calls them. */
+@RunWith(RobolectricTestRunner.class)
+public class BridgeModulesTest {
+
+    @Before
+    public void setUp() {
+        // utilcode's own provider would do this in the app (not merged into this manifest)
+        Utils.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** The answers a page callback receives. */
+    private static List<JsResponse> call(String api, String params) {
+        List<JsResponse> answers = new ArrayList<>();
+        NativeRouter.INSTANCE.dispatcherRouter(api, params, data -> answers.add((JsResponse) data));
+        return answers;
+    }
+
+    private static JSONObject sync(String api, String params) throws Exception {
+        return new JSONObject(NativeRouter.INSTANCE.dispatcherRouter(api, params));
+    }
+
+    /** J19 navigateTo a web page opens the web container with that page. */
+    @Test
+    public void routerNavigateToOpensWebContainer() {
+        Activity top = Robolectric.buildActivity(Activity.class).setup().get();
+        List<JsResponse> answers = call("router/navigateTo", "{\"url\":\"emodorfile://app.vendor.example/dist/#/projects\"}");
+        assertEquals("success", answers.get(0).getType());
+        Intent started = shadowOf(top).getNextStartedActivity();
+        assertEquals(ContainerActivity.class.getName(), started.getComponent().getClassName());
+        VeldeviaRouterInfo info = started.getBundleExtra("bundle").getParcelable("bundle_veldevia_router");
+        assertEquals("emodorfile://app.vendor.example/dist/#/projects", info.getUrl());
+    }
+
+    /** J21 toast and vibration; a bad input answers "fail". */
+    @Test
+    public void interactToastAndVibrate() {
+        Robolectric.buildActivity(Activity.class).setup();
+        assertEquals("success", call("interact/showToast", "{\"title\":\"已保存\"}").get(0).getType());
+        assertEquals("fail", call("interact/showToast", "{}").get(0).getType());
+        assertEquals("success", call("vibrate/vibrateShort", "{\"type\":\"light\"}").get(0).getType());
+        assertEquals("fail", call("vibrate/vibrateShort", "{\"type\":\"strong\"}").get(0).getType());
+    }
+
+    /** J22 getCurrentPagesSync lists the open pages, the newest last. */
+    @Test
+    public void pageGetCurrentPagesSync() throws Exception {
+        Activity top = Robolectric.buildActivity(Activity.class).setup().get();
+        JSONObject answer = sync("page/getCurrentPagesSync", "{}");
+        assertEquals("success", answer.getString("type"));
+        org.json.JSONArray pages = answer.getJSONArray("res");
+        assertEquals(top.toString(), pages.getString(pages.length() - 1));
+    }
+
+    /** J23 canIUse looks the api up in the modules; the face engine state. */
+    @Test
+    public void systemCanIUseAndSystemInfo() throws Exception {
+        assertTrue(sync("system/canIUse", "{\"targetApi\":\"dataCache/getStorageSync\"}").getBoolean("res"));
+        assertEquals(false, sync("system/canIUse", "{\"targetApi\":\"dataCache/nothing\"}").getBoolean("res"));
+        // no face engine activated: status 1
+        assertEquals(1, sync("system/getArcSoftSDKAvailableSync", "{}").getJSONObject("res").getInt("status"));
+        // an unknown module or method answers fail
+        assertEquals("fail", sync("nothing/here", "{}").getString("type"));
+    }
+
+    /** J24 memory and persistent storage round trips. */
+    @Test
+    public void dataCacheMemoryAndStorage() throws Exception {
+        // the memory cache that AppApplication.setupConfig makes after its signing check
+        java.lang.reflect.Field cache = AppApplication.class.getDeclaredField("dataCache");
+        cache.setAccessible(true);
+        cache.set(AppApplication.getInstance(), new java.util.HashMap<String, Object>());
+        sync("dataCache/setMemorySync", "{\"key\":\"team\",\"data\":{\"id\":3}}");
+        assertEquals(3, sync("dataCache/getMemorySync", "{\"key\":\"team\"}").getJSONObject("res").getJSONObject("data").getInt("id"));
+        assertEquals("success", call("dataCache/setStorage", "{\"key\":\"group\",\"data\":[1,2]}").get(0).getType());
+        String res = call("dataCache/getStorage", "{\"key\":\"group\"}").get(0).getRes().toString();
+        assertEquals(2, new JSONObject(res).getJSONArray("data").getInt(1));
+    }
+
+    /** J33 onWorkerAttendance posts the attendance event and answers success. */
+    @Test
+    public void noticeOnWorkerAttendance() {
+        List<Object> events = new ArrayList<>();
+        Disposable d = RxBus.getDefault().toObservable(WorkerAttendanceEvent.class).subscribe(events::add);
+        assertEquals("success", call("notice/onWorkerAttendance", "{}").get(0).getType());
+        assertEquals(1, events.size());
+        d.dispose();
+    }
+}

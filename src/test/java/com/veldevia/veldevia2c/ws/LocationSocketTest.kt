@@ -1,0 +1,122 @@
+package com.veldevia.veldevia2c.ws
+
+import android.Manifest
+import android.app.Application
+import android.location.Location
+import android.location.LocationManager
+import apiserver.ApiServer
+import com.amap.api.location.AMapLocationClient
+import com.blankj.utilcode.util.Utils
+import com.google.gson.JsonObject
+import com.veldevia.veldevia2c.entity.LoginInfo
+import com.veldevia.veldevia2c.event.WorkerLocationEvent
+import com.veldevia.veldevia2c.ui.main.HomeViewModel
+import com.veldevia.veldevia2c.utils.VeldeviaEncryptUtils
+import com.veldevia.veldevia2c.utils.VeldeviaLocationManager
+import io.reactivex.disposables.Disposable
+import kotlinx.coroutines.runBlocking
+import me.goldze.mvvmhabit.bus.RxBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import unnamed.ApiClient
+import unnamed.HomeModel
+import unnamed.SpHelper
+import java.util.concurrent.TimeUnit
+
+/**
+ * J40 real-time location over the websocket: Home's checkConnectSocket opens the socket on the
+ * stand-in server (through the app's test-server setting), heartbeats are answered, a fence
+ * broadcast posts WorkerLocationEvent and an interval message starts the location reports.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LocationSocketTest {
+
+    private lateinit var app: Application
+    private lateinit var server: ApiServer
+    private lateinit var lm: LocationManager
+    private var subscription: Disposable? = null
+
+    private fun fix() = Location(LocationManager.GPS_PROVIDER).apply {
+        latitude = 39.909; longitude = 116.397; accuracy = 5f; time = System.currentTimeMillis()
+    }
+
+    @Before
+    fun setUp() {
+        app = RuntimeEnvironment.getApplication()
+        Utils.init(app)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        lm = app.getSystemService(LocationManager::class.java)
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix())
+        // What AppApplication.setupConfig does after its signing check (which throws here).
+        VeldeviaLocationManager.init(app)
+        AMapLocationClient.updatePrivacyShow(app, true, true)
+        AMapLocationClient.updatePrivacyAgree(app, true)
+
+        server = ApiServer.start()
+        SpHelper.getInstance().put("sp_session_id", "")
+        val info = runBlocking { ApiClient.postJson<LoginInfo>("sys/login", json = """{"code":"wx-code-u1"}""") }
+        SpHelper.getInstance().put("sp_session_id", VeldeviaEncryptUtils.stringEncryptAES2Base64(info!!.sessionId))
+        // The worker allows real-time location for the project, so sys/checkConnectSocket answers flag=true.
+        runBlocking { ApiClient.postJson<Any>("project/location/updateWorkerLocationAuthorized", json = """{"authorized":true,"updateStatus":"01"}""") }
+    }
+
+    @After
+    fun tearDown() {
+        subscription?.dispose()
+        WebSocketManager.close(1000)
+        server.stop()
+    }
+
+    private fun waitFor(what: String, ms: Long = 15_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + ms
+        while (!done()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun socketHeartbeatFenceBroadcastAndIntervalReports() {
+        HomeViewModel(app, HomeModel()).checkConnectSocket()
+        waitFor("the socket") { server.socketOpen() && WebSocketManager.isConnecting }
+
+        // The heartbeat goes out on open and every 40 s; the server answers each.
+        waitFor("first heartbeat") { server.heartbeats() >= 1 }
+        val beats = server.heartbeats()
+        ShadowLooper.idleMainLooper(40, TimeUnit.SECONDS)
+        waitFor("next heartbeat") { server.heartbeats() > beats }
+
+        // businessCode 1: the fence broadcast becomes WorkerLocationEvent (status 01 = out of range).
+        val events = mutableListOf<WorkerLocationEvent>()
+        subscription = RxBus.getDefault().toObservable(WorkerLocationEvent::class.java).subscribe { events += it }
+        server.sendToSocket(1, JsonObject().apply {
+            addProperty("projectId", "p1"); addProperty("status", "01"); addProperty("latitude", 0); addProperty("longitude", 0)
+        })
+        waitFor("WorkerLocationEvent") { events.isNotEmpty() }
+        assertEquals(WorkerLocationEvent("p1", true), events.single())
+
+        // businessCode 2: a 30 s interval starts the reports; each fix reaches the server as {latitude, longitude, status}.
+        server.sendToSocket(2, JsonObject().apply {
+            addProperty("intervalTime", 30); addProperty("latitude", 0); addProperty("longitude", 0)
+        })
+        // The device's fix, as the location provider would deliver it.
+        waitFor("a location report") { shadowOf(lm).simulateLocation(fix()); server.socketLocations().size() >= 1 }
+        val first = server.socketLocations()[0].asJsonObject
+        assertEquals(1, first["businessCode"].asInt)
+        assertEquals("w1", first["workerId"].asString)
+        assertTrue(first["status"].asString in setOf("00", "01"))
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS)
+        waitFor("the next report, 30 s later") { shadowOf(lm).simulateLocation(fix()); server.socketLocations().size() >= 2 }
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for MVVMHabit's BaseInterceptor (me.goldze.mvvmhabit, not served here): adds every entry of
+// the given map to each request as a header.
+package me.goldze.mvvmhabit.http.interceptor;
+
+import java.io.IOException;
+import java.util.Map;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class BaseInterceptor implements Interceptor {
+
+    private final Map<String, String> headers;
+
+    public BaseInterceptor(Map<String, String> headers) {
+        this.headers = headers;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
+        if (headers != null) {
+            for (Map.Entry<String, String> header : headers.entrySet()) {
+                builder.addHeader(header.getKey(), header.getValue());
+            }
+        }
+        return chain.proceed(builder.build());
+    }
+}
