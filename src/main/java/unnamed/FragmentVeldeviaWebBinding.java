@@ -111,6 +111,9 @@ public class FragmentVeldeviaWebBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(4);
         super.requestRebind();
+        // The first pass runs at once, before the fragment's initData sets the toolbar's views
+        // itself (e.g. the configured title), so it does not overwrite them later.
+        executePendingBindings();
     }
 
     @Nullable

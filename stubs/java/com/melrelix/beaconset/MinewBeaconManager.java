@@ -37,11 +37,12 @@ public class MinewBeaconManager {
     private static volatile MinewBeaconManager instance;
 
     public static MinewBeaconManager getInstance(Context context) {
-        if (instance == null) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        // A new application (a new process, or a new test) gets a new manager.
+        if (instance == null || instance.context != app) {
             synchronized (MinewBeaconManager.class) {
-                if (instance == null) {
-                    Context app = context.getApplicationContext();
-                    instance = new MinewBeaconManager(app != null ? app : context);
+                if (instance == null || instance.context != app) {
+                    instance = new MinewBeaconManager(app);
                 }
             }
         }
@@ -149,12 +150,14 @@ public class MinewBeaconManager {
                 for (ScanResult r : results) onResult(r);
             }
         };
+        // Set first: results the scanner already holds may arrive inside startScan.
+        scanCallback = callback;
         try {
             scanner.startScan(callback);
         } catch (SecurityException e) {
+            scanCallback = null;
             return;
         }
-        scanCallback = callback;
         handler.postDelayed(tick, RANGE_MILLIS);
     }
 

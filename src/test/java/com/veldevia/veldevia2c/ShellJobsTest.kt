@@ -201,7 +201,11 @@ class ShellJobsTest {
         head.parentFile!!.mkdirs(); head.writeText("jpg")
         AppApplication.networkConnected = false
         vm.getCurrent()
-        waitFor("the cached profile") { vm.nameText.get() == "张工(缓存)" }
+        waitFor("the cached profile") {
+            // An online answer asked for before going offline may still land after the cached one.
+            if (vm.nameText.get() == "张工") vm.getCurrent()
+            vm.nameText.get() == "张工(缓存)"
+        }
         assertEquals(head.path, vm.imgUrl.get())
     }
 

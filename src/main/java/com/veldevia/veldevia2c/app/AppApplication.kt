@@ -40,6 +40,7 @@ import unnamed.Logger
 import com.baidu.mapapi.SDKInitializer as MapSdkInitializer
 import unnamed.OcrTimeoutEvent
 import com.amap.api.location.AMapLocationClient as PrivacyConfig
+import com.amap.api.services.core.ServiceSettings
 import com.blankj.utilcode.util.ProcessUtils as ProcessHelper
 import unnamed.SdkManager
 import unnamed.UrlEvent
@@ -129,6 +130,9 @@ class AppApplication : BaseApplication() {
             true
         )
         PrivacyConfig.updatePrivacyAgree(this, true)
+        // The search SDK (geocoding) keeps its own privacy state.
+        ServiceSettings.updatePrivacyShow(this, true, true)
+        ServiceSettings.updatePrivacyAgree(this, true)
         // 百度定位隐私处理
         MapSdkInitializer.setAgreePrivacy(this, true)
         // Privacy consent is set on the map SDK before initialize, since the SDK expects agreement

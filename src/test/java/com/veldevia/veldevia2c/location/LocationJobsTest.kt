@@ -9,7 +9,9 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.maps2d.model.LatLng
+import com.amap.api.services.core.ServiceSettings
 import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.Utils
 import com.veldevia.veldevia2c.R
 import com.veldevia.veldevia2c.app.AppApplication
 import com.veldevia.veldevia2c.entity.JsResponse
@@ -68,9 +70,12 @@ class LocationJobsTest {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
         // What AppApplication.setupConfig does after its signing check (which throws here).
+        Utils.init(app)
         VeldeviaLocationManager.init(app)
         AMapLocationClient.updatePrivacyShow(app, true, true)
         AMapLocationClient.updatePrivacyAgree(app, true)
+        ServiceSettings.updatePrivacyShow(app, true, true)
+        ServiceSettings.updatePrivacyAgree(app, true)
         AppApplication.networkConnected = true
         Model_location.resetChooseLocationBlock()
     }

@@ -7,13 +7,17 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
+import android.bluetooth.le.ScanSettings
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.os.Looper
 import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.Utils
+import com.veldevia.base.permission.PermissionManager
 import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge
 import org.altbeacon.beacon.Beacon
+import org.altbeacon.beacon.BeaconManager
 import org.altbeacon.beacon.Region
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -51,6 +55,12 @@ class BluetoothBeaconTest {
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         adapter = app.getSystemService(BluetoothManager::class.java).adapter
         shadowOf(adapter).setEnabled(true)
+        Utils.init(app)
+        // A permission request another test left open would keep PermissionManager queueing every later one.
+        PermissionManager::class.java.getDeclaredField("requesting").apply { isAccessible = true }.setBoolean(PermissionManager, false)
+        // The scanner and AltBeacon's manager keep the application of the test that made them.
+        BeaconManager::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        BeaconScanner.instance = null
     }
 
     /** Calls the bridge as the page does; each reply is kept as the JSON the page would get. */
@@ -72,7 +82,9 @@ class BluetoothBeaconTest {
 
     private fun advertise(mac: String, record: ByteArray) {
         val device = adapter.getRemoteDevice(mac)
-        scanner().addScanResult(ScanResult(device, ScanRecord.parseFromBytes(record), -55, 0L))
+        val result = ScanResult(device, ScanRecord.parseFromBytes(record), -55, 0L)
+        // Robolectric hands addScanResult only to scans started later: a running scan hears it through its callbacks.
+        scanner().scanCallbacks.forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result) }
     }
 
     /** An iBeacon advertisement: Apple data 02 15, the UUID, major 10, minor 1, power -59. */

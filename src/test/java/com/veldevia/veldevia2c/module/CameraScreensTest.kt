@@ -11,6 +11,7 @@ import android.view.View
 import com.blankj.utilcode.util.PathUtils
 import com.blankj.utilcode.util.Utils
 import com.qingmei2.rximagepicker.core.RxImagePicker
+import com.veldevia.base.permission.PermissionManager
 import com.qingmei2.rximagepicker.entity.Result
 import com.qingmei2.rximagepicker_extension.MimeType
 import com.veldevia.faceocr.ui.VeldeviaOnlineCameraActivity
@@ -36,6 +37,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import unnamed.NativeRouter
 import unnamed.OcrTimeoutEvent
@@ -73,12 +75,17 @@ class CameraScreensTest {
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
         Utils.init(app)
+        JavaIoOpened.ensure()
         shadowOf(app).grantPermissions(
             Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
         ShadowCamera.clearCameraInfo()
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
         ShadowCamera.addCameraInfo(1, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
+        // The scan and circle animations repeat without end: frames come only as the clock moves.
+        ShadowChoreographer.setPaused(true)
+        // A permission request another test left open would keep PermissionManager queueing every later one.
+        PermissionManager::class.java.getDeclaredField("requesting").apply { isAccessible = true }.setBoolean(PermissionManager, false)
         top = Robolectric.buildActivity(Activity::class.java).setup().get()
     }
 

@@ -9,6 +9,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.content.pm.Signature
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.graphics.Bitmap
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.PathUtils
 import com.blankj.utilcode.util.Utils
 import com.tencent.mm.opensdk.modelpay.PayResp
+import com.veldevia.base.permission.PermissionManager
 import com.veldevia.veldevia2c.R
 import com.veldevia.veldevia2c.entity.JsResponse
 import com.veldevia.veldevia2c.ui.contact.ChooseContactActivity
@@ -76,6 +78,9 @@ class DeviceAndWeChatModulesTest {
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
         Utils.init(app)
+        // PermissionManager queues requests while an earlier test's request is still open: clear that state.
+        PermissionManager::class.java.getDeclaredField("requesting").apply { isAccessible = true }.setBoolean(null, false)
+        (PermissionManager::class.java.getDeclaredField("pendingRequests").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
     }
 
     private fun call(api: String, params: String): MutableList<JsResponse> {
@@ -125,6 +130,7 @@ class DeviceAndWeChatModulesTest {
         // WeChat installed (its pay entry named in its metadata, as the SDK reads it) and its provider.
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = "com.tencent.mm"
+            signatures = arrayOf(Signature("0a0b")) // signed, as any installed app is (not WeChat's key)
             applicationInfo = ApplicationInfo().apply {
                 packageName = "com.tencent.mm"
                 metaData = Bundle().apply { putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntry") }

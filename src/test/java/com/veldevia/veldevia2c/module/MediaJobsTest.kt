@@ -1,5 +1,6 @@
 package com.veldevia.veldevia2c.module
 
+import com.google.gson.Gson
 import android.Manifest
 import android.app.Activity
 import android.app.Application
@@ -52,6 +53,7 @@ class MediaJobsTest {
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
         Utils.init(app)
+        JavaIoOpened.ensure()
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         shadowOf(app).grantPermissions(
             Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -86,7 +88,8 @@ class MediaJobsTest {
         return shadowOf(top).nextStartedActivity
     }
 
-    private fun res(answer: JsResponse) = JSONObject(answer.res.toString())
+    /** The payload as the page gets it: a map (Gson writes it as an object) or a JSON-like string. */
+    private fun res(answer: JsResponse) = answer.res.let { if (it is Map<*, *>) JSONObject(Gson().toJson(it)) else JSONObject(it.toString()) }
 
     /** emodorfile://…/cdn/<name> as a file of veldeviaPic. */
     private fun picFile(path: String) =

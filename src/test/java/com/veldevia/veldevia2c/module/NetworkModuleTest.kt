@@ -37,6 +37,7 @@ class NetworkModuleTest {
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
         Utils.init(app)
+        SpHelper.getInstance().clear() // e.g. the debug offline switch another test left on
         server = ApiServer.start()
         SpHelper.getInstance().put("sp_session_id", "")
         val info = runBlocking { ApiClient.postJson<LoginInfo>("sys/login", json = """{"code":"wx-code-u1"}""") }

@@ -35,6 +35,9 @@ class OfflineAttendanceTest {
 
     @Before
     fun setUp() {
+        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication())
+        // SpHelper caches its SharedPreferences per name: drop those of an earlier test's application.
+        (SpHelper::class.java.getDeclaredField("SP_MAP").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         LoginManager.cacheCurrentUserInfo(
             gson.fromJson("""{"id":"u1","workerDTO":{"id":"w1","workerCode":"W0001"}}""", UserInfo::class.java)
         )
@@ -51,7 +54,8 @@ class OfflineAttendanceTest {
                 )
             )
             db.groupMemberDao.insertGroupMember(GroupMember("w1", "张工", "W0001", null, null, null, null))
-            db.workerDao.insertWorker(gson.fromJson("""{"id":"w1","name":"张工","workerCode":"W0001"}""", WorkInfo::class.java))
+            db.workerDao.insertWorker(gson.fromJson("""{"id":"w1","name":"张工","workerCode":"W0001","phoneStatus":"01","qrCodeUrl":"",
+                "userName":"张工","verbStatus":"01","isUploadIdCard":"01","userId":"u1"}""", WorkInfo::class.java))
         }
     }
 

@@ -56,6 +56,8 @@ public class WebContainerTest {
         com.blankj.utilcode.util.Utils.init(app);
         app.setPagesConfigJson(ResourceUtils.readAssets2String("dist/pages.config.json"));
         app.setMimeJson(new JsonParams(ResourceUtils.readAssets2String("mime.json")));
+        // The manager's paths are fixed at its first use in this JVM: another test's hot update may stand there.
+        com.blankj.utilcode.util.FileUtils.delete(com.veldevia.veldevia2c.utils.FrontEndResourceManager.INSTANCE.getRESOURCE_PATH());
     }
 
     static String lastJs(WebView webView) {

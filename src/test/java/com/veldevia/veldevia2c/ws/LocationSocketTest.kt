@@ -5,7 +5,13 @@ import android.app.Application
 import android.location.Location
 import android.location.LocationManager
 import apiserver.ApiServer
+import android.content.Context
+import android.location.LocationListener
+import android.os.Looper
+import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
+import com.amap.api.location.AMapLocationClientOption
+import com.amap.api.location.AMapLocationListener
 import com.blankj.utilcode.util.Utils
 import com.google.gson.JsonObject
 import com.veldevia.veldevia2c.entity.LoginInfo
@@ -25,6 +31,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLooper
 import unnamed.ApiClient
 import unnamed.HomeModel
@@ -37,7 +46,24 @@ import java.util.concurrent.TimeUnit
  * broadcast posts WorkerLocationEvent and an interval message starts the location reports.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [LocationSocketTest.ShadowAMapLocationClient::class])
 class LocationSocketTest {
+
+    /** The AMap engine needs its servers; here it hands on the device's GPS fixes as they come. */
+    @Implements(AMapLocationClient::class)
+    class ShadowAMapLocationClient {
+        private var listener: AMapLocationListener? = null
+        private val gps = LocationListener { fix -> listener?.onLocationChanged(AMapLocation(fix)) }
+        private fun lm() = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)
+
+        @Implementation fun __constructor__(context: Context) {}
+        @Implementation fun setLocationOption(option: AMapLocationClientOption) {}
+        @Implementation fun setLocationListener(l: AMapLocationListener) { listener = l }
+        @Implementation fun startLocation() { lm().requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0f, gps, Looper.getMainLooper()) }
+        @Implementation fun stopLocation() { lm().removeUpdates(gps) }
+        @Implementation fun onDestroy() { listener = null }
+    }
+
 
     private lateinit var app: Application
     private lateinit var server: ApiServer
@@ -52,7 +78,8 @@ class LocationSocketTest {
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
         Utils.init(app)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         lm = app.getSystemService(LocationManager::class.java)
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
@@ -62,6 +89,7 @@ class LocationSocketTest {
         AMapLocationClient.updatePrivacyShow(app, true, true)
         AMapLocationClient.updatePrivacyAgree(app, true)
 
+        SpHelper.getInstance().clear() // settings other tests left behind
         server = ApiServer.start()
         SpHelper.getInstance().put("sp_session_id", "")
         val info = runBlocking { ApiClient.postJson<LoginInfo>("sys/login", json = """{"code":"wx-code-u1"}""") }
@@ -111,12 +139,13 @@ class LocationSocketTest {
             addProperty("intervalTime", 30); addProperty("latitude", 0); addProperty("longitude", 0)
         })
         // The device's fix, as the location provider would deliver it.
-        waitFor("a location report") { shadowOf(lm).simulateLocation(fix()); server.socketLocations().size() >= 1 }
-        val first = server.socketLocations()[0].asJsonObject
-        assertEquals(1, first["businessCode"].asInt)
+        // The 10-minute alive report (businessCode 2) may go out too; the interval's reports are businessCode 1.
+        fun reports() = server.socketLocations().map { it.asJsonObject }.filter { it["businessCode"].asInt == 1 }
+        waitFor("a location report") { shadowOf(lm).simulateLocation(fix()); reports().isNotEmpty() }
+        val first = reports()[0]
         assertEquals("w1", first["workerId"].asString)
         assertTrue(first["status"].asString in setOf("00", "01"))
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS)
-        waitFor("the next report, 30 s later") { shadowOf(lm).simulateLocation(fix()); server.socketLocations().size() >= 2 }
+        waitFor("the next report, 30 s later") { shadowOf(lm).simulateLocation(fix()); reports().size >= 2 }
     }
 }

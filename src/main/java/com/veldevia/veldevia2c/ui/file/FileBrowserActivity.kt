@@ -77,10 +77,11 @@ class FileBrowserActivity : BaseRxAppCompatActivity() {
             // FileShareListener.
             initShareActionSheet()
 
-            tbsReaderView = TbsReaderView(this@FileBrowserActivity) { p0, p1, p2 ->
+            // The TBS SDK build in use throws IllegalAccessError here (no reader view); files then go to the PDF view.
+            tbsReaderView = try { TbsReaderView(this@FileBrowserActivity) { p0, p1, p2 ->
                 Log.d("FileBrowserActivity", "onCallBackAction() called with: p0 = $p0, p1 = $p1, p2 = $p2")
-            }
-            binding.flContainer.addView(
+            } } catch (e: IllegalAccessError) { null }
+            if (tbsReaderView != null) binding.flContainer.addView(
                 tbsReaderView,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -93,7 +94,7 @@ class FileBrowserActivity : BaseRxAppCompatActivity() {
                 } else {
                     // Kept for FileShareListener. It stays null until a path has been resolved.
                     filePath = path
-                    tbsReaderView?.run {
+                    tbsReaderView.run {
                         val bundle = Bundle().apply {
                             putString("filePath", path)
                             putString(
@@ -113,7 +114,7 @@ class FileBrowserActivity : BaseRxAppCompatActivity() {
 
                         // False means TBS cannot render this extension, so the file goes to the
                         // PDF view instead.
-                        if (preOpen(parseFormat(path), false)) {
+                        if (this != null && preOpen(parseFormat(path), false)) {
                             binding.flContainer.setVisible(true)
                             binding.flPdf.setVisible(false)
 

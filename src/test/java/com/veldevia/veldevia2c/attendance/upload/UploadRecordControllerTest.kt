@@ -1,6 +1,18 @@
 package com.veldevia.veldevia2c.attendance.upload
 
 import android.os.Looper
+import android.app.Notification
+import android.app.NotificationManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.veldevia.veldevia2c.attendance.VeldeviaAttendanceNotifyType
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 import apiserver.ApiServer
 import com.blankj.utilcode.util.PathUtils
 import com.veldevia.veldevia2c.database.VeldeviaDatabase
@@ -26,6 +38,8 @@ import unnamed.ApiClient
 import unnamed.SpHelper
 
 /**
+ * J36: the controller's timer posts the clock reminder as a local notification.
+ * J38: UploadRecordListActivity lists the records not yet uploaded.
  * J37: UploadRecordController.upload() sends each pending record's photo (sys/uploadFile), then the
  * records (v2/worker/uploadOfflineAttendanceRecords) to the API server, and drops them locally.
  */
@@ -90,5 +104,33 @@ class UploadRecordControllerTest {
         assertTrue(accepted.all { it.asJsonObject["imageUrl"].asString.startsWith("http://" + server.hostPort() + "/files/") })
         assertEquals(listOf("ag1", "ag1"), accepted.map { it.asJsonObject["groupAttendanceId"].asString })
         assertEquals(0, UploadRecordController.recordListSize)
+    }
+
+    @Test
+    fun clockReminderOfThisMinuteBecomesALocalNotification() {
+        val now = SimpleDateFormat("HH:mm", Locale.CHINA).format(Date())
+        UploadRecordController.registerClockRemindTimer(Date(), listOf(now to VeldeviaAttendanceNotifyType.BEFORE_ON))
+        UploadRecordController.init()   // the first tick comes at once, then every minute
+        val app = RuntimeEnvironment.getApplication()
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        waitFor(10) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            notifications.allNotifications.any { it.extras.getString(Notification.EXTRA_TITLE) == "打卡提醒" }
+        }
+        UploadRecordController.release()
+    }
+
+    @Test
+    fun recordListShowsTheRecordsNotYetUploaded() {
+        runBlocking(Dispatchers.IO) {
+            VeldeviaDatabase.get().attendanceRecordDao.insertRecordList(listOf(pendingRecord("r1", "ag1"), pendingRecord("r2", "ag1")))
+        }
+        val screen = Robolectric.buildActivity(UploadRecordListActivity::class.java).setup().get()
+        fun texts(view: View): List<String> = when (view) {
+            is TextView -> listOf(view.text.toString())
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        waitFor(10) { texts(screen.window.decorView).contains("2条考勤记录未上报到系统，打开网络后自动上报") }
     }
 }

@@ -3,6 +3,7 @@ package com.veldevia.veldevia2c.ui.bindPhone
 import android.Manifest
 import android.app.Application
 import android.app.Dialog
+import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,6 +13,8 @@ import com.veldevia.veldevia2c.entity.LoginInfo
 import com.veldevia.veldevia2c.entity.UserInfo
 import com.veldevia.veldevia2c.utils.VeldeviaEncryptUtils
 import kotlinx.coroutines.runBlocking
+import java.io.File
+import java.io.FileOutputStream
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -124,5 +127,14 @@ class BindPhoneTest {
         val camera = shadowOf(app).nextStartedActivity
         assertEquals(OneKeyHelperReplenishActivity::class.java.name, camera.component!!.className)
         assertFalse(screen.isFinishing)
+
+        // The front camera's photo, as the camera screen hands it back: uploaded (type 8), then the account is rebound.
+        val replenish = Robolectric.buildActivity(OneKeyHelperReplenishActivity::class.java, camera).setup().get()
+        val photo = File(app.cacheDir, "face.jpg")
+        FileOutputStream(photo).use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        replenish.sendEvent(photo)
+        click("去查看")   // the projects synced to the account now in use
+        waitFor("screen closed") { screen.isFinishing }
+        assertEquals("13800000001", currentUser().mobile)
     }
 }

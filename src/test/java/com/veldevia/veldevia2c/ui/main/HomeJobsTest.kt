@@ -1,5 +1,7 @@
 package com.veldevia.veldevia2c.ui.main
 
+import com.veldevia.veldevia2c.entity.JsResponse
+import unnamed.NativeRouter
 import android.app.Application
 import android.content.Intent
 import android.view.View
@@ -103,11 +105,15 @@ class HomeJobsTest {
         assertTrue("an unknown url keeps the tab", home.currentFragment is VideoListFragment)
 
         val badge = tabs.getChildAt(3).findViewById<TextView>(R.id.tv_point)
-        home.setTabBarBadge(3, "5")
+        // J20: the page sets and removes the badge through the bridge.
+        val answers = mutableListOf<String>()
+        NativeRouter.dispatcherRouter("tabBar/setTabBarBadge", """{"index":3,"text":"5"}""", { answers += (it as JsResponse).type })
         assertEquals(View.VISIBLE, badge.visibility)
         assertEquals("5", badge.text.toString())
-        home.removeTabBarBadge(3)
+        NativeRouter.dispatcherRouter("tabBar/removeTabBarBadge", """{"index":3}""", { answers += (it as JsResponse).type })
         assertEquals(View.GONE, badge.visibility)
+        NativeRouter.dispatcherRouter("tabBar/setTabBarBadge", """{"index":3}""", { answers += (it as JsResponse).type })
+        assertEquals(listOf("success", "success", "fail"), answers)
 
         UploadRecordController.recordListSize = 3
         UploadRecordController.isUploading = true
@@ -127,12 +133,16 @@ class HomeJobsTest {
         waitFor("the cache") { home.viewModel!!.hasAttendanceCacheLiveData.value == true }
         waitForCalls()
 
-        val db = VeldeviaDatabase.get()
-        assertEquals(listOf("g1"), db.groupInfoDao.groupInfoList.map { it.id })
-        val attendanceGroups = db.attendanceGroupDao.getAttendanceGroupList("g1")
+        // Room refuses queries on the main thread, so the checks read the database on an IO thread.
+        val (groupIds, attendanceGroups, memberIds) = runBlocking(kotlinx.coroutines.Dispatchers.IO) {
+            val db = VeldeviaDatabase.get()
+            Triple(db.groupInfoDao.groupInfoList.map { it.id }, db.attendanceGroupDao.getAttendanceGroupList("g1"),
+                db.groupMemberDao.getGroupMemberList("g1").map { it.workerId }.toSet())
+        }
+        assertEquals(listOf("g1"), groupIds)
         assertEquals(listOf("ag1"), attendanceGroups.map { it.id })
         assertEquals("钢筋班组", attendanceGroups[0].groupName)
-        assertEquals(setOf("w1", "w2"), db.groupMemberDao.getGroupMemberList("g1").map { it.workerId }.toSet())
+        assertEquals(setOf("w1", "w2"), memberIds)
         assertTrue("the offline api is ready", SpHelper.getInstance().getBoolean("hasCacheOfflineData"))
         assertEquals("no current attendance group", "none_attendance_group_id", home.viewModel!!.attendanceProjectIdLiveData.value)
     }

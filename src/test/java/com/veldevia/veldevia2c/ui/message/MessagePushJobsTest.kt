@@ -110,6 +110,6 @@ class MessagePushJobsTest {
         val started = shadowOf(app).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, started.component!!.className)
         assertEquals("router/navigateTo", started.getStringExtra("router_api"))
-        assertEquals("""{"url":"/worker_edu/task"}""", started.getStringExtra("router_param"))
+        assertEquals("/worker_edu/task", org.json.JSONObject(started.getStringExtra("router_param")!!).getString("url"))
     }
 }
