@@ -93,7 +93,7 @@ class CameraScreensTest {
         val end = System.currentTimeMillis() + 10_000
         while (!condition()) {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            ShadowLooper.idleMainLooper()
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS) // frames (and the layout they hold back) come as the clock moves
             Thread.sleep(20)
         }
     }
