@@ -108,8 +108,9 @@ class UploadRecordControllerTest {
 
     @Test
     fun clockReminderOfThisMinuteBecomesALocalNotification() {
-        val now = SimpleDateFormat("HH:mm", Locale.CHINA).format(Date())
-        UploadRecordController.registerClockRemindTimer(Date(), listOf(now to VeldeviaAttendanceNotifyType.BEFORE_ON))
+        // This minute and the next, in case the tick comes after the minute turns.
+        val minutes = listOf(0L, 60_000L).map { SimpleDateFormat("HH:mm", Locale.CHINA).format(Date(System.currentTimeMillis() + it)) }
+        UploadRecordController.registerClockRemindTimer(Date(), minutes.map { it to VeldeviaAttendanceNotifyType.BEFORE_ON })
         UploadRecordController.init()   // the first tick comes at once, then every minute
         val app = RuntimeEnvironment.getApplication()
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
