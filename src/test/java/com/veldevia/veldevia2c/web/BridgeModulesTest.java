@@ -73,6 +73,54 @@ public class BridgeModulesTest {
         assertEquals("fail", call("vibrate/vibrateShort", "{\"type\":\"strong\"}").get(0).getType());
     }
 
+    /** J21 a modal answers the button pressed; an action sheet answers the tapped item's index. */
+    @Test
+    public void interactModalAndActionSheetAnswerTheChoice() {
+        Robolectric.buildActivity(Activity.class).setup();
+        List<JsResponse> modal = call("interact/showModal", "{\"title\":\"提示\",\"content\":\"确认打卡？\",\"confirmText\":\"打卡\",\"cancelText\":\"再想想\"}");
+        clickShown("打卡");
+        assertEquals("success", modal.get(0).getType());
+        assertTrue(modal.get(0).getRes().toString().contains("confirm"));
+
+        List<JsResponse> sheet = call("interact/showActionSheet", "{\"itemList\":[\"拍照\",\"从相册选择\"]}");
+        clickShown("从相册选择");
+        assertEquals("success", sheet.get(0).getType());
+        assertTrue(sheet.get(0).getRes().toString().contains("'tapIndex':1"));
+    }
+
+    /** Clicks the view with this text in the dialog that shows it. */
+    private static void clickShown(String text) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (!dialog.isShowing()) continue;
+            ArrayList<android.view.View> found = new ArrayList<>();
+            dialog.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+            for (android.view.View view : found) {
+                if (((android.widget.TextView) view).getText().toString().equals(text)) {
+                    clickItem(view);
+                    org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no dialog shows " + text);
+    }
+
+    /** A list row is clicked through its list; any other view directly. */
+    private static void clickItem(android.view.View view) {
+        for (android.view.ViewParent p = view.getParent(); p != null; p = p.getParent()) {
+            if (p instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) p;
+                android.view.View row = view;
+                while (row.getParent() != list) row = (android.view.View) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        view.performClick();
+    }
+
     /** J22 getCurrentPagesSync lists the open pages, the newest last. */
     @Test
     public void pageGetCurrentPagesSync() throws Exception {
