@@ -1,5 +1,6 @@
 package com.veldevia.veldevia2c.network
 
+import com.veldevia.veldevia2c.entity.GroupInfo
 import android.os.Looper
 import com.google.gson.Gson
 import com.veldevia.veldevia2c.database.VeldeviaDatabase
@@ -94,5 +95,24 @@ class OfflineAttendanceTest {
         SpHelper.getInstance().put("hasCacheOfflineData", false)
         assertEquals("fail", call("offline/worker_attendance", clockIn).type)
         assertFalse(runBlocking(Dispatchers.IO) { VeldeviaDatabase.get().attendanceRecordDao.getAttendanceRecordList().size > 1 })
+    }
+
+    /** The fence rule of the offline clock-in: a 200 m circle and a polygon; no group's fences, no answer but fail. */
+    @Test
+    fun fenceCheckTellsInsideFromOutside() {
+        runBlocking(Dispatchers.IO) {
+            VeldeviaDatabase.get().groupInfoDao.insertGroupInfo(gson.fromJson("""{"id":"g1","name":"钢筋班组","fenceInfos":[
+                {"id":"f1","name":"大门","type":"00","distance":200,"positionList":[{"longitude":116.397,"latitude":39.909}]},
+                {"id":"f2","name":"料场","type":"02","distance":0,"positionList":[{"longitude":116.40,"latitude":39.90},
+                 {"longitude":116.41,"latitude":39.90},{"longitude":116.41,"latitude":39.91},{"longitude":116.40,"latitude":39.91}]}]}""",
+                GroupInfo::class.java))
+        }
+        fun flag(lng: Double, lat: Double) =
+            (call("offline/worker_isInGeoFenceAttendancePosition", """{"groupId":"g1","longitude":$lng,"latitude":$lat}""").res as Map<*, *>)["flag"]
+        assertEquals("145 m from the gate", true, flag(116.397, 39.9103))
+        assertEquals("300 m from the gate", false, flag(116.397, 39.9117))
+        assertEquals("inside the yard", true, flag(116.405, 39.905))
+        assertEquals("east of the yard", false, flag(116.415, 39.905))
+        assertEquals("fail", call("offline/worker_isInGeoFenceAttendancePosition", """{"groupId":"g9","longitude":116.397,"latitude":39.909}""").type)
     }
 }
