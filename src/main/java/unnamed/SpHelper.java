@@ -1,25 +1,18 @@
 package unnamed;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
-import com.blankj.utilcode.util.Utils;
-
-import java.util.HashMap;
-import java.util.Map;
+import me.goldze.mvvmhabit.utils.SPUtils;
 
 /**
- * Key-value store over SharedPreferences. getInstance() uses the "spUtils" file, the same file the
- * SPUtils classes of the libraries read, so values such as "enviType" are shared with them.
+ * Key-value store over SharedPreferences: the app's name for MVVMHabit's SPUtils, to which every call
+ * goes. getInstance() uses the "spUtils" file, the same file the SPUtils classes of the libraries read,
+ * so values such as "enviType" are shared with them.
  */
 public final class SpHelper {
 
-    private static final Map<String, SpHelper> SP_MAP = new HashMap<>();
+    private final SPUtils sp;
 
-    private final SharedPreferences sp;
-
-    private SpHelper(String spName) {
-        sp = Utils.getApp().getSharedPreferences(spName, Context.MODE_PRIVATE);
+    private SpHelper(SPUtils sp) {
+        this.sp = sp;
     }
 
     public static SpHelper getInstance() {
@@ -27,35 +20,27 @@ public final class SpHelper {
     }
 
     public static SpHelper getInstance(String spName) {
-        if (spName == null || spName.trim().isEmpty()) spName = "spUtils";
-        synchronized (SP_MAP) {
-            SpHelper spHelper = SP_MAP.get(spName);
-            if (spHelper == null) {
-                spHelper = new SpHelper(spName);
-                SP_MAP.put(spName, spHelper);
-            }
-            return spHelper;
-        }
+        return new SpHelper(SPUtils.getInstance(spName));
     }
 
     public void put(String key, String value) {
-        sp.edit().putString(key, value).apply();
+        sp.put(key, value);
     }
 
     public void put(String key, int value) {
-        sp.edit().putInt(key, value).apply();
+        sp.put(key, value);
     }
 
     public void put(String key, long value) {
-        sp.edit().putLong(key, value).apply();
+        sp.put(key, value);
     }
 
     public void put(String key, boolean value) {
-        sp.edit().putBoolean(key, value).apply();
+        sp.put(key, value);
     }
 
     public String getString(String key) {
-        return getString(key, "");
+        return sp.getString(key);
     }
 
     public String getString(String key, String defaultValue) {
@@ -63,7 +48,7 @@ public final class SpHelper {
     }
 
     public int getInt(String key) {
-        return getInt(key, -1);
+        return sp.getInt(key);
     }
 
     public int getInt(String key, int defaultValue) {
@@ -71,7 +56,7 @@ public final class SpHelper {
     }
 
     public long getLong(String key) {
-        return getLong(key, -1L);
+        return sp.getLong(key);
     }
 
     public long getLong(String key, long defaultValue) {
@@ -79,7 +64,7 @@ public final class SpHelper {
     }
 
     public boolean getBoolean(String key) {
-        return getBoolean(key, false);
+        return sp.getBoolean(key);
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
@@ -87,6 +72,6 @@ public final class SpHelper {
     }
 
     public void clear() {
-        sp.edit().clear().apply();
+        sp.clear();
     }
 }

@@ -37,8 +37,8 @@ class OfflineAttendanceTest {
     @Before
     fun setUp() {
         com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication())
-        // SpHelper caches its SharedPreferences per name: drop those of an earlier test's application.
-        (SpHelper::class.java.getDeclaredField("SP_MAP").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        // SPUtils (behind SpHelper) caches its SharedPreferences per name: drop those of an earlier test's application.
+        (me.goldze.mvvmhabit.utils.SPUtils::class.java.getDeclaredField("sSPMap").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         LoginManager.cacheCurrentUserInfo(
             gson.fromJson("""{"id":"u1","workerDTO":{"id":"w1","workerCode":"W0001"}}""", UserInfo::class.java)
         )
