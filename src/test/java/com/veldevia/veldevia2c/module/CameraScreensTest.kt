@@ -75,7 +75,6 @@ class CameraScreensTest {
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
         Utils.init(app)
-        JavaIoOpened.ensure()
         shadowOf(app).grantPermissions(
             Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
         )

@@ -53,7 +53,6 @@ class MediaJobsTest {
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
         Utils.init(app)
-        JavaIoOpened.ensure()
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         shadowOf(app).grantPermissions(
             Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
