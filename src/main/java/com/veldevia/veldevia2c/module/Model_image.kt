@@ -186,7 +186,7 @@ open class Model_image {
             StfalconImageViewer.Builder<String>(ActivityUtils.getTopActivity(), values) { imageView, url ->
                 var url = url
                 if (url.startsWith("emodorfile://")) {
-                    url = resolvePicFile(Uri.parse(url).host)?.path ?: url
+                    url = resolvePicFile(Uri.parse(url).lastPathSegment)?.path ?: url
                 }
                 Glide.with(ActivityUtils.getTopActivity()).load(url).into(imageView!!)
             }.withStartPosition(index).withHiddenStatusBar(true).show()
@@ -605,7 +605,7 @@ open class Model_image {
         val widthRatio = parser.key("widthRatio").intValue(0)
         val heightRatio = parser.key("heightRatio").intValue(0)
         val decodeFile = BitmapFactory.decodeFile(
-            resolvePicFile(Uri.parse(src).host)?.path
+            resolvePicFile(Uri.parse(src).lastPathSegment)?.path
         )
         val topActivity = ActivityUtils.getTopActivity() as AppCompatActivity
         val topFragment = FragmentUtils.getTopShow(topActivity.supportFragmentManager)

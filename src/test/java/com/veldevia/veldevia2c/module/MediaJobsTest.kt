@@ -6,6 +6,12 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import com.blankj.utilcode.util.ResourceUtils
+import com.veldevia.veldevia2c.app.AppApplication
+import com.yalantis.ucrop.UCropActivity
+import me.goldze.mvvmhabit.base.ContainerActivity
+import unnamed.JsonParams
 import android.net.Uri
 import android.os.Environment
 import android.util.Base64
@@ -141,6 +147,26 @@ class MediaJobsTest {
         assertEquals(64, remote.getInt("width"))
         assertEquals("jpg", remote.getString("type"))
         assertTrue(picFile(remote.getString("path")).isFile)
+    }
+
+    @Test
+    fun clipCropsAPictureOfThePageToTheRatio() {
+        val saved = call("image/saveImage", """{"base64":"${Base64.encodeToString(photo(400, 300), Base64.NO_WRAP)}"}""")
+        // The page's web container, as the app opens it (its pages config and mime types as setupConfig loads them).
+        AppApplication.instance.pagesConfigJson = ResourceUtils.readAssets2String("dist/pages.config.json")
+        AppApplication.instance.mimeJson = JsonParams(ResourceUtils.readAssets2String("mime.json"))
+        NativeRouter.startNativeContainerActivity("/attendance")
+        val container = Robolectric.buildActivity(ContainerActivity::class.java, started()).setup().get()
+        ShadowLooper.idleMainLooper()
+
+        val answers = call("image/clip", """{"src":"${res(saved[0]).getString("path")}","widthRatio":1,"heightRatio":1}""")
+        val crop = shadowOf(container).nextStartedActivityForResult
+        val cropper = shadowOf(Robolectric.buildActivity(UCropActivity::class.java, crop.intent).setup().get())
+        shadowOf(container).receiveResult(crop.intent, cropper.resultCode, cropper.resultIntent)
+        waitFor("the page's answer") { answers.isNotEmpty() }
+        assertEquals("success", answers[0].type)
+        val clipped = BitmapFactory.decodeFile(picFile(res(answers[0]).getString("path")).path)
+        assertEquals(clipped.width, clipped.height)
     }
 
     @Test
