@@ -73,7 +73,7 @@ public class BridgeModulesTest {
         assertEquals("fail", call("vibrate/vibrateShort", "{\"type\":\"strong\"}").get(0).getType());
     }
 
-    /** J21 a modal answers the button pressed; an action sheet answers the tapped item's index. */
+    /** J21 a modal answers the button pressed, an action sheet the tapped item's index, a picker the chosen row. */
     @Test
     public void interactModalAndActionSheetAnswerTheChoice() {
         Robolectric.buildActivity(Activity.class).setup();
@@ -86,6 +86,11 @@ public class BridgeModulesTest {
         clickShown("从相册选择");
         assertEquals("success", sheet.get(0).getType());
         assertTrue(sheet.get(0).getRes().toString().contains("'tapIndex':1"));
+
+        List<JsResponse> picker = call("interact/showPicker", "{\"mode\":\"selector\",\"range\":[\"钢筋班组\",\"木工班组\"],\"value\":1}");
+        clickShown("确定");
+        assertEquals("success", picker.get(0).getType());
+        assertEquals("{type=change, obj={value=1}}", picker.get(0).getRes().toString());
     }
 
     /** Clicks the view with this text in the dialog that shows it. */
