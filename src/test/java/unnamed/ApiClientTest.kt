@@ -1,10 +1,10 @@
 package unnamed
 
+import com.veldevia.veldevia2c.loginWithWeChatCode
 import apiserver.ApiServer
 import com.blankj.utilcode.util.Utils
 import com.tomey.net.exception.ApiException
 import com.veldevia.veldevia2c.entity.HttpListResult
-import com.veldevia.veldevia2c.entity.LoginInfo
 import com.veldevia.veldevia2c.entity.UserInfo
 import com.veldevia.veldevia2c.entity.VideoInfo
 import com.veldevia.veldevia2c.ui.login.LoginActivity
@@ -47,8 +47,7 @@ class ApiClientTest {
 
     /** Logs in as the app does: sys/login with a WeChat code, the session stored encrypted. */
     private fun login(code: String) {
-        val info = runBlocking { ApiClient.postJson<LoginInfo>("sys/login", json = """{"code":"$code"}""") }
-        SpHelper.getInstance().put("sp_session_id", VeldeviaEncryptUtils.stringEncryptAES2Base64(info!!.sessionId))
+        loginWithWeChatCode(code)
         assertTrue(LoginManager.isLogin)
     }
 

@@ -21,7 +21,6 @@ import com.veldevia.veldevia2c.app.AppApplication
 import com.veldevia.veldevia2c.app.AppViewModelFactory
 import com.veldevia.veldevia2c.app.Injection
 import com.veldevia.veldevia2c.database.VeldeviaDatabase
-import com.veldevia.veldevia2c.entity.LoginInfo
 import com.veldevia.veldevia2c.entity.UserInfo
 import com.veldevia.veldevia2c.entity.VeldeviaRouterInfo
 import com.veldevia.veldevia2c.entity.WorkInfo
@@ -37,7 +36,6 @@ import com.veldevia.veldevia2c.ui.personal.PersonalViewModel
 import com.veldevia.veldevia2c.ui.scheme.SchemaUrlActivity
 import com.veldevia.veldevia2c.utils.FrontEndResourceManager
 import com.veldevia.veldevia2c.utils.LoginManager
-import com.veldevia.veldevia2c.utils.VeldeviaEncryptUtils
 import com.veldevia.veldevia2c.utils.VeldeviaUriManager
 import com.veldevia.veldevia2c.utils.flutter.FlutterBaseActivity
 import com.veldevia.veldevia2c.utils.flutter.FlutterHelper
@@ -45,7 +43,6 @@ import com.veldevia.veldevia2c.utils.flutter.RouterType
 import com.veldevia.veldevia2c.wxapi.WxEntryViewModel
 import io.flutter.embedding.engine.FlutterEngineGroup
 import io.flutter.plugin.common.MethodCall
-import kotlinx.coroutines.runBlocking
 import me.goldze.mvvmhabit.base.BaseViewModel
 import me.goldze.mvvmhabit.base.ContainerActivity
 import me.goldze.mvvmhabit.utils.SPUtils
@@ -63,7 +60,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import unnamed.ApiClient
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -95,15 +91,6 @@ class ShellJobsTest {
         server.stop()
     }
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-    }
-
     /** The older login (WxEntryViewModel) with the WeChat code of seed user u1. */
     private fun legacyLogin(): WxEntryViewModel {
         val vm = WxEntryViewModel(app, Injection.provideVeldeviaRepository())
@@ -123,8 +110,7 @@ class ShellJobsTest {
         assertEquals("veldevia2c", started.getStringExtra("schemeUrl"))
 
         // With Home live, SchemeRouter opens the link's route in the page container instead.
-        val info = runBlocking { ApiClient.postJson<LoginInfo>("sys/login", json = """{"code":"wx-code-u1"}""") }
-        unnamed.SpHelper.getInstance().put("sp_session_id", VeldeviaEncryptUtils.stringEncryptAES2Base64(info!!.sessionId))
+        loginWithWeChatCode("wx-code-u1")
         unnamed.SpHelper.getInstance().put("protocolVersion", 211)
         Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup()
         Robolectric.buildActivity(SchemaUrlActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup()

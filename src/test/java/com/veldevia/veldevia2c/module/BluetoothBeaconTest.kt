@@ -1,5 +1,6 @@
 package com.veldevia.veldevia2c.module
 
+import com.veldevia.veldevia2c.closeOpenPermissionRequest
 import android.Manifest
 import android.app.Activity
 import android.app.Application
@@ -14,7 +15,6 @@ import android.location.LocationManager
 import android.os.Looper
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.Utils
-import com.veldevia.base.permission.PermissionManager
 import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge
 import org.altbeacon.beacon.Beacon
 import org.altbeacon.beacon.BeaconManager
@@ -56,8 +56,7 @@ class BluetoothBeaconTest {
         adapter = app.getSystemService(BluetoothManager::class.java).adapter
         shadowOf(adapter).setEnabled(true)
         Utils.init(app)
-        // A permission request another test left open would keep PermissionManager queueing every later one.
-        PermissionManager::class.java.getDeclaredField("requesting").apply { isAccessible = true }.setBoolean(PermissionManager, false)
+        closeOpenPermissionRequest()
         // The scanner and AltBeacon's manager keep the application of the test that made them.
         BeaconManager::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         BeaconScanner.instance = null

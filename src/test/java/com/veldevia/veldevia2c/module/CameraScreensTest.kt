@@ -1,5 +1,6 @@
 package com.veldevia.veldevia2c.module
 
+import com.veldevia.veldevia2c.closeOpenPermissionRequest
 import android.Manifest
 import android.app.Activity
 import android.app.Application
@@ -11,7 +12,6 @@ import android.view.View
 import com.blankj.utilcode.util.PathUtils
 import com.blankj.utilcode.util.Utils
 import com.qingmei2.rximagepicker.core.RxImagePicker
-import com.veldevia.base.permission.PermissionManager
 import com.qingmei2.rximagepicker.entity.Result
 import com.qingmei2.rximagepicker_extension.MimeType
 import com.veldevia.faceocr.ui.VeldeviaOnlineCameraActivity
@@ -83,19 +83,12 @@ class CameraScreensTest {
         ShadowCamera.addCameraInfo(1, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
         // The scan and circle animations repeat without end: frames come only as the clock moves.
         ShadowChoreographer.setPaused(true)
-        // A permission request another test left open would keep PermissionManager queueing every later one.
-        PermissionManager::class.java.getDeclaredField("requesting").apply { isAccessible = true }.setBoolean(PermissionManager, false)
+        closeOpenPermissionRequest()
         top = Robolectric.buildActivity(Activity::class.java).setup().get()
     }
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS) // frames (and the layout they hold back) come as the clock moves
-            Thread.sleep(20)
-        }
-    }
+    // frames (and the layout they hold back) come as the clock moves
+    private fun waitFor(what: String, condition: () -> Boolean) = com.veldevia.veldevia2c.waitFor(what, 10_000, 20, condition)
 
     private fun started() = run {
         waitFor("a screen started") { shadowOf(top).peekNextStartedActivity() != null }

@@ -1,5 +1,6 @@
 package com.veldevia.veldevia2c.module
 
+import com.veldevia.veldevia2c.closeOpenPermissionRequest
 import android.Manifest
 import android.app.Activity
 import android.app.Application
@@ -35,10 +36,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import unnamed.NativeRouter
 import java.io.File
-import java.util.concurrent.TimeUnit
 
 /** J26 phone, clipboard and contact picker; J27 the WeChat module, through NativeRouter as the page calls them. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,8 +77,7 @@ class DeviceAndWeChatModulesTest {
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
         Utils.init(app)
-        // PermissionManager queues requests while an earlier test's request is still open: clear that state.
-        PermissionManager::class.java.getDeclaredField("requesting").apply { isAccessible = true }.setBoolean(null, false)
+        closeOpenPermissionRequest()
         (PermissionManager::class.java.getDeclaredField("pendingRequests").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
     }
 
@@ -89,14 +87,7 @@ class DeviceAndWeChatModulesTest {
         return answers
     }
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-    }
+    private fun waitFor(what: String, done: () -> Boolean) = com.veldevia.veldevia2c.waitFor(what, 10_000, 10, done)
 
     private fun startedActivities() = generateSequence { shadowOf(app).nextStartedActivity }.toList()
 

@@ -72,14 +72,7 @@ class MediaJobsTest {
         server.stop()
     }
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(what: String, condition: () -> Boolean) = com.veldevia.veldevia2c.waitFor(what, 10_000, 0, condition)
 
     private fun call(api: String, params: String): MutableList<JsResponse> {
         val answers = mutableListOf<JsResponse>()

@@ -1,14 +1,13 @@
 package com.veldevia.veldevia2c.module
 
+import com.veldevia.veldevia2c.loginWithWeChatCode
+import com.veldevia.veldevia2c.waitFor
 import android.app.Application
 import apiserver.ApiServer
 import com.blankj.utilcode.util.PathUtils
 import com.blankj.utilcode.util.Utils
 import com.veldevia.veldevia2c.attendance.VeldeviaSimpleCondition
 import com.veldevia.veldevia2c.entity.JsResponse
-import com.veldevia.veldevia2c.entity.LoginInfo
-import com.veldevia.veldevia2c.utils.VeldeviaEncryptUtils
-import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,12 +17,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
-import unnamed.ApiClient
 import unnamed.NativeRouter
 import unnamed.SpHelper
 import java.io.File
-import java.util.concurrent.TimeUnit
 
 /** J25 the page's network proxy (Model_network) through NativeRouter, against the stand-in server, as worker w1. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,8 +36,7 @@ class NetworkModuleTest {
         SpHelper.getInstance().clear() // e.g. the debug offline switch another test left on
         server = ApiServer.start()
         SpHelper.getInstance().put("sp_session_id", "")
-        val info = runBlocking { ApiClient.postJson<LoginInfo>("sys/login", json = """{"code":"wx-code-u1"}""") }
-        SpHelper.getInstance().put("sp_session_id", VeldeviaEncryptUtils.stringEncryptAES2Base64(info!!.sessionId))
+        loginWithWeChatCode("wx-code-u1")
         Model_network.serviceOpenStatus = VeldeviaSimpleCondition.YES.value
         Model_network.listUsableData = null
         Model_network.hasReportSystemInfo = false
@@ -58,15 +53,6 @@ class NetworkModuleTest {
         NativeRouter.dispatcherRouter(api, params) { answers += it as JsResponse }
         waitFor(api) { answers.any { it.type != "update" } }
         return answers.first { it.type != "update" }.also { if (type != null) assertEquals(it.res.toString(), type, it.type) }
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.veldevia.veldevia2c.ws
 
+import com.veldevia.veldevia2c.loginWithWeChatCode
+import com.veldevia.veldevia2c.waitFor
 import android.Manifest
 import android.app.Application
 import android.location.Location
@@ -14,10 +16,8 @@ import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.location.AMapLocationListener
 import com.blankj.utilcode.util.Utils
 import com.google.gson.JsonObject
-import com.veldevia.veldevia2c.entity.LoginInfo
 import com.veldevia.veldevia2c.event.WorkerLocationEvent
 import com.veldevia.veldevia2c.ui.main.HomeViewModel
-import com.veldevia.veldevia2c.utils.VeldeviaEncryptUtils
 import com.veldevia.veldevia2c.utils.VeldeviaLocationManager
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.runBlocking
@@ -92,8 +92,7 @@ class LocationSocketTest {
         SpHelper.getInstance().clear() // settings other tests left behind
         server = ApiServer.start()
         SpHelper.getInstance().put("sp_session_id", "")
-        val info = runBlocking { ApiClient.postJson<LoginInfo>("sys/login", json = """{"code":"wx-code-u1"}""") }
-        SpHelper.getInstance().put("sp_session_id", VeldeviaEncryptUtils.stringEncryptAES2Base64(info!!.sessionId))
+        loginWithWeChatCode("wx-code-u1")
         // The worker allows real-time location for the project, so sys/checkConnectSocket answers flag=true.
         runBlocking { ApiClient.postJson<Any>("project/location/updateWorkerLocationAuthorized", json = """{"authorized":true,"updateStatus":"01"}""") }
     }
@@ -103,15 +102,6 @@ class LocationSocketTest {
         subscription?.dispose()
         WebSocketManager.close(1000)
         server.stop()
-    }
-
-    private fun waitFor(what: String, ms: Long = 15_000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + ms
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.veldevia.veldevia2c.attendance.upload
 
-import android.os.Looper
+import com.veldevia.veldevia2c.loginWithWeChatCode
+import com.veldevia.veldevia2c.waitFor
 import android.app.Notification
 import android.app.NotificationManager
 import android.view.View
@@ -17,11 +18,9 @@ import apiserver.ApiServer
 import com.blankj.utilcode.util.PathUtils
 import com.veldevia.veldevia2c.database.VeldeviaDatabase
 import com.veldevia.veldevia2c.entity.AttendanceRecord
-import com.veldevia.veldevia2c.entity.LoginInfo
 import com.veldevia.veldevia2c.entity.ReportLog
 import com.veldevia.veldevia2c.entity.UserInfo
 import com.veldevia.veldevia2c.utils.LoginManager
-import com.veldevia.veldevia2c.utils.VeldeviaEncryptUtils
 import java.io.File
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +34,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.ApiClient
-import unnamed.SpHelper
 
 /**
  * J36: the controller's timer posts the clock reminder as a local notification.
@@ -51,8 +49,7 @@ class UploadRecordControllerTest {
     @Before
     fun setUp() {
         server = ApiServer.start()
-        val info = runBlocking { ApiClient.postJson<LoginInfo>("sys/login", json = """{"code":"wx-code-u1"}""") }!!
-        SpHelper.getInstance().put("sp_session_id", VeldeviaEncryptUtils.stringEncryptAES2Base64(info.sessionId))
+        loginWithWeChatCode("wx-code-u1")
         LoginManager.cacheCurrentUserInfo(runBlocking { ApiClient.get<UserInfo>("sys/current") }!!)
         runBlocking(Dispatchers.IO) { VeldeviaDatabase.get().clearAllTables() }
     }
@@ -75,15 +72,6 @@ class UploadRecordControllerTest {
         }
     }
 
-    private fun waitFor(seconds: Int, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
-
     @Test
     fun uploadsSeveralRecords() {
         val dao = VeldeviaDatabase.get().attendanceRecordDao
@@ -91,10 +79,10 @@ class UploadRecordControllerTest {
             dao.insertRecordList(listOf(pendingRecord("r1", "ag1"), pendingRecord("r2", "ag1"), pendingRecord("r3", "ag-left")))
         }
         UploadRecordController.checkRecordList()
-        waitFor(10) { UploadRecordController.recordListSize == 3 }
+        waitFor("the pending records", 10_000, 0) { UploadRecordController.recordListSize == 3 }
 
         UploadRecordController.upload()
-        waitFor(30) {
+        waitFor("the upload", 30_000, 0) {
             !UploadRecordController.isUploading && runBlocking(Dispatchers.IO) { dao.getAttendanceRecordList().isEmpty() }
         }
         // The server accepts the two records of the worker's own group, each with its uploaded photo;
@@ -114,7 +102,7 @@ class UploadRecordControllerTest {
         UploadRecordController.init()   // the first tick comes at once, then every minute
         val app = RuntimeEnvironment.getApplication()
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-        waitFor(10) {
+        waitFor("the reminder", 10_000, 0) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
             notifications.allNotifications.any { it.extras.getString(Notification.EXTRA_TITLE) == "打卡提醒" }
         }
@@ -132,6 +120,6 @@ class UploadRecordControllerTest {
             is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
             else -> emptyList()
         }
-        waitFor(10) { texts(screen.window.decorView).contains("2条考勤记录未上报到系统，打开网络后自动上报") }
+        waitFor("the list", 10_000, 0) { texts(screen.window.decorView).contains("2条考勤记录未上报到系统，打开网络后自动上报") }
     }
 }

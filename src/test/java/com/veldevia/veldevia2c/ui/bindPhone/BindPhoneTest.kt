@@ -1,5 +1,6 @@
 package com.veldevia.veldevia2c.ui.bindPhone
 
+import com.veldevia.veldevia2c.loginWithWeChatCode
 import android.Manifest
 import android.app.Application
 import android.app.Dialog
@@ -9,9 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import apiserver.ApiServer
 import com.blankj.utilcode.util.Utils
-import com.veldevia.veldevia2c.entity.LoginInfo
 import com.veldevia.veldevia2c.entity.UserInfo
-import com.veldevia.veldevia2c.utils.VeldeviaEncryptUtils
 import kotlinx.coroutines.runBlocking
 import java.io.File
 import java.io.FileOutputStream
@@ -26,10 +25,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import unnamed.ApiClient
-import unnamed.SpHelper
 
 /** J9: bind a phone by SMS code from BindPhoneActivity, the 4412 rebind path and a refused code. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,8 +39,7 @@ class BindPhoneTest {
         app = RuntimeEnvironment.getApplication()
         Utils.init(app)
         server = ApiServer.start()
-        val info = runBlocking { ApiClient.postJson<LoginInfo>("sys/login", json = """{"code":"wx-code-u3"}""") }
-        SpHelper.getInstance().put("sp_session_id", VeldeviaEncryptUtils.stringEncryptAES2Base64(info!!.sessionId))
+        loginWithWeChatCode("wx-code-u3")
     }
 
     @After
@@ -51,14 +47,7 @@ class BindPhoneTest {
         server.stop()
     }
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(what: String, condition: () -> Boolean) = com.veldevia.veldevia2c.waitFor(what, 10_000, 0, condition)
 
     private fun toastText(): String? {
         val toast = ShadowToast.getLatestToast() ?: return null

@@ -1,5 +1,7 @@
 package com.veldevia.veldevia2c.ui.main
 
+import com.veldevia.veldevia2c.loginWithWeChatCode
+import com.veldevia.veldevia2c.waitFor
 import com.veldevia.veldevia2c.entity.JsResponse
 import unnamed.NativeRouter
 import android.app.Application
@@ -11,14 +13,12 @@ import com.veldevia.veldevia2c.R
 import com.veldevia.veldevia2c.attendance.upload.UploadRecordController
 import com.veldevia.veldevia2c.database.VeldeviaDatabase
 import com.veldevia.veldevia2c.entity.HttpListResult
-import com.veldevia.veldevia2c.entity.LoginInfo
 import com.veldevia.veldevia2c.entity.TodoMessageInfo
 import com.veldevia.veldevia2c.module.Model_network
 import com.veldevia.veldevia2c.ui.common.WebAndToolbarFragment
 import com.veldevia.veldevia2c.ui.video.VideoListFragment
 import com.veldevia.veldevia2c.utils.AppNoticeManager
 import com.veldevia.veldevia2c.utils.FrontEndResourceManager
-import com.veldevia.veldevia2c.utils.VeldeviaEncryptUtils
 import kotlinx.coroutines.runBlocking
 import me.goldze.mvvmhabit.base.ContainerActivity
 import org.junit.After
@@ -56,8 +56,7 @@ class HomeJobsTest {
         com.blankj.utilcode.util.Utils.init(app)
         server = ApiServer.start()
         SpHelper.getInstance().put("sp_session_id", "")
-        val info = runBlocking { ApiClient.postJson<LoginInfo>("sys/login", json = """{"code":"wx-code-u1"}""") }
-        SpHelper.getInstance().put("sp_session_id", VeldeviaEncryptUtils.stringEncryptAES2Base64(info!!.sessionId))
+        loginWithWeChatCode("wx-code-u1")
         SpHelper.getInstance().put("protocolVersion", 211)
     }
 
@@ -71,14 +70,6 @@ class HomeJobsTest {
     }
 
     /** Runs the main looper until [done] holds (the HTTP and IO work runs on other threads). */
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-    }
 
     private fun viewModel() = HomeViewModel(app, HomeModel())
 

@@ -1,5 +1,7 @@
 package com.veldevia.veldevia2c.ui.message
 
+import com.veldevia.veldevia2c.loginWithWeChatCode
+import com.veldevia.veldevia2c.waitFor
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -7,13 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import apiserver.ApiServer
 import cn.jpush.android.service.JPushMessageService
 import com.veldevia.veldevia2c.R
-import com.veldevia.veldevia2c.entity.LoginInfo
 import com.veldevia.veldevia2c.entity.VeldeviaRouterInfo
 import com.veldevia.veldevia2c.receiver.VeldeviaJPushMessageReceiver
 import com.veldevia.veldevia2c.ui.main.HomeActivity
 import com.veldevia.veldevia2c.utils.AppNoticeManager
-import com.veldevia.veldevia2c.utils.VeldeviaEncryptUtils
-import kotlinx.coroutines.runBlocking
 import me.goldze.mvvmhabit.base.ContainerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import unnamed.ApiClient
 import unnamed.Banner
 import unnamed.SpHelper
 import java.util.concurrent.TimeUnit
@@ -46,22 +44,12 @@ class MessagePushJobsTest {
         com.blankj.utilcode.util.Utils.init(app)
         server = ApiServer.start()
         SpHelper.getInstance().put("sp_session_id", "")
-        val info = runBlocking { ApiClient.postJson<LoginInfo>("sys/login", json = """{"code":"wx-code-u1"}""") }!!
-        SpHelper.getInstance().put("sp_session_id", VeldeviaEncryptUtils.stringEncryptAES2Base64(info.sessionId))
+        loginWithWeChatCode("wx-code-u1")
     }
 
     @After
     fun tearDown() {
         server.stop()
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
     }
 
     /** J47: type 00 opens UploadFailedActivity, type 02 the team-member page, type 40 the ticket page. */

@@ -1,14 +1,12 @@
 package com.veldevia.veldevia2c.ui.message
 
+import com.veldevia.veldevia2c.loginWithWeChatCode
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import apiserver.ApiServer
 import com.drakeet.multitype.MultiTypeAdapter
 import com.veldevia.veldevia2c.R
-import com.veldevia.veldevia2c.entity.LoginInfo
 import com.veldevia.veldevia2c.entity.UploadFailedRecord
-import com.veldevia.veldevia2c.utils.VeldeviaEncryptUtils
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -18,8 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.ApiClient
-import unnamed.SpHelper
 
 /**
  * J39: the upload-failure screen, opened as the message list and the record_fail route open it,
@@ -33,8 +29,7 @@ class UploadFailedActivityTest {
     @Before
     fun setUp() {
         server = ApiServer.start()
-        val info = runBlocking { ApiClient.postJson<LoginInfo>("sys/login", json = """{"code":"wx-code-u1"}""") }!!
-        SpHelper.getInstance().put("sp_session_id", VeldeviaEncryptUtils.stringEncryptAES2Base64(info.sessionId))
+        loginWithWeChatCode("wx-code-u1")
     }
 
     @After

@@ -1,11 +1,10 @@
 package com.veldevia.veldevia2c.ui.video
 
+import com.veldevia.veldevia2c.loginWithWeChatCode
+import com.veldevia.veldevia2c.waitFor
 import androidx.viewpager2.widget.ViewPager2
 import apiserver.ApiServer
 import com.veldevia.veldevia2c.R
-import com.veldevia.veldevia2c.entity.LoginInfo
-import com.veldevia.veldevia2c.utils.VeldeviaEncryptUtils
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,7 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import unnamed.ApiClient
 import unnamed.SpHelper
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -35,22 +33,12 @@ class VideoJobsTest {
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication())
         server = ApiServer.start()
         SpHelper.getInstance().put("sp_session_id", "")
-        val info = runBlocking { ApiClient.postJson<LoginInfo>("sys/login", json = """{"code":"wx-code-u1"}""") }!!
-        SpHelper.getInstance().put("sp_session_id", VeldeviaEncryptUtils.stringEncryptAES2Base64(info.sessionId))
+        loginWithWeChatCode("wx-code-u1")
     }
 
     @After
     fun tearDown() {
         server.stop()
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
     }
 
     /** J44: the detail screen loads the recommended list; a like and a watch record reach the server. */
