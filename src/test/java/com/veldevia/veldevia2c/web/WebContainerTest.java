@@ -176,4 +176,42 @@ public class WebContainerTest {
         reply = lastMessage(webView);
         assertEquals("fail", reply.getJSONObject("responseData").getString("type"));
     }
+
+    /** J22 a page's callWebView reaches the other open page; J25 a page registers, hears and removes its network listener. */
+    @Test
+    public void pageCallsTheOtherPageAndKeepsItsOwnNetworkListener() throws Exception {
+        VeldeviaWebView other = findWebView(openContainer("/projects").getView());
+        Field f = VeldeviaWebView.class.getDeclaredField("webViewClient");
+        f.setAccessible(true);
+        ((VeldeviaWebViewClient) f.get(other)).onPageFinished(other, "emodorfile://app.vendor.example/dist/#/projects");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WebView webView = new WebView(activity);
+        VeldeviaWebViewClient client = new VeldeviaWebViewClient(webView, activity, null);
+        client.onPageFinished(webView, "emodorfile://app.vendor.example/dist/#/attendance");
+        client.flushMessageQueue("[{\"handlerName\":\"web2App\",\"callbackId\":\"cb_1_1\",\"data\":"
+                + "{\"api\":\"page/callWebView\",\"params\":{\"team\":\"g1\"}}}]");
+        ShadowLooper.idleMainLooper();
+        JSONObject called = lastMessage(other).getJSONObject("data");
+        assertEquals("page/onCallWebView", called.getString("api"));
+        assertEquals("g1", called.getJSONObject("params").getString("team"));
+
+        String listen = "[{\"handlerName\":\"web2App\",\"callbackId\":\"cb_2_1\",\"data\":{\"api\":\"network/onNetworkStatusChange\",\"params\":{}}}]";
+        client.flushMessageQueue(listen);
+        ShadowLooper.idleMainLooper();
+        android.net.ConnectivityManager cm = activity.getSystemService(android.net.ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        activity.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        JSONObject heard = lastMessage(webView);
+        assertEquals("cb_2_1", heard.getString("responseId"));
+        assertEquals(false, new JSONObject(heard.getJSONObject("responseData").getString("res")).getBoolean("isConnected"));
+        // one listener a page; removed, it may register again
+        client.flushMessageQueue(listen.replace("cb_2_1", "cb_3_1"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(lastJs(webView), lastJs(webView).contains("请勿重复注册"));
+        client.flushMessageQueue(listen.replace("cb_2_1", "cb_4_1").replace("onNetworkStatusChange", "offNetworkStatusChange"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("success", lastMessage(webView).getJSONObject("responseData").getString("type"));
+        assertTrue(unnamed.ApiClient.INSTANCE.getNetworkStatusChangedListenerMap().isEmpty());
+    }
 }

@@ -130,20 +130,25 @@ public class WebViewJsBridge extends WebViewClient {
             return;
         }
         final String callbackId = message.optString("callbackId", null);
-        JsCallback responseCallback = data -> {
-            if (callbackId == null) {
-                return;
+        // The answer knows its page's web view, so a module can tell the pages apart (wvId).
+        WebViewIdCallback responseCallback = new WebViewIdCallback() {
+            @Override
+            public void callback(Object data) {
+                if (callbackId == null) {
+                    return;
+                }
+                JSONObject response = new JSONObject();
+                try {
+                    response.put("responseId", callbackId);
+                    response.put("responseData", toJson(data));
+                } catch (JSONException e) {
+                    Log.e(TAG, "response: ", e);
+                    return;
+                }
+                queueMessage(response);
             }
-            JSONObject response = new JSONObject();
-            try {
-                response.put("responseId", callbackId);
-                response.put("responseData", toJson(data));
-            } catch (JSONException e) {
-                Log.e(TAG, "response: ", e);
-                return;
-            }
-            queueMessage(response);
         };
+        responseCallback.setWvId(System.identityHashCode(webView));
         String handlerName = message.optString("handlerName", null);
         JsHandler handler = handlerName == null ? messageHandler : messageHandlers.get(handlerName);
         if (handler == null) {
