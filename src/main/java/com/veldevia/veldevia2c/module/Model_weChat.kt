@@ -92,7 +92,7 @@ class Model_weChat {
                     callback.callback(JsResponse("fail"))
                     return
                 }
-                val sharePath2 = sharePath
+                val sharePath2 = sharePath + File.separator + localFilePath.name
                 val file = File(sharePath2)
                 if (!file.exists()) {
                     callback.callback(JsResponse("fail", "{'msg':'文件不存在'}"))

@@ -118,18 +118,7 @@ class DeviceAndWeChatModulesTest {
 
     @Test
     fun weChatMiniProgramShareAndPaymentReachTheSdk() {
-        // WeChat installed (its pay entry named in its metadata, as the SDK reads it) and its provider.
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = "com.tencent.mm"
-            signatures = arrayOf(Signature("0a0b")) // signed, as any installed app is (not WeChat's key)
-            applicationInfo = ApplicationInfo().apply {
-                packageName = "com.tencent.mm"
-                metaData = Bundle().apply { putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntry") }
-            }
-        })
-        Robolectric.setupContentProvider(WeChatProvider::class.java, "com.tencent.mm.sdk.comm.provider")
-        WechatOpenSdkHelper::class.java.getDeclaredField("api").apply { isAccessible = true }.set(null, null)
-        Robolectric.buildActivity(Activity::class.java).setup()
+        installWeChat()
 
         assertEquals("success", call("weChat/openMiniProgram", """{"userName":"gh_0001","path":"pages/index","miniProgramType":0}""").single().type)
         assertTrue(WeChatProvider.queries.toString(), WeChatProvider.queries.any { it.startsWith("launchWXMiniprogram:") && "gh_0001" in it })
@@ -147,5 +136,43 @@ class DeviceAndWeChatModulesTest {
         // WeChat answers through the app's entry activity, which posts WXPayEvent.
         Robolectric.buildActivity(WXEntryActivity::class.java).setup().get().onResp(PayResp().apply { errCode = 0 })
         assertEquals("success", pay.single().type)
+    }
+
+    /** J27 a local file and J23 the app's log, shared to WeChat as file objects. */
+    @Test
+    fun localFileAndLogZipAreSharedAsFiles() {
+        installWeChat()
+        val dir = File(PathUtils.getInternalAppFilesPath(), "veldeviaPic").apply { mkdirs() }
+        File(dir, "report.pdf").writeText("%PDF-1.4")
+        startedActivities()
+        assertEquals("success", call("weChat/shareFile", """{"filePath":"emodorfile://app-mp.service.example/cdn/report.pdf"}""").single().type)
+        val shared = File(startedActivities().single { it.component?.packageName == "com.tencent.mm" }.getStringExtra("_wxfileobject_filePath")!!)
+        assertEquals("%PDF-1.4", shared.readText())
+
+        unnamed.Logger.t("LogShare").d("考勤日志 %s", "w1")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val answers = call("system/shareLogFile", "{}")
+        waitFor("the log share") { answers.isNotEmpty() }
+        assertEquals("success", answers.single().type)
+        val zip = File(startedActivities().single { it.component?.packageName == "com.tencent.mm" }.getStringExtra("_wxfileobject_filePath")!!)
+        // the zip is password-protected: its first local header names the log and its size, the content is sealed
+        val header = java.nio.ByteBuffer.wrap(zip.readBytes()).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+        val name = String(header.array(), 30, header.getShort(26).toInt())
+        assertTrue(name, name.endsWith(".log") && header.getInt(22) > 0)
+    }
+
+    /** WeChat installed (its pay entry named in its metadata, as the SDK reads it) and its provider. */
+    private fun installWeChat() {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.tencent.mm"
+            signatures = arrayOf(Signature("0a0b")) // signed, as any installed app is (not WeChat's key)
+            applicationInfo = ApplicationInfo().apply {
+                packageName = "com.tencent.mm"
+                metaData = Bundle().apply { putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntry") }
+            }
+        })
+        Robolectric.setupContentProvider(WeChatProvider::class.java, "com.tencent.mm.sdk.comm.provider")
+        WechatOpenSdkHelper::class.java.getDeclaredField("api").apply { isAccessible = true }.set(null, null)
+        Robolectric.buildActivity(Activity::class.java).setup()
     }
 }
