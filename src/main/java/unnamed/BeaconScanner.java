@@ -167,7 +167,7 @@ public class BeaconScanner implements BeaconConsumer {
         try {
             for(String uuid:uuids){
                 // Null second and third identifiers match any value.
-                this.beaconManager.startRangingBeaconsInRegion(new Region("",Identifier.parse(uuid),null,null));
+                this.beaconManager.startRangingBeaconsInRegion(new Region(uuid,Identifier.parse(uuid),null,null));
             }
             // Set only after every region has started ranging.
             this.discovering=true;
