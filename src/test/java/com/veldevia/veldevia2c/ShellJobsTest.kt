@@ -193,6 +193,13 @@ class ShellJobsTest {
             vm.nameText.get() == "张工(缓存)"
         }
         assertEquals(head.path, vm.imgUrl.get())
+
+        // 退出登录 ends the session and opens the login screen.
+        val rows = ArrayList<android.view.View>()
+        fragment.requireView().findViewsWithText(rows, "退出登录", android.view.View.FIND_VIEWS_WITH_TEXT)
+        rows.single().performClick()
+        assertFalse(LoginManager.isLogin)
+        assertEquals(LoginActivity::class.java.name, generateSequence { shadowOf(app).nextStartedActivity }.last().component!!.className)
     }
 
     @Test

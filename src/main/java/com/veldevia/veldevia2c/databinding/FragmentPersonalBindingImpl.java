@@ -301,8 +301,8 @@ public class FragmentPersonalBindingImpl extends FragmentPersonalBinding {
 
 
                 if (personalViewModel != null) {
-                    // read personalViewModel.settingClick
-                    personalViewModelLogoutClick = personalViewModel.settingClick;
+                    // read personalViewModel.logoutClick
+                    personalViewModelLogoutClick = personalViewModel.logoutClick;
                     // read personalViewModel.settingClick
                     personalViewModelOpenAboutVeldeviaClick = personalViewModel.settingClick;
                     // read personalViewModel.qrCodeClick

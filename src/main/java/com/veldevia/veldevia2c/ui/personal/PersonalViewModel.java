@@ -219,6 +219,14 @@ public class PersonalViewModel extends ToolbarViewModel<VeldeviaRepository> {
         }
     });
 
+    //退出登录
+    public BindingCommand logoutClick = new BindingCommand(new BindingAction() {
+        @Override
+        public void call() {
+            LoginManager.Companion.logout();
+        }
+    });
+
     @Override
     public void onCreate() {
         super.onCreate();
