@@ -10,6 +10,7 @@ import cn.jpush.android.service.JPushMessageService
 import com.blankj.utilcode.util.ActivityUtils
 import unnamed.Logger
 import com.veldevia.veldevia2c.app.AppApplication
+import com.veldevia.veldevia2c.attendance.upload.UploadRecordActivity
 import com.veldevia.veldevia2c.ui.main.HomeActivity
 import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge
 import unnamed.JsonParams as JsonWrapper
@@ -89,7 +90,12 @@ class VeldeviaJPushMessageReceiver : JPushMessageService() {
                 // NEW_TASK is required because the launch uses the application context, not an
                 // activity; CLEAR_TOP reuses an existing HomeActivity and closes whatever sits
                 // above it.
-                if (previousActivity == null || previousActivity.isStop()) {
+                // The upload reminder's route "uploadRecord" opens the upload screen.
+                if (api == "uploadRecord") {
+                    val intent = Intent(AppApplication.instance, UploadRecordActivity::class.java)
+                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                    AppApplication.instance.startActivity(intent)
+                } else if (previousActivity == null || previousActivity.isStop()) {
                     val intent = Intent(AppApplication.instance, HomeActivity::class.java)
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
                     intent.putExtra("router_api", api)

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import apiserver.ApiServer
 import cn.jpush.android.service.JPushMessageService
 import com.veldevia.veldevia2c.R
+import com.veldevia.veldevia2c.attendance.upload.UploadRecordActivity
 import com.veldevia.veldevia2c.entity.VeldeviaRouterInfo
 import com.veldevia.veldevia2c.receiver.VeldeviaJPushMessageReceiver
 import com.veldevia.veldevia2c.ui.main.HomeActivity
@@ -99,5 +100,13 @@ class MessagePushJobsTest {
         assertEquals(HomeActivity::class.java.name, started.component!!.className)
         assertEquals("router/navigateTo", started.getStringExtra("router_api"))
         assertEquals("/worker_edu/task", org.json.JSONObject(started.getStringExtra("router_param")!!).getString("url"))
+    }
+
+    /** J36: the upload reminder, opened, shows the upload screen. */
+    @Test
+    fun openedUploadReminderOpensTheUploadScreen() {
+        val intent = JPushMessageService.openedIntent(app, 8, "打卡记录上报提醒", "考勤助手提醒你，请寻找网络状况好的地方，及时将今日考勤记录上报", "{'api':uploadRecord}")!!
+        Robolectric.buildService(VeldeviaJPushMessageReceiver::class.java, intent).create().startCommand(0, 1)
+        assertEquals(UploadRecordActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 }
