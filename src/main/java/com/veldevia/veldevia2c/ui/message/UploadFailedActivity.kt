@@ -17,7 +17,7 @@ import me.goldze.mvvmhabit.base.BaseRxAppCompatActivity
 import unnamed.ActivityMessageListBinding as ActivityUploadFailedBinding
 import unnamed.LoadingDialogUtils
 import unnamed.SpHelper
-import unnamed.TextItemBinder as StringViewBinder
+import unnamed.StringViewBinder
 import unnamed.UploadFailedRecordBinder as UploadFailedRecordViewBinder
 import unnamed.clickWithTrigger
 import unnamed.ToastUtils as h45
