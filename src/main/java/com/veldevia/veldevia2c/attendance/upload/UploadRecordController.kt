@@ -32,6 +32,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import unnamed.ApiClient
+import unnamed.clearClockTime
 import unnamed.ClockTimeUtil as DateUtils2
 import kotlinx.coroutines.GlobalScope as a12
 import me.goldze.mvvmhabit.utils.ImageUtils as j92
@@ -70,7 +71,7 @@ object UploadRecordController {
         }
     private var notificationTimes: MutableList<Date>? = null
     private var clockRemindTimes: MutableList<Pair<Date, VeldeviaAttendanceNotifyType>>? = null
-    var failedCount = 5
+    var failedCount = 0
 
     private var checkTimer: CountDownTimer? = null
     private var attachedView: UploadRecordActivity? = null
@@ -259,7 +260,7 @@ object UploadRecordController {
                 // launchWithExceptionCatch catches it, and no reminder is shown.
                 val attendanceGroup = VeldeviaDatabase.get().getAttendanceGroupDao().getAttendanceGroup(attendanceGroupId!!) ?: VeldeviaDatabase.get().getAttendanceGroupDao().getLastJoinedAttendanceGroup() ?: throw Exception("no attendance group")
                 or2.t("UploadRecordController").d("checkIsClock: check time list")
-                val recordList = VeldeviaDatabase.get().getAttendanceRecordDao().getAttendanceGroupRecordList(attendanceGroup.id, recordTime)
+                val recordList = VeldeviaDatabase.get().getAttendanceRecordDao().getAttendanceGroupRecordList(attendanceGroup.id, Calendar.getInstance().apply { time = recordTime }.clearClockTime().time)
                 var checkTime: AttendanceRecord? = null
                 for (record in recordList) {
                     val date = Calendar.getInstance()
@@ -318,8 +319,8 @@ object UploadRecordController {
                 return
 
             // onComplete resets isUploading after a finished run, an early return, or a thrown
-            // error.
-            a12.launchWithExceptionCatch(onComplete = { isUploading = false }) {
+            // error, and then reloads the pending records from the database.
+            a12.launchWithExceptionCatch(onComplete = { isUploading = false; checkRecordList() }) {
                 withUI {
                     isUploading = true
                 }
@@ -345,14 +346,12 @@ object UploadRecordController {
                     uploadRecordList(imageList)
                 }
 
-                // After all batches, the in-memory list is emptied and reloaded from the database
-                // by checkRecordList.
+                // After all batches, the in-memory list is emptied; onComplete reloads it from the
+                // database.
                 withUI {
                     recordListSize = 0
                     recordList.clear()
                 }
-
-                checkRecordList()
             }
         }
     }
@@ -413,7 +412,7 @@ object UploadRecordController {
             }
             throw ApiException(path, baseResult.code, baseResult.msg, data)
         }
-        (data as? LinkedTreeMap<*, *>)?.let { failedCount + ((it["total"] as? Int) ?: 0) }
+        (data as? LinkedTreeMap<*, *>)?.let { failedCount += ((it["total"] as? Number)?.toInt() ?: 0) }
 
         // Every record in recordList is flagged, including ones from batches not yet sent in this
         // run. A record counts as uploaded only when its imageUrl starts with "http".

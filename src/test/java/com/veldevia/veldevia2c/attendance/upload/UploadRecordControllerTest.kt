@@ -15,6 +15,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import apiserver.ApiServer
+import com.google.gson.Gson
+import com.veldevia.veldevia2c.R
+import com.veldevia.veldevia2c.app.AppApplication
+import com.veldevia.veldevia2c.entity.AttendanceGroupInfo
+import com.veldevia.veldevia2c.entity.JsResponse
+import org.robolectric.shadows.ShadowLog
+import unnamed.NativeRouter
+import unnamed.SpHelper
 import com.blankj.utilcode.util.PathUtils
 import com.veldevia.veldevia2c.database.VeldeviaDatabase
 import com.veldevia.veldevia2c.entity.AttendanceRecord
@@ -27,6 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -40,6 +49,7 @@ import unnamed.ApiClient
  * J38: UploadRecordListActivity lists the records not yet uploaded.
  * J37: UploadRecordController.upload() sends each pending record's photo (sys/uploadFile), then the
  * records (v2/worker/uploadOfflineAttendanceRecords) to the API server, and drops them locally.
+ * The upload screen counts the records still pending and the ones the server refused.
  */
 @RunWith(RobolectricTestRunner::class)
 class UploadRecordControllerTest {
@@ -70,6 +80,24 @@ class UploadRecordControllerTest {
             workerId = "w1"
             currentWorkerId = "w1"
         }
+    }
+
+    /** The texts on screen under [view]. */
+    private fun shownTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Opens the upload screen on the given pending records and taps 立即上报 once they show. */
+    private fun uploadOnScreen(vararg records: AttendanceRecord): View {
+        AppApplication.networkConnected = true
+        runBlocking(Dispatchers.IO) { VeldeviaDatabase.get().attendanceRecordDao.insertRecordList(records.toList()) }
+        val screen = Robolectric.buildActivity(UploadRecordActivity::class.java).setup().get()
+        waitFor("the pending records", 10_000, 0) { UploadRecordController.recordListSize == records.size }
+        screen.findViewById<View>(R.id.tv_upload).performClick()
+        return screen.window.decorView
     }
 
     @Test
@@ -107,6 +135,65 @@ class UploadRecordControllerTest {
             notifications.allNotifications.any { it.extras.getString(Notification.EXTRA_TITLE) == "打卡提醒" }
         }
         UploadRecordController.release()
+    }
+
+    /** J36: the reminder ten minutes after work starts comes before the day's clock-in, not after it. */
+    @Test
+    fun afterStartReminderOnlyWithoutAClockIn() {
+        SpHelper.getInstance().put("hasCacheOfflineData", true)
+        SpHelper.getInstance().put("currentAttendanceGroupId", "ag1")
+        runBlocking(Dispatchers.IO) {
+            VeldeviaDatabase.get().attendanceGroupDao.insertAttendanceGroup(Gson().fromJson("""{"id":"ag1","attendanceTimesType":"02",
+                "attendanceType":"00","continuation":"00","nextDay":"00","workStartTime":"08:00","workEndTime":"17:00","isJoined":"01",
+                "groupId":"g1","groupName":"钢筋班组","projectId":"p1"}""", AttendanceGroupInfo::class.java))
+        }
+        val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+        fun reminders() = notifications.allNotifications.count { it.extras.getString(Notification.EXTRA_TEXT) == "已经开工10分钟啦~不要忘记打卡哦" }
+        fun remindNow() {
+            val minutes = listOf(0L, 60_000L).map { SimpleDateFormat("HH:mm", Locale.CHINA).format(Date(System.currentTimeMillis() + it)) }
+            UploadRecordController.registerClockRemindTimer(Date(), minutes.map { it to VeldeviaAttendanceNotifyType.AFTER_ON })
+            ShadowLog.clear()
+            UploadRecordController.init()
+        }
+        // The check's answer, as the controller logs it before it reminds or not.
+        fun checked() = ShadowLog.getLogsForTag("UploadRecordController").map { it.msg }.lastOrNull { it.startsWith("checkIsClock: check time result:") }
+
+        remindNow()
+        waitFor("the reminder", 10_000, 1000) { reminders() == 1 }
+        UploadRecordController.release()
+
+        var answer: JsResponse? = null
+        NativeRouter.dispatcherRouter("offline/worker_attendance", """{"clockType":"00","groupAttendanceId":"ag1","imageUrl":"app://p1.jpg",
+            "workerId":"w1","reportLog":{"latitude":39.909,"longitude":116.397,"workerId":"w1"},"recordDetailTime":0}""") { answer = it as JsResponse }
+        waitFor("the clock-in", 10_000, 0) { answer != null }
+        assertEquals("success", answer!!.type)
+
+        remindNow()
+        waitFor("the check", 10_000, 0) { checked() != null }
+        UploadRecordController.release()
+        assertEquals("checkIsClock: check time result:true", checked())
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertEquals(1, reminders())
+    }
+
+    /** J37: the failure count is the server's: none before the upload, the refused record after it. */
+    @Test
+    fun failureCountIsTheServersTotal() {
+        val decor = uploadOnScreen(pendingRecord("r3", "ag-left"))
+        assertFalse(shownTexts(decor).any { it.startsWith("5条考勤记录上报失败") })
+        waitFor("the upload", 30_000, 0) {
+            !UploadRecordController.isUploading && runBlocking(Dispatchers.IO) { VeldeviaDatabase.get().attendanceRecordDao.getAttendanceRecordList().isEmpty() }
+        }
+        assertTrue(shownTexts(decor).any { it.startsWith("1条考勤记录上报失败") })
+    }
+
+    /** J37: after the upload the screen counts the record still in Room (its photo is missing). */
+    @Test
+    fun pendingCountReloadsAfterTheUpload() {
+        val decor = uploadOnScreen(pendingRecord("r1", "ag1"), pendingRecord("r2", "ag1").apply { localPath = "app://missing.jpg" })
+        waitFor("the reload", 30_000, 0) {
+            !UploadRecordController.isUploading && server.acceptedRecords().size() == 1 && shownTexts(decor).any { it.startsWith("您当前尚有1条考勤记录未上报") }
+        }
     }
 
     @Test
