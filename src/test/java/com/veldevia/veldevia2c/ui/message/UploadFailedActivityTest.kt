@@ -3,7 +3,6 @@ package com.veldevia.veldevia2c.ui.message
 import com.veldevia.veldevia2c.loginWithWeChatCode
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import apiserver.ApiServer
@@ -12,8 +11,6 @@ import com.veldevia.veldevia2c.R
 import com.veldevia.veldevia2c.entity.UploadFailedRecord
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,8 +39,8 @@ class UploadFailedActivityTest {
         server.stop()
     }
 
-    /** Opens the list of message m1 and waits for its header and record. */
-    private fun openList(): RecyclerView {
+    @Test
+    fun listsTheFailedRecordsOfTheMessage() {
         val intent = UploadFailedActivity.getIntent(RuntimeEnvironment.getApplication(), "m1")
         val activity = Robolectric.buildActivity(UploadFailedActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
@@ -52,33 +49,15 @@ class UploadFailedActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        return list
-    }
-
-    @Test
-    fun listsTheFailedRecordsOfTheMessage() {
-        val list = openList()
         val items = (list.adapter as MultiTypeAdapter).items
         assertEquals(2, items.size)
         assertEquals("title", items[0])
         val record = items[1] as UploadFailedRecord
         assertEquals("r-old-1", record.id)
         assertEquals("不在该班组", record.failReason)
-    }
-
-    /** The first row is the header view (item_upload_failed_help), not the marker as text. */
-    @Test
-    fun headerRowShowsTheHeaderView() {
-        val list = openList()
+        // the "title" marker is drawn as the header view (item_upload_failed_help), not as its text
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 4000)
-        val header = list.findViewHolderForAdapterPosition(0)!!.itemView
-        assertNotNull(header.findViewById<View>(R.id.tv_index))
-        fun texts(view: View): List<String> = when (view) {
-            is TextView -> listOf(view.text.toString())
-            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        assertFalse(texts(header).contains("title"))
+        assertEquals("以下考勤记录上报失败", (list.findViewHolderForAdapterPosition(0)!!.itemView as TextView).text.toString())
     }
 }
