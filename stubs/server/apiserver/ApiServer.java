@@ -581,12 +581,121 @@ public final class ApiServer extends Dispatcher {
             if (g.has("members") && g.getAsJsonArray("members").contains(new JsonPrimitive(c.workerId()))) {
                 JsonObject copy = g.deepCopy();
                 copy.remove("members");
+                copy.remove("leader");
+                copy.remove("service");
+                copy.add("serviceStatus", serviceStatus(g));
                 copy.addProperty("workerId", c.workerId());
                 copy.addProperty("workerName", str(c.user, "userName"));
                 out.add(copy);
             }
         }
         return out;
+    }
+
+    /** "yyyy-MM-dd" of an instant, in the server's time zone. */
+    private static String day(long time) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(time));
+    }
+
+    /** Minutes of an "HH:mm" time. */
+    private static int minutes(String hhmm) {
+        return Integer.parseInt(hhmm.substring(0, 2)) * 60 + Integer.parseInt(hhmm.substring(3, 5));
+    }
+
+    /** The group's attendance service as the app's GroupServiceStatus reads it: open while paid-up days are left. */
+    private static JsonObject serviceStatus(JsonObject g) {
+        JsonObject s = g.getAsJsonObject("service");
+        long left = java.time.LocalDate.now().until(java.time.LocalDate.parse(str(s, "paidUntil")), java.time.temporal.ChronoUnit.DAYS);
+        return obj("hasLeader", g.getAsJsonArray("members").contains(g.get("leader")) ? "01" : "00",
+                "isExperience", str(s, "isExperience"), "isPay", str(s, "isPay"), "remainDays", Math.max(0, left),
+                "status", left > 0 ? "01" : "00", "isOpenOffline", str(s, "isOpenOffline"));
+    }
+
+    /** The worker's membership of an attendance group ({workerId, joinedTime}), or null. */
+    private static JsonObject attendanceMember(JsonObject ag, String workerId) {
+        for (JsonElement m : ag.getAsJsonArray("members")) {
+            if (workerId.equals(str(m.getAsJsonObject(), "workerId"))) return m.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Today's records the server accepted from the worker, oldest clock first. */
+    private java.util.List<JsonObject> todaysRecords(String workerId) {
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        String today = day(System.currentTimeMillis());
+        for (JsonElement e : uploadedRecords) {
+            JsonObject r = e.getAsJsonObject();
+            if (workerId.equals(str(r, "workerId")) && today.equals(day(r.get("recordDate").getAsLong()))) list.add(r);
+        }
+        list.sort(java.util.Comparator.comparingLong(r -> r.get("recordDetailTime").getAsLong()));
+        return list;
+    }
+
+    /**
+     * The worker's current attendance group: the one of their latest clock accepted today, else the
+     * one they joined last among those running today.
+     */
+    private String currentAttendanceGroup(String workerId) {
+        java.util.List<JsonObject> today = todaysRecords(workerId);
+        if (!today.isEmpty()) return str(today.get(today.size() - 1), "groupAttendanceId");
+        String date = day(System.currentTimeMillis()), current = null, joined = "";
+        for (JsonElement e : arr("groups")) {
+            for (JsonElement a : e.getAsJsonObject().getAsJsonArray("attendanceGroupList")) {
+                JsonObject ag = a.getAsJsonObject(), m = attendanceMember(ag, workerId);
+                String end = str(ag, "endDate");
+                if (m != null && str(ag, "startDate").compareTo(date) <= 0 && (end == null || end.compareTo(date) >= 0)
+                        && str(m, "joinedTime").compareTo(joined) > 0) {
+                    current = str(ag, "id");
+                    joined = str(m, "joinedTime");
+                }
+            }
+        }
+        return current;
+    }
+
+    /** An accepted record as the app's AttendanceRecord reads it, late or early against the group's nearest time. */
+    private static JsonObject attendanceRecord(JsonObject g, JsonObject ag, JsonObject r) {
+        long at = r.get("recordDetailTime").getAsLong();
+        String clock = new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(at));
+        boolean on = "00".equals(str(r, "clockType"));
+        int off = 0;
+        if ("00".equals(str(ag, "attendanceType"))) {
+            Integer nearest = null;
+            for (String key : on ? new String[]{"workStartTime", "workStartTime2"} : new String[]{"workEndTime", "workEndTime2"}) {
+                String t = str(ag, key);
+                if (t != null && (nearest == null || Math.abs(minutes(t) - minutes(clock)) < Math.abs(nearest - minutes(clock)))) nearest = minutes(t);
+            }
+            int flexible = ag.get("flexibleMinutes").isJsonNull() ? 0 : ag.get("flexibleMinutes").getAsInt();
+            off = Math.max(0, on ? minutes(clock) - nearest - flexible : nearest - minutes(clock));
+        }
+        return obj("id", str(r, "id"), "attendanceType", str(ag, "attendanceType"), "clockTime", clock, "clockType", str(r, "clockType"),
+                "flexibleMinutes", ag.get("flexibleMinutes"), "groupAttendanceId", str(ag, "id"), "groupId", str(g, "id"),
+                "groupName", str(g, "name"), "imageUrl", str(r, "imageUrl"), "isOt", "00", "lateOrEarlyTimes", off > 0 ? 1 : 0,
+                "lateOrEarlyTimesByMinute", off, "projectId", str(g, "projectId"), "recordDate", r.get("recordDate"),
+                "recordDetailTime", at, "status", off == 0 ? "00" : on ? "01" : "02", "nextDay", "00", "workerId", str(r, "workerId"));
+    }
+
+    /**
+     * An attendance group as the app's AttendanceGroupInfo reads it for this worker: whether and
+     * when they joined, and for their current group today's dates and the day's accepted records.
+     */
+    private JsonObject attendanceGroupFor(String workerId, JsonObject g, JsonObject ag, String currentId) {
+        JsonObject o = ag.deepCopy();
+        o.remove("members");
+        JsonObject m = attendanceMember(ag, workerId);
+        boolean current = str(ag, "id").equals(currentId);
+        String today = day(System.currentTimeMillis());
+        o.addProperty("isJoined", m != null ? "01" : "00");
+        o.addProperty("joinedTime", m == null ? null : str(m, "joinedTime"));
+        o.addProperty("isCurrent", current ? "01" : "00");
+        o.addProperty("currentDate", current ? today : null);
+        o.addProperty("recordDate", current ? today : null);
+        JsonArray records = new JsonArray();
+        for (JsonObject r : todaysRecords(workerId)) {
+            if (current && str(ag, "id").equals(str(r, "groupAttendanceId"))) records.add(attendanceRecord(g, ag, r));
+        }
+        o.add("recordList", records);
+        return o;
     }
 
     private JsonObject studyTask(String workerId, String videoId) {
@@ -848,17 +957,32 @@ public final class ApiServer extends Dispatcher {
         // ---- attendance, groups, fences
         on("v2/worker/getCurrentWorkerAndWorkmateCache", c -> {
             JsonArray groups = userGroups(c);
+            String currentId = currentAttendanceGroup(c.workerId());
             for (JsonElement g : groups) {
-                // The workmates of each group, as the app caches them.
+                JsonObject group = find("groups", "id", str(g.getAsJsonObject(), "id"));
+                // The worker's view of each attendance group, and the workmates with the attendance groups each joined.
+                JsonArray attendanceGroups = new JsonArray();
+                for (JsonElement a : group.getAsJsonArray("attendanceGroupList")) {
+                    attendanceGroups.add(attendanceGroupFor(c.workerId(), group, a.getAsJsonObject(), currentId));
+                }
+                g.getAsJsonObject().add("attendanceGroupList", attendanceGroups);
                 JsonArray members = new JsonArray();
-                for (JsonElement m : find("groups", "id", str(g.getAsJsonObject(), "id")).getAsJsonArray("members")) {
+                for (JsonElement m : group.getAsJsonArray("members")) {
+                    JsonArray joined = new JsonArray();
+                    for (JsonElement a : group.getAsJsonArray("attendanceGroupList")) {
+                        if (attendanceMember(a.getAsJsonObject(), m.getAsString()) != null) joined.add(a.getAsJsonObject().get("id"));
+                    }
                     for (JsonElement u : arr("users")) {
                         JsonObject w = u.getAsJsonObject().getAsJsonObject("workerDTO");
                         if (!m.getAsString().equals(str(w, "id"))) continue;
-                        members.add(obj("workerId", str(w, "id"), "workerName", str(w, "name"),
+                        JsonObject member = obj("workerId", str(w, "id"), "workerName", str(w, "name"),
                                 "workerCode", str(w, "workerCode"), "imageUrl", str(w, "headImg"),
                                 "mobileNumber", str(w, "mobileNumber"), "verbStatus", str(w, "verbStatus"),
-                                "idCard", str(w, "idCard")));
+                                "idCard", str(w, "idCard"), "joinedAttendanceGroupIdList", joined);
+                        JsonArray groupIds = new JsonArray();
+                        groupIds.add(str(group, "id"));
+                        member.add("joinedGroupIdList", groupIds);
+                        members.add(member);
                     }
                 }
                 g.getAsJsonObject().add("groupMemberList", members);
@@ -908,6 +1032,7 @@ public final class ApiServer extends Dispatcher {
             String messageId = null;
             for (JsonElement e : list.getAsJsonArray()) {
                 JsonObject rec = e.getAsJsonObject();
+                if (!rec.has("id")) rec.addProperty("id", UUID.randomUUID().toString());
                 // The app sends the attendance group's id (groupAttendanceId); its group must be one of the worker's.
                 JsonObject group = groupOfAttendanceGroup(String.valueOf(str(rec, "groupAttendanceId")));
                 boolean joined = false;

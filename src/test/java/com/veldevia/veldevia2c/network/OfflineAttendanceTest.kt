@@ -1,27 +1,41 @@
 package com.veldevia.veldevia2c.network
 
 import com.veldevia.veldevia2c.entity.GroupInfo
+import com.veldevia.veldevia2c.loginWithWeChatCode
+import com.veldevia.veldevia2c.waitFor
 import android.os.Looper
+import apiserver.ApiServer
+import com.blankj.utilcode.util.PathUtils
+import com.veldevia.veldevia2c.attendance.upload.UploadRecordController
 import com.google.gson.Gson
 import com.veldevia.veldevia2c.database.VeldeviaDatabase
 import com.veldevia.veldevia2c.entity.AttendanceGroupInfo
 import com.veldevia.veldevia2c.entity.AttendanceRequest
 import com.veldevia.veldevia2c.entity.GroupMember
+import com.veldevia.veldevia2c.entity.GroupServiceStatus
 import com.veldevia.veldevia2c.entity.JsResponse
 import com.veldevia.veldevia2c.entity.UserInfo
 import com.veldevia.veldevia2c.entity.WorkInfo
+import com.veldevia.veldevia2c.ui.main.HomeViewModel
 import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge
 import com.veldevia.veldevia2c.utils.LoginManager
+import java.io.File
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.ApiClient
+import unnamed.HomeModel
 import unnamed.NativeRouter
 import unnamed.SpHelper
 
@@ -33,6 +47,7 @@ import unnamed.SpHelper
 class OfflineAttendanceTest {
 
     private val gson = Gson()
+    private var server: ApiServer? = null
 
     @Before
     fun setUp() {
@@ -58,6 +73,26 @@ class OfflineAttendanceTest {
             db.workerDao.insertWorker(gson.fromJson("""{"id":"w1","name":"张工","workerCode":"W0001","phoneStatus":"01","qrCodeUrl":"",
                 "userName":"张工","verbStatus":"01","isUploadIdCard":"01","userId":"u1"}""", WorkInfo::class.java))
         }
+    }
+
+    @After
+    fun tearDown() {
+        server?.stop()
+    }
+
+    /** Logs in as w1 on the replacement server and lets Home's view model cache the attendance data, as Home does. */
+    private fun cacheFromServer(): ApiServer {
+        val api = ApiServer.start().also { server = it }
+        loginWithWeChatCode("wx-code-u1")
+        LoginManager.cacheCurrentUserInfo(runBlocking { ApiClient.get<UserInfo>("sys/current") }!!)
+        refreshCache()
+        return api
+    }
+
+    private fun refreshCache() {
+        val home = HomeViewModel(RuntimeEnvironment.getApplication(), HomeModel())
+        home.refreshAttendanceCache()
+        waitFor("the attendance cache") { home.hasAttendanceCacheLiveData.value == true }
     }
 
     /** Calls the bridge as the page does and waits for the callback, running the main looper. */
@@ -114,5 +149,48 @@ class OfflineAttendanceTest {
         assertEquals("inside the yard", true, flag(116.405, 39.905))
         assertEquals("east of the yard", false, flag(116.415, 39.905))
         assertEquals("fail", call("offline/worker_isInGeoFenceAttendancePosition", """{"groupId":"g9","longitude":116.397,"latitude":39.909}""").type)
+    }
+
+    /** On the server's cache: the current attendance group answers, and a clock-in in it is stored and uploads. */
+    @Test
+    fun serverCacheGivesTheCurrentGroupAndAClockInThatUploads() {
+        val api = cacheFromServer()
+        val current = JSONObject(call("offline/attendanceGroup/getCurrentAttendanceGroup", "{}").res as String)
+        assertEquals("ag1", current.getString("id"))
+        assertEquals("08:00", current.getString("workStartTime"))
+
+        File(PathUtils.getInternalAppFilesPath() + File.separator + "veldeviaPic", "p2.jpg").apply { parentFile!!.mkdirs() }
+            .writeBytes(byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 0xFF.toByte(), 0xE0.toByte(), 1, 2, 3, 4))
+        val stored = call("offline/worker/attendance", """{"clockType":"00","groupAttendanceId":"ag1","imageUrl":"app://p2.jpg",
+            "workerId":"w1","reportLog":{"latitude":39.909,"longitude":116.397,"workerId":"w1"},"recordDetailTime":0,"workerName":""}""")
+        assertEquals("success", stored.type)
+        UploadRecordController.checkRecordList()
+        waitFor("the pending record", 10_000, 0) { UploadRecordController.recordListSize == 1 }
+        UploadRecordController.upload()
+        val dao = VeldeviaDatabase.get().attendanceRecordDao
+        waitFor("the upload", 30_000, 0) {
+            !UploadRecordController.isUploading && runBlocking(Dispatchers.IO) { dao.getAttendanceRecordList().isEmpty() }
+        }
+        val clockTime = (stored.res as AttendanceRequest).recordDetailTime
+        assertEquals(clockTime, api.acceptedRecords().single().asJsonObject["recordDetailTime"].asLong)
+
+        // The next refresh brings the accepted clock back as the day's uploaded record (the cache keeps whole seconds).
+        refreshCache()
+        val records = runBlocking(Dispatchers.IO) { dao.getAttendanceRecordList() }
+        assertEquals(listOf(clockTime / 1000), records.map { it.recordDetailTime!!.time / 1000 })
+        assertTrue(records.single().isUploaded)
+    }
+
+    /** On the server's cache: a workmate's joined attendance groups and the group's attendance service. */
+    @Test
+    fun serverCacheGivesAMembersJoinedGroupsAndTheServiceStatus() {
+        cacheFromServer()
+        val joined = call("offline/attendanceGroup/listWorkerJoineds", """{"groupId":"g1","workerId":"w2"}""").res as List<*>
+        assertEquals(listOf("ag1"), joined.map { (it as AttendanceGroupInfo).id })
+        val status = call("offline/group/getAttendanceServiceStatus", """{"groupId":"g1"}""").res as GroupServiceStatus
+        assertEquals("01", status.status)
+        assertEquals("01", status.hasLeader)
+        assertEquals("01", status.isOpenOffline)
+        assertTrue(status.remainDays > 0)
     }
 }

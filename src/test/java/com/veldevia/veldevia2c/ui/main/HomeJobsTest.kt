@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.TextView
 import apiserver.ApiServer
 import com.veldevia.veldevia2c.R
+import com.veldevia.veldevia2c.attendance.VeldeviaAttendanceNotifyType
 import com.veldevia.veldevia2c.attendance.upload.UploadRecordController
 import com.veldevia.veldevia2c.database.VeldeviaDatabase
 import com.veldevia.veldevia2c.entity.HttpListResult
@@ -37,6 +38,9 @@ import unnamed.ApiClient
 import unnamed.HomeModel
 import unnamed.SpHelper
 import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 /**
@@ -135,7 +139,24 @@ class HomeJobsTest {
         assertEquals("钢筋班组", attendanceGroups[0].groupName)
         assertEquals(setOf("w1", "w2"), memberIds)
         assertTrue("the offline api is ready", SpHelper.getInstance().getBoolean("hasCacheOfflineData"))
-        assertEquals("no current attendance group", "none_attendance_group_id", home.viewModel!!.attendanceProjectIdLiveData.value)
+        assertEquals("the current attendance group's project", "p1", home.viewModel!!.attendanceProjectIdLiveData.value)
+        assertEquals("ag1", SpHelper.getInstance().getString("currentAttendanceGroupId"))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun j36_homeRegistersTheClockRemindersOfTheCachedGroup() {
+        UploadRecordController.registerClockRemindTimer(Date(), emptyList())
+        val vm = viewModel()
+        vm.refreshAttendanceCache()
+        waitFor("the cache") { vm.hasAttendanceCacheLiveData.value == true }
+
+        startHome()
+        val registered = UploadRecordController::class.java.getDeclaredField("clockRemindTimes").apply { isAccessible = true }
+        fun reminders() = (registered.get(UploadRecordController) as List<Pair<Date, VeldeviaAttendanceNotifyType>>?).orEmpty()
+        waitFor("the clock reminders") { reminders().isNotEmpty() }
+        // Ten minutes before and after the seed group's 08:00 start and 17:00 end.
+        assertEquals(listOf("07:50", "08:10", "16:50", "17:10"), reminders().map { SimpleDateFormat("HH:mm", Locale.CHINA).format(it.first) })
     }
 
     @Test
