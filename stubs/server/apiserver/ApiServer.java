@@ -989,10 +989,20 @@ public final class ApiServer extends Dispatcher {
             }
             return obj("joinedGroupList", groups, "worker", c.user.getAsJsonObject("workerDTO").deepCopy());
         });
+        // {list,total} of the app's FenceAndMatchStatus: the fences of the worker's groups (or of groupId), matched
+        // against latitude/longitude when given.
         on("sys/listUsableFence", c -> {
+            String groupId = c.str("groupId");
+            boolean located = c.str("latitude") != null && c.str("longitude") != null;
             JsonArray fences = new JsonArray();
-            for (JsonElement g : userGroups(c)) fences.addAll(g.getAsJsonObject().getAsJsonArray("fenceInfos"));
-            return fences;
+            for (JsonElement g : userGroups(c)) {
+                if (groupId != null && !groupId.equals(str(g.getAsJsonObject(), "id"))) continue;
+                for (JsonElement f : g.getAsJsonObject().getAsJsonArray("fenceInfos")) {
+                    JsonObject fence = f.getAsJsonObject();
+                    fences.add(fenceAndMatch(fence, located && fenceGap(fence, c.dbl("latitude"), c.dbl("longitude")) <= 0));
+                }
+            }
+            return page(c, fences);
         });
         on("worker/isInGeoFenceAttendancePosition", c -> {
             double lat = c.dbl("latitude"), lng = c.dbl("longitude");

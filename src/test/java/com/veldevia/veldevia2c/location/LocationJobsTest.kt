@@ -2,6 +2,8 @@ package com.veldevia.veldevia2c.location
 
 import android.Manifest
 import android.app.Application
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -17,6 +19,7 @@ import com.veldevia.veldevia2c.app.AppApplication
 import com.veldevia.veldevia2c.entity.JsResponse
 import com.veldevia.veldevia2c.entity.LocationRangeRequest
 import com.veldevia.veldevia2c.module.Model_location
+import com.veldevia.veldevia2c.module.Model_network
 import com.veldevia.veldevia2c.ui.debug.LocateCompareDebugActivity
 import com.veldevia.veldevia2c.ui.debug.LocationDebugActivity
 import com.veldevia.veldevia2c.ui.location.AttendanceRangeActivity
@@ -192,8 +195,13 @@ class LocationJobsTest {
     }
 
     @Test
-    fun outOfRangeOperationReportsTheProviderFixesToReportLogs() {
+    fun outOfRangeOperationReportsTheProviderFixesAndMapTestDrawsTheLog() {
         val server = loginOnServer()
+        // The page's usable-fence request, which the report carries along.
+        Model_network.serviceOpenStatus = "01"
+        NativeRouter.dispatcherRouter("network/request",
+            """{"url":"https://saas.service.example/customer-app/api/sys/listUsableFence?groupId=g1","method":"GET"}""", callback)
+        awaitUntil { replies.isNotEmpty() }
         val fixNow = fix(LocationManager.NETWORK_PROVIDER, 39.95, 116.45, mock = false)
         shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fixNow)
         VeldeviaLocationManager.startLocationOperation(LatLng(39.95, 116.45), "g1", "ag1")
@@ -209,6 +217,12 @@ class LocationJobsTest {
             logs.getJSONArray("result").getJSONObject(it).getString("locationType")
         }
         assertTrue(types.toString(), types.containsAll(listOf("sys", "tx")))
+
+        // 地图测试 draws the log copied to the clipboard: the legend gains the worker code once the fences are drawn.
+        app.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("log", entry["logs"].asString))
+        val debug = Robolectric.buildActivity(LocationDebugActivity::class.java).setup().get()
+        awaitUntil { debug.findViewById<TextView>(R.id.legend_text).text.contains("工号:W0001") }
+        assertTrue(debug.findViewById<TextView>(R.id.legend_text).text.contains("工号:W0001"))
     }
 
     @Test

@@ -62,7 +62,7 @@ class NetworkModuleTest {
         val body = JSONObject(fences.res.toString())
         assertEquals(200, body.getInt("statusCode"))
         assertEquals(0, body.getJSONObject("data").getInt("code"))
-        assertTrue((Model_network.listUsableData as List<*>).isNotEmpty())
+        assertTrue(((Model_network.listUsableData as Map<*, *>)["list"] as List<*>).isNotEmpty())
 
         // POST: a position outside the fences answers flag=false, which starts the out-of-range report.
         val data = """{"latitude":30.0,"longitude":100.0,"groupId":"g1","attendanceGroupId":"ag1"}"""
