@@ -149,9 +149,22 @@ public final class ApiServer extends Dispatcher {
 
     public ApiServer(JsonObject seed) {
         this.seed = seed;
+        deriveLocationTimes();
         registerEndpoints();
         packWebResource();
         packMedia();
+    }
+
+    /** The seed's locations are given in minutes before the server starts: their times follow from now. */
+    private void deriveLocationTimes() {
+        long now = System.currentTimeMillis();
+        for (JsonElement e : arr("locations")) {
+            JsonObject l = e.getAsJsonObject();
+            if (!l.has("minutesAgo")) continue;
+            long time = now - l.get("minutesAgo").getAsLong() * 60_000;
+            l.addProperty("time", time);
+            l.addProperty("createdTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(time)));
+        }
     }
 
     /** The seed videos' media under /files/: one second of silent 8 kHz PCM (.wav), or a one-page PDF. */
@@ -1151,17 +1164,23 @@ public final class ApiServer extends Dispatcher {
         });
         on("project/location/getLocationStatus", c -> {
             String projectId = c.need("projectId");
-            JsonObject last = null;
+            java.util.List<JsonObject> mine = new java.util.ArrayList<>();
             for (JsonElement e : arr("locations")) {
                 JsonObject l = e.getAsJsonObject();
-                if (c.workerId().equals(str(l, "workerId")) && projectId.equals(str(l, "projectId"))
-                        && (last == null || l.get("time").getAsLong() > last.get("time").getAsLong())) last = l;
+                if (c.workerId().equals(str(l, "workerId")) && projectId.equals(str(l, "projectId"))) mine.add(l);
             }
-            if (last == null) throw new Fail(FAILED, "暂无定位");
+            if (mine.isEmpty()) throw new Fail(FAILED, "暂无定位");
+            mine.sort(java.util.Comparator.comparingLong(l -> l.get("time").getAsLong()));
+            JsonObject last = mine.get(mine.size() - 1);
+            // Seconds online: the span of the latest unbroken run of reports (no gap over two report intervals).
+            int first = mine.size() - 1;
+            long gap = 2000 * seed.get("locationIntervalSeconds").getAsLong();
+            while (first > 0 && mine.get(first).get("time").getAsLong() - mine.get(first - 1).get("time").getAsLong() <= gap) first--;
+            long online = (last.get("time").getAsLong() - mine.get(first).get("time").getAsLong()) / 1000;
             JsonObject w = c.user.getAsJsonObject("workerDTO");
             return obj("createdTime", str(last, "createdTime"), "currentStatus", str(last, "status"),
                     "status", str(last, "status"), "headImg", str(w, "headImg"), "name", str(w, "name"),
-                    "workerId", c.workerId(), "projectId", projectId, "onlineTime", last.get("time"),
+                    "workerId", c.workerId(), "projectId", projectId, "onlineTime", online,
                     "latitude", last.get("latitude"), "longitude", last.get("longitude"));
         });
         on("project/location/getProjectLocationRules", c -> {

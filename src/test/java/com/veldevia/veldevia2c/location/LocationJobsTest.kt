@@ -192,6 +192,8 @@ class LocationJobsTest {
         assertEquals("主施工区", ranges.list!!.single().name)
         assertEquals(300, ranges.list!!.single().circleFence!!.redius)
         assertEquals(false, vm.refreshLiveData.value)
+        // The seed's reports 30, 20 and 10 minutes ago: online for twenty minutes.
+        assertEquals("00:20:00", activity.findViewById<TextView>(R.id.tv_online_time).text.toString())
     }
 
     @Test
