@@ -167,12 +167,12 @@ class OfflineAttendanceTest {
         UploadRecordController.checkRecordList()
         waitFor("the pending record", 10_000, 0) { UploadRecordController.recordListSize == 1 }
         UploadRecordController.upload()
-        val dao = VeldeviaDatabase.get().attendanceRecordDao
-        waitFor("the upload", 30_000, 0) {
-            !UploadRecordController.isUploading && runBlocking(Dispatchers.IO) { dao.getAttendanceRecordList().isEmpty() }
-        }
+        // isUploading stays set until the uploaded record is dropped locally.
+        waitFor("the upload", 30_000, 0) { api.acceptedRecords().size() == 1 && !UploadRecordController.isUploading }
         val clockTime = (stored.res as AttendanceRequest).recordDetailTime
         assertEquals(clockTime, api.acceptedRecords().single().asJsonObject["recordDetailTime"].asLong)
+        val dao = VeldeviaDatabase.get().attendanceRecordDao
+        assertTrue(runBlocking(Dispatchers.IO) { dao.getAttendanceRecordList().isEmpty() })
 
         // The next refresh brings the accepted clock back as the day's uploaded record (the cache keeps whole seconds).
         refreshCache()
