@@ -615,10 +615,10 @@ public final class ApiServer extends Dispatcher {
         return Integer.parseInt(hhmm.substring(0, 2)) * 60 + Integer.parseInt(hhmm.substring(3, 5));
     }
 
-    /** The group's attendance service as the app's GroupServiceStatus reads it: open while paid-up days are left. */
+    /** The group's attendance service as the app's GroupServiceStatus reads it: open while days of its term are left. */
     private static JsonObject serviceStatus(JsonObject g) {
         JsonObject s = g.getAsJsonObject("service");
-        long left = java.time.LocalDate.now().until(java.time.LocalDate.parse(str(s, "paidUntil")), java.time.temporal.ChronoUnit.DAYS);
+        long left = java.time.LocalDate.now().until(java.time.LocalDate.parse(str(s, "until")), java.time.temporal.ChronoUnit.DAYS);
         return obj("hasLeader", g.getAsJsonArray("members").contains(g.get("leader")) ? "01" : "00",
                 "isExperience", str(s, "isExperience"), "isPay", str(s, "isPay"), "remainDays", Math.max(0, left),
                 "status", left > 0 ? "01" : "00", "isOpenOffline", str(s, "isOpenOffline"));
