@@ -1177,10 +1177,19 @@ public final class ApiServer extends Dispatcher {
             long gap = 2000 * seed.get("locationIntervalSeconds").getAsLong();
             while (first > 0 && mine.get(first).get("time").getAsLong() - mine.get(first - 1).get("time").getAsLong() <= gap) first--;
             long online = (last.get("time").getAsLong() - mine.get(first).get("time").getAsLong()) / 1000;
+            // Of those, the seconds after a report out of range (status other than 00) until the next one.
+            long crossing = 0;
+            for (int i = first; i < mine.size() - 1; i++) {
+                if (!"00".equals(str(mine.get(i), "status"))) crossing += (mine.get(i + 1).get("time").getAsLong() - mine.get(i).get("time").getAsLong()) / 1000;
+            }
+            String groupName = null;
+            for (JsonElement g : userGroups(c)) {
+                if (projectId.equals(str(g.getAsJsonObject(), "projectId"))) groupName = str(g.getAsJsonObject(), "name");
+            }
             JsonObject w = c.user.getAsJsonObject("workerDTO");
             return obj("createdTime", str(last, "createdTime"), "currentStatus", str(last, "status"),
-                    "status", str(last, "status"), "headImg", str(w, "headImg"), "name", str(w, "name"),
-                    "workerId", c.workerId(), "projectId", projectId, "onlineTime", online,
+                    "status", str(last, "status"), "headImg", str(w, "headImg"), "name", str(w, "name"), "groupName", groupName,
+                    "workerId", c.workerId(), "projectId", projectId, "onlineTime", online, "crossingTime", crossing,
                     "latitude", last.get("latitude"), "longitude", last.get("longitude"));
         });
         on("project/location/getProjectLocationRules", c -> {

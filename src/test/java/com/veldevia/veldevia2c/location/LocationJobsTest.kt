@@ -1,5 +1,9 @@
 package com.veldevia.veldevia2c.location
 
+import com.veldevia.veldevia2c.entity.UserInfo
+import com.veldevia.veldevia2c.utils.LoginManager
+import kotlinx.coroutines.runBlocking
+import unnamed.ApiClient
 import android.Manifest
 import android.app.Application
 import android.content.ClipData
@@ -192,13 +196,17 @@ class LocationJobsTest {
         assertEquals("主施工区", ranges.list!!.single().name)
         assertEquals(300, ranges.list!!.single().circleFence!!.redius)
         assertEquals(false, vm.refreshLiveData.value)
-        // The seed's reports 30, 20 and 10 minutes ago: online for twenty minutes.
+        // The seed's reports 30, 20 (out of range) and 10 minutes ago: online for twenty minutes, ten of them outside.
         assertEquals("00:20:00", activity.findViewById<TextView>(R.id.tv_online_time).text.toString())
+        assertEquals("00:10:00", activity.findViewById<TextView>(R.id.tv_offline_time).text.toString())
+        assertEquals("钢筋班组", activity.findViewById<TextView>(R.id.tv_project_name).text.toString())
     }
 
     @Test
     fun outOfRangeOperationReportsTheProviderFixesAndMapTestDrawsTheLog() {
         val server = loginOnServer()
+        // the signed-in worker, cached as the app does after login (the log names their code)
+        LoginManager.cacheCurrentUserInfo(runBlocking { ApiClient.get<UserInfo>("sys/current") }!!)
         // The page's usable-fence request, which the report carries along.
         Model_network.serviceOpenStatus = "01"
         NativeRouter.dispatcherRouter("network/request",
