@@ -202,11 +202,6 @@ class UploadRecordControllerTest {
             VeldeviaDatabase.get().attendanceRecordDao.insertRecordList(listOf(pendingRecord("r1", "ag1"), pendingRecord("r2", "ag1")))
         }
         val screen = Robolectric.buildActivity(UploadRecordListActivity::class.java).setup().get()
-        fun texts(view: View): List<String> = when (view) {
-            is TextView -> listOf(view.text.toString())
-            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        waitFor("the list", 10_000, 0) { texts(screen.window.decorView).contains("2条考勤记录未上报到系统，打开网络后自动上报") }
+        waitFor("the list", 10_000, 0) { shownTexts(screen.window.decorView).contains("2条考勤记录未上报到系统，打开网络后自动上报") }
     }
 }
