@@ -5,6 +5,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.Logger
@@ -36,7 +37,7 @@ fun CoroutineScope.launchWithExceptionCatch(
         withUI { (exceptionBlock ?: onError ?: errorAction ?: catchBlock ?: onCatch)?.invoke(e) }
     } finally {
         // Runs on the main thread whether block succeeded or failed.
-        withUI { (alwaysUi ?: onComplete ?: `finally` ?: finallyBlock ?: onFinally)?.invoke() }
+        withContext(NonCancellable) { withUI { (alwaysUi ?: onComplete ?: `finally` ?: finallyBlock ?: onFinally)?.invoke() } }
     }
 }
 
