@@ -17,6 +17,7 @@ class MainButton : FrameLayout {
         val text = typedArray.getString(R.styleable.MainButton_text)
         // Main style is the default when the attribute is absent.
         val isMainStyle = typedArray.getBoolean(R.styleable.MainButton_mainStyle, true)
+        typedArray.recycle()
         val binding = MainButtonBinding.inflate(LayoutInflater.from(context), this, true)
         // A missing text attribute gives null, which shows an empty label.
         findViewById<TextView>(R.id.tv_text).text = text
