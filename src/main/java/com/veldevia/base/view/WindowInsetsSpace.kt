@@ -332,9 +332,11 @@ class WindowInsetsSpace constructor(
                 parent: CoordinatorLayout, child: WindowInsetsSpace, layoutDirection: Int
             ): Boolean {
                 val gravity = gravity(child.windowInset)
-                // Kotlin operator syntax for Rect.set(0, 0, parent.width, parent.height), the
-                // whole coordinator area.
-                parentBounds[0, 0, parent.width] = parent.height
+                val lp = child.layoutParams as ViewGroup.MarginLayoutParams
+                // Kotlin operator syntax for Rect.set(left, top, right, bottom), the coordinator
+                // area inset by the child's margins.
+                parentBounds[lp.leftMargin, lp.topMargin, parent.width - lp.rightMargin] =
+                    parent.height - lp.bottomMargin
                 Gravity.apply(
                     gravity,
                     child.measuredWidth,
