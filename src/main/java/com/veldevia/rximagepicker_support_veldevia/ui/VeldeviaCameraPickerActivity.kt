@@ -249,17 +249,23 @@ class VeldeviaCameraPickerActivity : AppCompatActivity(), View.OnClickListener {
             fos.write(photoData)
         } catch (e: Exception) {
             e.printStackTrace()
+            try {
+                fos?.close()
+            } catch (ignored: IOException) {
+            }
+            fos = null
+            setResult(1)
         } finally {
-            // The stored file is read back and emitted once the stream could be opened
+            // The stored file is read back and emitted once the photo could be written
             if (fos != null) {
                 try {
                     fos.close()
 
-                    var bitmap = BitmapFactory.decodeFile(filename)
+                    var bitmap: Bitmap? = BitmapFactory.decodeFile(filename)
                     // Rotation is corrected using the facing of the current camera.
-                    bitmap = CameraBitmapUtils.setTakePicktrueOrientation(getCameraType(), bitmap)
+                    bitmap = bitmap?.let { CameraBitmapUtils.setTakePicktrueOrientation(getCameraType(), it) }
 
-                    val uri = ImageUriUtils.getImageUri(this, bitmap!!)
+                    val uri = bitmap?.let { ImageUriUtils.getImageUri(this, it) }
 
                     // A null uri emits no result, but onComplete still runs and closes the picker.
                     uri?.apply {
@@ -305,6 +311,8 @@ class VeldeviaCameraPickerActivity : AppCompatActivity(), View.OnClickListener {
             cam.release()
             camera = null
         }
+
+        previewLayout.removeAllViews()
 
         initCamera()
     }
@@ -407,6 +415,8 @@ class VeldeviaCameraPickerActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
+
+        handler.removeCallbacksAndMessages(null)
 
         ResultEmitter.instance.endResultEmitAndReset()
     }
