@@ -35,7 +35,7 @@ object GroupMemberCacheManager {
                         if (!avatarUrl.isNullOrEmpty()) {
                             // Cache id is workerId + "|" + abs(url hash), the same stem that
                             // cacheGroupMemberImage gives the file name. So an existing file is
-                            // found by substring, and a changed avatar URL yields a new id and a
+                            // found by exact name, and a changed avatar URL yields a new id and a
                             // fresh download. For a hash of Int.MIN_VALUE, abs returns it
                             // unchanged, so the id keeps a minus sign.
                             if (checkImageExits(groupMember.workerId + "|" + abs(avatarUrl.hashCode()))) {
@@ -79,7 +79,7 @@ object GroupMemberCacheManager {
         val listFiles: MutableList<File> = FileUtils.listFilesInDir(path)
         if (listFiles.isNotEmpty()) {
             for (file in listFiles) {
-                if (file.name.contains(cacheId)) {
+                if (file.name == "$cacheId.jpg") {
                     return true
                 }
             }

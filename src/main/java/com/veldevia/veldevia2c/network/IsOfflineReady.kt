@@ -17,14 +17,13 @@ suspend fun runIsOfflineReady(isSelf:Boolean,callback:JsCallback){
     withIO {
         val dir=PathConfig.OCR_REGISTER_PATH
         Logger.t("OfflineApiManager").d("isOfflineReady: isSelf:" + isSelf)
-        // Look for a registered image whose file name contains the current worker's id
+        // Look for a registered image whose file name starts with the current worker's id and '|'
         if(FileUtils.isFileExists(dir)&&isSelf){
             val workerId=LoginManager.workerId ?: return@withIO false
             val list=FileUtils.listFilesInDir(dir)
             for(i in 0 until list.size){
-                // Substring match: any file name containing the worker id counts as a registered
-                // image.
-                if(list[i].name.contains(workerId)){
+                // Images are cached as "<workerId>|<hash>.jpg" (GroupMemberCacheManager).
+                if(list[i].name.startsWith("$workerId|")){
                     hasSelfImage=true
                     break
                 }
