@@ -75,6 +75,7 @@ object UploadRecordController {
 
     private var checkTimer: CountDownTimer? = null
     private var attachedView: UploadRecordActivity? = null
+    private val uploadTimer = Timer()
 
     /**
      * Cancelling first means repeated init calls leave only one ticking timer.
@@ -142,10 +143,9 @@ object UploadRecordController {
      * 十秒后进行上传记录请求
      */
     fun upload() {
-        // Each call schedules a separate task on a new Timer. A task that runs while isUploading
+        // Each call schedules a separate task on the shared timer. A task that runs while isUploading
         // is already true does nothing.
-        val timer = Timer()
-        timer.schedule(UploadTask(), 10 * 1000L)
+        uploadTimer.schedule(UploadTask(), 10 * 1000L)
     }
 
     /**
@@ -168,11 +168,14 @@ object UploadRecordController {
                 it.currentWorkerId == currentWorkerId
             }
 
-            this@UploadRecordController.recordList.clear()
-
-            this@UploadRecordController.recordList.addAll(recordList)
-
             withUI {
+                if (isUploading)
+                    return@withUI
+
+                this@UploadRecordController.recordList.clear()
+
+                this@UploadRecordController.recordList.addAll(recordList)
+
                 recordListSize = this@UploadRecordController.recordList.size
 
                 if (recordListSize > 0)
@@ -318,12 +321,18 @@ object UploadRecordController {
             if (recordList.isEmpty() || isUploading)
                 return
 
-            // onComplete resets isUploading after a finished run, an early return, or a thrown
-            // error, and then reloads the pending records from the database.
-            a12.launchWithExceptionCatch(onComplete = { isUploading = false; checkRecordList() }) {
+            // When this task started the upload, onComplete resets isUploading after a finished run,
+            // an early return, or a thrown error, and then reloads the pending records from the database.
+            var started = false
+            a12.launchWithExceptionCatch(onComplete = { if (started) { isUploading = false; checkRecordList() } }) {
                 withUI {
-                    isUploading = true
+                    if (recordList.isNotEmpty() && !isUploading) {
+                        isUploading = true
+                        started = true
+                    }
                 }
+                if (!started)
+                    return@launchWithExceptionCatch
                 failedCount = 0
 
                 // 每次最多上传 20 条记录
