@@ -58,14 +58,14 @@ class UploadRecordListActivity : BaseRxAppCompatActivity(){
                         null
                     } else {
                         // Example: major "12", minor "345" gives "1200345". A non-numeric part
-                        // counts as 0, and with no beacon the id is empty. A major of 21475 or
-                        // more overflows Int.
+                        // counts as 0, and with no beacon the id is empty. The id is computed
+                        // as a Long.
                         val beaconInfo = report.beaconInfo
                         // 设备编号由 major * 100000 + minor 组成
                         val eqId = if(beaconInfo == null) {
                             ""
                         } else {
-                            ((beaconInfo.majorId.toIntOrNull() ?: 0) * 100000 + (beaconInfo.minorId.toIntOrNull() ?: 0)).toString()
+                            ((beaconInfo.majorId.toIntOrNull() ?: 0).toLong() * 100000 + (beaconInfo.minorId.toIntOrNull() ?: 0)).toString()
                         }
                         UploadFailedRecord(
                             /*设备编号*/
