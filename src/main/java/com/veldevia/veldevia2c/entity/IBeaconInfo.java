@@ -28,6 +28,14 @@ public class IBeaconInfo implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        int result = uuid != null ? uuid.hashCode() : 0;
+        result = 31 * result + (major != null ? major.hashCode() : 0);
+        result = 31 * result + (minor != null ? minor.hashCode() : 0);
+        return result;
+    }
+
 
     @Override
     public String toString() {
