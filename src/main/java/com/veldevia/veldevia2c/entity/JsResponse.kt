@@ -18,7 +18,8 @@ class JsResponse @JvmOverloads constructor(
         fun getFailedResponse(): JsResponse = JsResponse(FAIL)
 
         @JvmStatic
-        fun getFailedResponse(msg: String): JsResponse = JsResponse(FAIL, "{'msg':'$msg'}")
+        fun getFailedResponse(msg: String): JsResponse =
+            JsResponse(FAIL, "{'msg':'${msg.replace("\\", "\\\\").replace("'", "\\'")}'}")
 
         @JvmStatic
         @JvmName("getFailedResponseWith")
