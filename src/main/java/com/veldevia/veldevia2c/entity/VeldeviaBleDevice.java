@@ -40,6 +40,11 @@ public class VeldeviaBleDevice {
     }
 
     @Override
+    public int hashCode() {
+        return deviceId != null ? deviceId.hashCode() : 0;
+    }
+
+    @Override
     public String toString() {
         return "VeldeviaBleDevice{" +
                 "name='" + name + '\'' +
