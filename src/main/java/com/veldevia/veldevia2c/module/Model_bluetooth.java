@@ -68,7 +68,7 @@ public class Model_bluetooth {
                     // through leaves uuids null rather than half-filled.
                     uuids = parsed;
                 }
-            } catch (JSONException ignore) {
+            } catch (JSONException | IllegalArgumentException ignore) {
             }
             int code = BluetoothUtil.getInstance()
                     .startBluetoothDevicesDiscovery(uuids, jsonParams.key("interval").longValue(), jsonParams.key("allowDuplicatesKey").booleanValue());
@@ -81,7 +81,7 @@ public class Model_bluetooth {
             }
             callback.callback(jsResponse);
         } catch (SecurityException e) {
-            callback.callback(new JsResponse("success"));
+            callback.callback(new JsResponse("fail"));
         }
 
     }
