@@ -166,6 +166,8 @@ public class BeaconScanner implements BeaconConsumer {
         beaconManager.bind(this);
         try {
             for(String uuid:uuids){
+                // Entries that Model_iBeacon could not read arrive as null and are skipped.
+                if (uuid == null) continue;
                 // Null second and third identifiers match any value.
                 this.beaconManager.startRangingBeaconsInRegion(new Region(uuid,Identifier.parse(uuid),null,null));
             }

@@ -59,7 +59,11 @@ public class Model_iBeacon {
                             }
                             // Normalises through UUID, for example "1-2-3-4-5" becomes
                             // "00000001-0002-0003-0004-000000000005".
-                            parsed[i] = UUID.fromString(uuidStr).toString();
+                            try {
+                                parsed[i] = UUID.fromString(uuidStr).toString();
+                            } catch (IllegalArgumentException e) {
+                                parsed[i] = null;
+                            }
                         }
                         uuidStrs = parsed;
                     }
