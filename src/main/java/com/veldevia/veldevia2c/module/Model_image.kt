@@ -149,6 +149,8 @@ open class Model_image {
                     }
                 })
             }
+        } else {
+            callback.callback(JsResponse("fail", "{'msg':'参数不正确'}"))
         }
     }
 
@@ -314,7 +316,9 @@ open class Model_image {
                     }
             }
 
-            override fun onDenied() {}
+            override fun onDenied() {
+                callback.callback(JsResponse("fail", "{'msg':'未获取权限'}"))
+            }
         })
     }
 
@@ -448,7 +452,7 @@ open class Model_image {
             val tempBitmap = ImageUtils.getBitmap(tempFile.path)
             val rotateBmp = ImageUtils.rotate(tempBitmap, imageRotate, 0f, 0f, true)
             saveBitmapFile(rotateBmp, file)
-            list.add(file)
+            if (file.exists()) list.add(file)
         } else if (FileUtils.copy(tempFile, file)) {
             list.add(file)
         }
@@ -458,11 +462,16 @@ open class Model_image {
         try {
             FileUtils.createOrExistsFile(file)
             val bos = BufferedOutputStream(FileOutputStream(file))
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
-            bos.flush()
-            bos.close()
+            try {
+                // compress reports a failed write by returning false.
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)) throw IOException("compress failed")
+                bos.flush()
+            } finally {
+                bos.close()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
+            file.delete()
         }
     }
 
@@ -607,6 +616,10 @@ open class Model_image {
         val decodeFile = BitmapFactory.decodeFile(
             resolvePicFile(Uri.parse(src).lastPathSegment)?.path
         )
+        if (decodeFile == null) {
+            callback.callback(JsResponse("fail", "{'msg':'图片不存在'}"))
+            return
+        }
         val topActivity = ActivityUtils.getTopActivity() as AppCompatActivity
         val topFragment = FragmentUtils.getTopShow(topActivity.supportFragmentManager)
         // Cropping only starts when the visible fragment can host it.
@@ -626,7 +639,7 @@ open class Model_image {
                                     )
                                 }
                                 withUI {
-                                    if (localPaths != null) {
+                                    if (!localPaths.isNullOrEmpty()) {
                                         callback.callback(
                                             JsResponse(
                                                 "success",
@@ -635,6 +648,8 @@ open class Model_image {
                                                 ) + "'}"
                                             )
                                         )
+                                    } else {
+                                        callback.callback(JsResponse("fail", "{'msg':'裁切失败'}"))
                                     }
                                 }
                             }
@@ -652,9 +667,9 @@ open class Model_image {
             // Base64.DEFAULT also accepts line breaks in the input. Invalid input throws before
             // the file is opened, so no empty file is left behind.
             val buffer = Base64.decode(base64Code, Base64.DEFAULT)
-            val out = FileOutputStream(filePath)
-            out.write(buffer)
-            out.close()
+            FileOutputStream(filePath).use { out ->
+                out.write(buffer)
+            }
         }
     }
 }
