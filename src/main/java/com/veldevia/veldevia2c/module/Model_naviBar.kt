@@ -28,20 +28,20 @@ class Model_naviBar {
         // activity must show a WebAndToolbarFragment on top, or the call fails.
         when(val currentActivity = ActivityUtils.getTopActivity()) {
             is HomeActivity -> {
-                if (frontColor!!.isNotEmpty()) {
+                if (!frontColor.isNullOrEmpty()) {
                     currentActivity.setCurrentFragmentToolbarTextStyle(frontColor)
                 }
-                if (backgroundColor!!.isNotEmpty()) {
+                if (!backgroundColor.isNullOrEmpty()) {
                     currentActivity.setCurrentFragmentToolbarBackgroundColor(backgroundColor)
                 }
                 callback.callback(JsResponse("success"))
             } else -> {
                 val currentFragment = getTopShow((currentActivity as RxAppCompatActivity).supportFragmentManager)
                 if (currentFragment is WebAndToolbarFragment) {
-                    if (frontColor!!.isNotEmpty()) {
+                    if (!frontColor.isNullOrEmpty()) {
                         currentFragment.setNavigationBarTextStyle(frontColor)
                     }
-                    if (backgroundColor!!.isNotEmpty()) {
+                    if (!backgroundColor.isNullOrEmpty()) {
                         currentFragment.setupNavigationBarBackgroundColor(backgroundColor)
                     }
 
