@@ -20,7 +20,7 @@ import java.io.IOException
 /**
  * Downloads a URL to a local file. By default the file goes to the app's "veldeviaPic" folder,
  * which the web pages reach as ".../cdn/<name>"; with saveToPhone it goes to the phone's public
- * Download folder. Progress (bytes written, bytes expected) and the result (the local path, or
+ * Download folder. Progress (bytes expected, bytes written) and the result (the local path, or
  * null on failure) are handed over on the main thread.
  */
 object FileDownloader {
@@ -98,7 +98,7 @@ object FileDownloader {
                     if (progress != null && total > 0 && written * 100 / total != lastPercent) {
                         lastPercent = written * 100 / total
                         val done = written
-                        ThreadUtils.runOnUiThread { progress(done, total) }
+                        ThreadUtils.runOnUiThread { progress(total, done) }
                     }
                 }
             }

@@ -309,7 +309,7 @@ class Model_network {
             callback.callback(
                 JsResponse(
                     "update",
-                    "{'totalBytesWritten':'$total', 'totalBytesExpectedToWrite':'$downloaded', 'progress':'${total / downloaded}'}"
+                    "{'totalBytesWritten':'$downloaded', 'totalBytesExpectedToWrite':'$total', 'progress':'${if (total > 0) downloaded * 100 / total else 0}'}"
                 )
             )
         }
