@@ -32,7 +32,7 @@ class Model_page {
             return
         }
         // Delivered directly only for HomeActivity or ContainerActivity. Any other top activity
-        // leaves the callback unanswered, and so does every successful app2Web call.
+        // gets a failed response; every successful app2Web call leaves the callback unanswered.
         if (isCallCurrent) {
             if (topActivity is HomeActivity) {
                 val currentFragment = topActivity.currentFragment
@@ -62,6 +62,8 @@ class Model_page {
                     return
                 }
                 fragment.app2Web(params)
+            } else {
+                webViewCallback.callback(JsResponse.getFailedResponse())
             }
         } else {
             xc4.getDefault().post(WebViewEvent(params))
