@@ -256,10 +256,10 @@ class Model_system {
         // 窗口宽度
         resp["windowWidth"] = ScreenUtils.getAppScreenWidth().run { px2dp(this) }
         // 浏览器窗口高度
-        resp["windowHeight"] = try {
-            // Any exception, such as no R.id.webview in the top activity, is caught so the
+        try {
+            // Any exception, such as no R.id.web_view in the top activity, is caught so the
             // remaining fields are still returned.
-            getWebViewHeight()
+            resp["windowHeight"] = getWebViewHeight()
         } catch (e: Exception) {
 
         }
@@ -274,8 +274,8 @@ class Model_system {
         // 导航栏高度
         resp["navBarHeight"] = BarUtils.getNavBarHeight().run { px2dp(this) }
         // 安全区域
-        resp["safeArea"] = try {
-            getWebViewRect()
+        try {
+            resp["safeArea"] = getWebViewRect()
         } catch (e: Exception) {
 
         }
@@ -299,7 +299,7 @@ class Model_system {
         val rect = Rect()
         // getWindowVisibleDisplayFrame returns the visible area of the whole window, not the
         // bounds of the WebView itself.
-        ActivityUtils.getTopActivity().window.findViewById<View>(R.id.webview)
+        ActivityUtils.getTopActivity().window.findViewById<View>(R.id.web_view)
             .getWindowVisibleDisplayFrame(rect)
         // px -> dp
         return px2dp(rect.height())
@@ -311,7 +311,7 @@ class Model_system {
     private fun getWebViewRect(): Map<String, Any> {
         val rectMap = hashMapOf<String, Any>()
         val rect = Rect()
-        ActivityUtils.getTopActivity().window.findViewById<View>(R.id.webview)
+        ActivityUtils.getTopActivity().window.findViewById<View>(R.id.web_view)
             .getWindowVisibleDisplayFrame(rect)
         // Edges are window coordinates in dp. Width and height come from the same rect.
         rectMap["left"] = px2dp(rect.left)

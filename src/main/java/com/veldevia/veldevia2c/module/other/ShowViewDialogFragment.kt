@@ -107,7 +107,7 @@ class ShowViewDialogFragment(val url: String, val params: String?, val fromBody:
         if (fromBody is Fragment) {
             (fromBody as? WebAndToolbarFragment)?.let { fromF ->
                 manager = fromF.childFragmentManager
-                fromF.view?.findViewById<VeldeviaWebView>(R.id.webview)?.let {
+                fromF.view?.findViewById<VeldeviaWebView>(R.id.web_view)?.let {
                     getFrameRelatedTo(it, mRect, window?.decorView)
                 }
             }
