@@ -48,6 +48,7 @@ object OfflineApiManager {
             // Only jobs that are still active are cancelled.
             if (it.isActive) it.cancel()
         }
+        jobs.clear()
     }
 
     fun getAttendanceGroupStatus(
