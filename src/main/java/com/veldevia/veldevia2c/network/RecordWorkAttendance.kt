@@ -37,7 +37,7 @@ suspend fun recordWorkAttendance(request: AttendanceRequest): AttendanceRequest?
     val selectedDate = attendanceGroup.recordDate
     // Only for the logged-in worker: this group becomes the sole current one, the others are
     // cleared, and all are saved back.
-    if (request.workerId == LoginManager.workerId) {
+    if (request.workerId.isNullOrEmpty() || request.workerId == LoginManager.workerId) {
         attendanceGroups.forEach { group ->
             if (request.groupAttendanceId == group.id) {
                 group.isCurrent = VeldeviaSimpleCondition.YES.value
@@ -108,7 +108,6 @@ suspend fun recordWorkAttendance(request: AttendanceRequest): AttendanceRequest?
     attendanceRecord.groupName = attendanceGroup.groupName
     attendanceRecord.workerId = newWorkerId
     attendanceRecord.currentWorkerId = LoginManager.workerId
-    VeldeviaDatabase.get().getAttendanceRecordDao().insertRecord(attendanceRecord)
 
     val worker = VeldeviaDatabase.get().getGroupMemberDao().getGroupMember(newWorkerId)
     if (worker != null) {
@@ -116,6 +115,7 @@ suspend fun recordWorkAttendance(request: AttendanceRequest): AttendanceRequest?
         // An unknown member leaves request.workerName unchanged.
         request.workerName = worker.workerName ?: ""
     }
+    VeldeviaDatabase.get().getAttendanceRecordDao().insertRecord(attendanceRecord)
 
     val checkTimes = arrayListOf(
         attendanceGroup.workEndTime,
