@@ -103,8 +103,8 @@ class VeldeviaJPushMessageReceiver : JPushMessageService() {
                     AppApplication.instance.startActivity(intent)
                 } else {
                     // A live HomeActivity gets the route dispatched directly. Extras without an
-                    // "api" value make api null, and the !! throws here.
-                    NativeRouter.dispatcherRouter(api!!,params,LoggingCallback())
+                    // "api" value make api null, and then nothing is dispatched.
+                    api?.let { NativeRouter.dispatcherRouter(it,params,LoggingCallback()) }
                 }
             }
         }
