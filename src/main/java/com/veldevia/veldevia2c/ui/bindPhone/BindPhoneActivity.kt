@@ -11,6 +11,7 @@ import com.veldevia.base.extension.withUI
 import com.veldevia.veldevia2c.event.DidBindPhoneEvent
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import me.goldze.mvvmhabit.base.BaseRxAppCompatActivity
@@ -31,6 +32,7 @@ class BindPhoneActivity : BaseRxAppCompatActivity() {
      */
     private var countDown = 60
     private val disposables = CompositeDisposable()
+    private var countDownJob: Job? = null
 
 
     private fun checkCodeAvailable(): Boolean {
@@ -63,7 +65,7 @@ class BindPhoneActivity : BaseRxAppCompatActivity() {
             return
         }
         mBinding.getCodeText.text = "${countDown}s后重新获取"
-        GlobalScope.launch {
+        countDownJob = GlobalScope.launch {
             delay(1000)
             withUI {
                 countDown -= 1
@@ -133,6 +135,7 @@ class BindPhoneActivity : BaseRxAppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         this.disposables.clear()
+        countDownJob?.cancel()
     }
 
     /**
