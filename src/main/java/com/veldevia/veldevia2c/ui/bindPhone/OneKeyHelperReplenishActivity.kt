@@ -38,10 +38,10 @@ class OneKeyHelperReplenishActivity : BaseRxAppCompatActivity() {
                     .subscribeOn(Schedulers.io())
                     .map {
                         if (it.isNotEmpty()) {
-                            val compressionImage = Model_image().compressionImage(it, true)
+                            val compressionImage = Model_image().compressionImage(it, true) ?: emptyList()
                             compressionImage
                         } else {
-                            null
+                            emptyList<File>()
                         }
                     }.subscribe({
                         if (it!=null && it.size>0){
