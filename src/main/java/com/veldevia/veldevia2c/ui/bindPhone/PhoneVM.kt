@@ -354,6 +354,8 @@ class PhoneVM {
         // several times.
         disposables.clear()
         disposables.add(EventBus.getDefault().toObservable(OneKeyHelperReplenishEvent::class.java).subscribe {
+            // One image event per camera session. Paths that need another image reopen the camera.
+            disposables.clear()
             // A null file means no image came back, so the user returns to the auth dialog to
             // choose again.
             it.imageFile?.let { file ->
