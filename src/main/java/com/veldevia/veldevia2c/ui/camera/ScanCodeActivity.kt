@@ -44,6 +44,7 @@ class ScanCodeActivity : BaseRxAppCompatActivity(), QRCodeView.Delegate {
     private var sensorListener: SensorEventListener? = null
     private var flashlightOn = false//闪光灯是否开着
     private var pendingImagePath: String? = null // 当前正在识别的图片
+    private var cameraInitialized = false
     private lateinit var binding: ActivityScanCodeBinding
     companion object {}
 
@@ -73,9 +74,17 @@ class ScanCodeActivity : BaseRxAppCompatActivity(), QRCodeView.Delegate {
         })
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (cameraInitialized) {
+            binding.zxingView.startCamera()
+            binding.zxingView.startSpotAndShowRect() // 显示扫描框，并开始识别
+        }
+    }
+
     override fun onStop() {
-        // The camera is released whenever the screen is hidden and is started again only by
-        // initView or the album result paths.
+        // The camera is released whenever the screen is hidden and is started again in onStart
+        // once initView has run.
         binding.zxingView.stopCamera()
         super.onStop()
     }
@@ -83,6 +92,7 @@ class ScanCodeActivity : BaseRxAppCompatActivity(), QRCodeView.Delegate {
     private fun initView() {
         binding.zxingView.setVisible(true)
         binding.zxingView.setDelegate(this)
+        cameraInitialized = true
         binding.zxingView.startCamera()
         binding.zxingView.startSpotAndShowRect() // 显示扫描框，并开始识别
 
@@ -151,13 +161,15 @@ class ScanCodeActivity : BaseRxAppCompatActivity(), QRCodeView.Delegate {
                                 binding.zxingView.decodeQRCode(pendingImagePath)
                             } else {
                                 // onStop stopped the camera while the picker covered this screen,
-                                // and nothing restarts it on return, so preview and spotting are
-                                // resumed here.
+                                // so preview and spotting are resumed here as well.
                                 binding.zxingView.startCamera()
                                 binding.zxingView.startSpotAndShowRect() // 显示扫描框，并开始识别
                             }
                         }, {
                             it.printStackTrace()
+                            Model_camera.scanCallback?.onNext("{\'err\':{\'errMsg\':\'扫码失败\',\'type\':2}}");
+                            binding.zxingView.startCamera()
+                            binding.zxingView.startSpotAndShowRect() // 显示扫描框，并开始识别
                         })
                 }
             })
