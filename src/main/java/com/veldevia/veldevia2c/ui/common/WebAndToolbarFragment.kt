@@ -435,6 +435,7 @@ class WebAndToolbarFragment @JvmOverloads constructor(isGlobalComponent: Boolean
             binding!!.webView.clearHistory() //历史记录也得清空
             binding!!.webView.clearView()
             binding!!.webView.removeAllViews()
+            binding!!.webView.destroy()
         }
         // Reset after teardown, so any event raised later is queued instead of being sent to the
         // torn-down web view.
