@@ -3,6 +3,7 @@ package com.veldevia.veldevia2c.ui.debug
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.ColorStateList
+import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -63,6 +64,10 @@ class LocationDebugActivity : AppCompatActivity() {
     private lateinit var binding: ActivityLocationDebugBinding
 
     private val polylines = ArrayList<Pair<Polyline, FenceAndMatchStatus>>()
+
+    private var localLocationListener: LocationListener? = null
+
+    private var lastClipboardText: String? = null
 
     private fun addMarker(type: String, latLng: LatLng) {
         AppLogger.t("LocationDebugActivity")
@@ -127,10 +132,11 @@ class LocationDebugActivity : AppCompatActivity() {
     private fun getClipboardText() {
         val text = ClipboardReader.getText()
         AppLogger.t("LocationDebugActivity").d("getClipboardText: text=${text}")
-        // A null or empty clipboard draws nothing.
-        if (text.isNullOrEmpty()) {
+        // A null or empty clipboard, or the text already drawn, draws nothing.
+        if (text.isNullOrEmpty() || text.toString() == lastClipboardText) {
             return
         }
+        lastClipboardText = text.toString()
         // A malformed clipboard payload is swallowed. Markers added before the failure stay on the
         // map.
         try {
@@ -285,8 +291,8 @@ class LocationDebugActivity : AppCompatActivity() {
         mLocationManager.requestLocationUpdates(
             LocationManager.NETWORK_PROVIDER,
             VeldeviaLocationManager.MIN_TIME_BW_UPDATES,
-            VeldeviaLocationManager.MIN_DISTANCE_CHANGE_FOR_UPDATES
-        ) { location ->
+            VeldeviaLocationManager.MIN_DISTANCE_CHANGE_FOR_UPDATES,
+            LocationListener { location ->
             val doubles = CoordinateUtils.wgs84ToGcj02(location.longitude, location.latitude)
             addMarker(
                 VeldeviaLocationManager.TYPE_SYS, LatLng(doubles[1], doubles[0])
@@ -298,7 +304,7 @@ class LocationDebugActivity : AppCompatActivity() {
                     LatLng(doubles[1], doubles[0]), 16.0f
                 )
             )
-        }
+        }.also { localLocationListener = it })
     }
 
     private fun startTCLocation() {
@@ -347,6 +353,10 @@ class LocationDebugActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        localLocationListener?.let {
+            (getSystemService(Context.LOCATION_SERVICE) as LocationManager).removeUpdates(it)
+        }
+        localLocationListener = null
         binding.mapView.onDestroy()
     }
 
