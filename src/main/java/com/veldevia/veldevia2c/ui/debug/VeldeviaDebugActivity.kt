@@ -174,7 +174,7 @@ class VeldeviaDebugActivity : BaseRxAppCompatActivity() {
             object : VeldeviaLocationManager.LocationCallback() {
                 override fun onError(reason: String) {
                     super.onError(reason)
-                    startLocation(highAccuracy, count + 1)
+                    startLocation(highAccuracy, count + 1, maxCount)
                 }
 
                 override fun onLocationChanged(
@@ -183,7 +183,7 @@ class VeldeviaDebugActivity : BaseRxAppCompatActivity() {
                     isTimeout: Boolean
                 ) {
                     super.onLocationChanged(loc, goodAccuracy, isTimeout)
-                    startLocation(highAccuracy, count + 1)
+                    startLocation(highAccuracy, count + 1, maxCount)
                 }
             })
     }
