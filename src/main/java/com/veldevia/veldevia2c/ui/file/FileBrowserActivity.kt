@@ -109,7 +109,7 @@ class FileBrowserActivity : BaseRxAppCompatActivity() {
                             val intent = Intent("FILE_DID_DOWNLOAD")
                             LocalBroadcastManager.getInstance(ActivityUtils.getTopActivity())
                                 .sendBroadcast(intent)
-                            countDownTimer?.start()
+                            binding.root.post { countDownTimer?.start() }
                         }
 
                         // False means TBS cannot render this extension, so the file goes to the
