@@ -231,6 +231,8 @@ class ChooseLocationActivity : BaseRxAppCompatActivity() {
     private fun searchAddress(isFromCenter: Boolean = false) {
         if (mBinding.etSearch.text == null || mBinding.etSearch.text!!.isEmpty()) {
             searching = false
+            // A result still on its way for the cleared query is dropped.
+            poiSearch = null
             resetLocation()
         } else {
             LoadingDialogUtils.showLoadingDialog(this@ChooseLocationActivity)
@@ -246,10 +248,13 @@ class ChooseLocationActivity : BaseRxAppCompatActivity() {
             // Searches are limited to the city from the last reverse geocode. Before the first
             // one, city is the empty string.
             val query = PoiSearchV2.Query(mBinding.etSearch.text!!.toString(), "", city)
-            poiSearch = PoiSearchV2(this, query)
+            val currentSearch = PoiSearchV2(this, query)
+            poiSearch = currentSearch
             poiSearch!!.setOnPoiSearchListener(object : PoiSearchV2.OnPoiSearchListener {
                 override fun onPoiSearched(poiResult: PoiResultV2?, resultCode: Int) {
                     LoadingDialogUtils.hideLoadingDialog()
+                    // Only the most recently started search may update the list.
+                    if (poiSearch !== currentSearch) return
                     updatePoiList(poiResult?.pois, true)
                 }
 
