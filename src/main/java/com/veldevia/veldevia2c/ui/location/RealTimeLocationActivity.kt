@@ -162,6 +162,7 @@ class RealTimeLocationActivity : BaseRxAppCompatActivity() {
     }
 
     private fun startRefreshAnim() {
+        refreshAnimator?.cancel()
         // Stopping at 359 rather than 360 keeps the restart from showing the same angle twice.
         val animator = ObjectAnimator.ofFloat(binding.ivRefresh, "rotation", 0f, 359f)
         // 100 repeats play 101 cycles of 800 ms, so the spin stops by itself after about 81 s.
