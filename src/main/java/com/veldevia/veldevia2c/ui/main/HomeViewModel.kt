@@ -131,9 +131,10 @@ class HomeViewModel(application: Application, val model: HomeModel) : BaseViewMo
                     if (attendanceGroupInfo.isJoined == VeldeviaSimpleCondition.YES.value) {
                         totalAttendanceGroupSet.add(attendanceGroupInfo.id)
                     }
-                    // This block runs once per attendance group. A group with two attendance
-                    // groups has its members visited twice, and a group with a null or empty
-                    // attendance group list adds neither its id nor its members.
+                    totalAttendanceGroupInfoList.add(attendanceGroupInfo)
+                }
+                    // This block runs once per group, whether it has any attendance groups or
+                    // none.
                     totalGroupSet.add(groupInfo.id)
 
                     groupInfo.groupMemberList?.forEach { groupMember ->
@@ -180,8 +181,6 @@ class HomeViewModel(application: Application, val model: HomeModel) : BaseViewMo
                             groupMemberInfoList.add(groupMember)
                         }
                     }
-                    totalAttendanceGroupInfoList.add(attendanceGroupInfo)
-                }
             }
             // 存储当前的考勤id
             if (currentAttendanceGroupId.isNotEmpty()) {
@@ -326,6 +325,7 @@ class HomeViewModel(application: Application, val model: HomeModel) : BaseViewMo
         val response = client.newCall(request).execute()
         // Codes below 200 or from 400 up give "". 3xx bodies are still read.
         if (response.code < HttpURLConnection.HTTP_OK || response.code >= HttpURLConnection.HTTP_BAD_REQUEST) {
+            response.close()
             return result
         }
         val body = response.body
