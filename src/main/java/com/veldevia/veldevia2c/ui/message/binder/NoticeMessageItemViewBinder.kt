@@ -89,13 +89,17 @@ class NoticeMessageItemViewBinder : ItemDelegate<NoticeMessage, ItemViewHolder>(
             }
             //学习任务
             "03" -> {
-                // These two types register no click handler here and hide the arrow.
+                // These two types register an empty click handler and hide the arrow.
+                rootView.clickWithTrigger {
+                }
                 typeNameView.text = "学习任务"
                 avatar.setImageResource(R.mipmap.ic_message_learning)
                 nextIconView.setVisible(false)
             }
             //我的红包
             "04" -> {
+                rootView.clickWithTrigger {
+                }
                 typeNameView.text = "我的红包"
                 avatar.setImageResource(R.mipmap.ic_message_wallet)
                 nextIconView.setVisible(false)
