@@ -6,7 +6,7 @@ class FaceSignErrorHandler(
     val faceSignDidFailHandler: ((message: String?) -> Unit)?,
 ) : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
-        // Expects an ApiException; its message is passed to the fail handler.
-        faceSignDidFailHandler?.invoke((it as ApiException).message)
+        // An ApiException's message is passed to the fail handler; other errors pass their own message.
+        faceSignDidFailHandler?.invoke((it as? ApiException)?.message ?: it.message)
     }
 }
