@@ -37,7 +37,9 @@ class VideoDetailActivity : BaseRxAppCompatActivity() {
             detailMode = true,
             requestInfo = requestInfo
         )
-        fragmentTransaction.add(R.id.fl_container, videoListFragment)
+        // replace, not add: a list restored with the activity was rebuilt without its detail mode
+        // and request, so it gives way to this one.
+        fragmentTransaction.replace(R.id.fl_container, videoListFragment)
         // The commit runs synchronously so the list is attached before onCreate returns. Allowing
         // state loss avoids a crash if state was already saved.
         fragmentTransaction.commitNowAllowingStateLoss()
