@@ -79,9 +79,10 @@ class VideoListFragment constructor(
             "checkLoadData() called with: position = [" + position + "] page:"
                     + (nextPage - 1) * pageSize
         )
-        // Loads the next page when the user reaches the last loaded item. With pageSize 3 and
-        // nextPage 2 after the first load, the threshold is (2 - 1) * 3 - 1 = 2, the third item.
-        if (position >= (nextPage - 1) * pageSize - 1) {
+        // Loads the next page when the user reaches the last loaded item. With pageSize 3,
+        // prevPage 1 and nextPage 2 after the first load, the threshold is (2 - 1) * 3 - 1 = 2,
+        // the third item.
+        if (position >= (nextPage - prevPage) * pageSize - 1) {
             loadMore()
         } else if (prevPage > 1 && position <= 1) {
             loadPre()
@@ -187,6 +188,17 @@ class VideoListFragment constructor(
             override fun getItemCount(): Int {
                 return fragments.size
             }
+
+            // An item's id is its place in the whole feed, so it stays the same when earlier pages
+            // are put in front; the first video of page 1 is 0.
+            override fun getItemId(position: Int): Long {
+                return ((prevPage - 1) * pageSize + position).toLong()
+            }
+
+            override fun containsItem(itemId: Long): Boolean {
+                val position = itemId - (prevPage - 1) * pageSize
+                return position >= 0 && position < fragments.size
+            }
         }
 
         binding.viewPager.registerOnPageChangeCallback(object :
@@ -277,16 +289,14 @@ class VideoListFragment constructor(
     private fun initViewModel() {
         viewModel = ViewModelProviders.of(this)[VideoViewModel::class.java]
         viewModel.workerId = requestInfo?.workerId
-        viewModel.videoListLiveData.observe(this, {
+        viewModel.videoListLiveData.observe(viewLifecycleOwner, {
             // Captured before addAll so checkVideoPosition runs only for the first batch; later
-            // pages must not move the pager.
+            // pages must not change the video shown.
             val isEmpty = videoInfos.isEmpty()
-            videoInfos.addAll(it)
-            fragments.addAll(it.map(this::createVideoFragment))
-            binding.viewPager.adapter?.notifyDataSetChanged()
-            if (isEmpty) {
-                checkVideoPosition()
-            }
+            // Earlier pages go in front so the pager keeps the list order.
+            val insertAt = if (loadingMore) videoInfos.size else 0
+            videoInfos.addAll(insertAt, it)
+            fragments.addAll(insertAt, it.map(this::createVideoFragment))
 
             // loadingMore is set by loadMore or loadPre before the request, so this moves the
             // counter for the page that was asked for. The first load leaves it true, which
@@ -296,9 +306,15 @@ class VideoListFragment constructor(
             } else {
                 prevPage--
             }
+            binding.viewPager.adapter?.notifyDataSetChanged()
+            if (isEmpty) {
+                checkVideoPosition()
+            } else if (!loadingMore) {
+                binding.viewPager.setCurrentItem(binding.viewPager.currentItem + it.size, false)
+            }
         })
 
-        viewModel.redPacketWorkerListLiveData.observe(this, {
+        viewModel.redPacketWorkerListLiveData.observe(viewLifecycleOwner, {
             val marqueeData = ArrayList<String>()
             for (data in it) {
                 marqueeData.add("${data.name} 领取了${data.packetMoney}元")
@@ -309,14 +325,14 @@ class VideoListFragment constructor(
 
         // The single video is inserted first, and the list for prevPage is requested after it.
         // That list lands behind it, and with loadingMore still true it advances nextPage.
-        viewModel.videoInfoLiveData.observe(this, {
+        viewModel.videoInfoLiveData.observe(viewLifecycleOwner, {
             videoInfos.add(it)
             fragments.add(createVideoFragment(it))
             binding.viewPager.adapter?.notifyDataSetChanged()
             loadData(prevPage)
         })
 
-        viewModel.certificationLiveData.observe(this, {
+        viewModel.certificationLiveData.observe(viewLifecycleOwner, {
             if (it) {
                 binding.llCertification.setVisible(false)
 
@@ -386,12 +402,12 @@ class VideoListFragment constructor(
     private fun showRedPacketTipsDialog() {
         val context = context ?: return
         val dialog = RedPacketTipsDialog(context)
-        val currentFragment = fragments[binding.viewPager.currentItem] as? VideoPageFragment
+        val currentFragment = fragments.getOrNull(binding.viewPager.currentItem) as? VideoPageFragment
         currentFragment?.pauseVideo()
         // Resumes the page that is current when the dialog closes, not the one captured when it
         // opened.
         dialog.setOnDismissListener {
-            val currentFragment2 = fragments[binding.viewPager.currentItem] as? VideoPageFragment
+            val currentFragment2 = fragments.getOrNull(binding.viewPager.currentItem) as? VideoPageFragment
             currentFragment2?.resumeVideo()
         }
         dialog.show()
@@ -418,6 +434,8 @@ class VideoListFragment constructor(
         disposables?.clear()
         // Reset so the next view asks for certification again and rebuilds the pager and data.
         certified = false
+        videoInfos.clear()
+        fragments.clear()
     }
 
     override fun onPause() {
