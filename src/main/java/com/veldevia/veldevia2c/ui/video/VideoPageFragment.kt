@@ -193,8 +193,17 @@ class VideoPageFragment(
         // view is gone.
         binding!!.playerView.player?.release()
         audioPlayer?.release()
+        audioPlayer = null
         midwayTimer?.cancel()
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        fileDownloadReceiver?.let {
+            LocalBroadcastHelper.getInstance(requireContext()).unregisterReceiver(it)
+        }
+        fileDownloadReceiver = null
+        super.onDestroy()
     }
 
 
@@ -274,10 +283,10 @@ class VideoPageFragment(
     private fun initViewModel() {
         viewModel = ViewModelProviders.of(this).get(VideoViewModel::class.java)
         viewModel!!.workerId = workerId
-        viewModel!!.videoLikeLiveData.observe(this) {
+        viewModel!!.videoLikeLiveData.observe(viewLifecycleOwner) {
         }
 
-        viewModel!!.watchVideoListLiveData.observe(this) {
+        viewModel!!.watchVideoListLiveData.observe(viewLifecycleOwner) {
             watchUserList = it
             val userList = it.list?.map { // 观看的人员列表
                 it.headImg ?: "https://cdn.example/static/img/default-face.png"
@@ -304,7 +313,7 @@ class VideoPageFragment(
             }
         }
 
-        viewModel!!.redPacketResultLiveData.observe(this) {
+        viewModel!!.redPacketResultLiveData.observe(viewLifecycleOwner) {
             AppEventBus.getDefault().post(RedPacketEvent())
             // isFirst is read before the flag is written, so only the first non-zero amount counts
             // as first. A zero amount never sets the flag.
@@ -315,7 +324,7 @@ class VideoPageFragment(
             showNumStopAnim(it!!)
         }
 
-        viewModel!!.hasReceiveRedPacketLiveData.observe(this) {
+        viewModel!!.hasReceiveRedPacketLiveData.observe(viewLifecycleOwner) {
             if (!it) {
                 showReceiveRedPacketDialog()
             } else {
@@ -323,24 +332,24 @@ class VideoPageFragment(
             }
         }
 
-        viewModel!!.taskCompletedLiveData.observe(this) {
+        viewModel!!.taskCompletedLiveData.observe(viewLifecycleOwner) {
             if (it!!) {
                 showTaskCompletedDialog()
             }
         }
 
-        viewModel!!.redPacketErrLiveData.observe(this) {
+        viewModel!!.redPacketErrLiveData.observe(viewLifecycleOwner) {
             if (redPacketDialog != null && redPacketDialog!!.isShowing) {
                 ToastHelper.showShort("网络异常")
                 redPacketDialog?.dismiss()
             }
         }
 
-        viewModel!!.needFaceSignLiveData.observe(this) {
+        viewModel!!.needFaceSignLiveData.observe(viewLifecycleOwner) {
             showFaceSignDialog()
         }
 
-        viewModel!!.needSignConfirmLiveData.observe(this) {
+        viewModel!!.needSignConfirmLiveData.observe(viewLifecycleOwner) {
             showLevel3SafeEducationStudyFinishDialog(it!!)
         }
     }
@@ -896,10 +905,11 @@ class VideoPageFragment(
         // 扣除复习时长
         if (!typeDocumentCheck()) {
             // Subtracts the point where this watch session started. For example, a start of 30000
-            // and a position of 95000 report 65 s, and the next session starts from 95000.
+            // and a position of 95000 report 65 s, and the next session starts from 95000. A
+            // position below the start means the video looped back to 0, so all of it is new.
             val startPoint = videoInfo.videoWatchDurationStartPoint ?: 0L
-            if (playTime > startPoint) {
-                playTime = playTime - startPoint
+            if (playTime >= startPoint) {
+                playTime -= startPoint
             }
         }
 
