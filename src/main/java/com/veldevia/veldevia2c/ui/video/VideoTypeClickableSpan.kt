@@ -1,5 +1,6 @@
 package com.veldevia.veldevia2c.ui.video
 
+import android.net.Uri
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
@@ -19,9 +20,9 @@ class VideoTypeClickableSpan(val videoType: VideoType) : ClickableSpan() {
             // query.
             if (isCategory) {
                 //父级分类
-                NativeRouter.startNativeContainerActivity("/worker_edu/search?searchText=${this.videoTypeName}")
+                NativeRouter.startNativeContainerActivity("/worker_edu/search?searchText=${Uri.encode(this.videoTypeName)}")
             } else {
-                NativeRouter.startNativeContainerActivity("/worker_edu/search?videoType=${this.videoType}&searchText=${this.videoTypeName}")
+                NativeRouter.startNativeContainerActivity("/worker_edu/search?videoType=${this.videoType}&searchText=${Uri.encode(this.videoTypeName)}")
             }
         }
     }
