@@ -223,6 +223,7 @@ class VideoViewModel(application: Application) : AndroidViewModel(application) {
         Logger.t("VideoViewModel").d("getUserVideoList() called with: userId = [$userId], page = [$page], size = [$size]")
         if(userId.isNullOrEmpty()) {
             ToastUtils.showShort("\u6570\u636e\u5f02\u5e38")
+            return
         }
         if(loadingLiveData.value == true) return
 
@@ -306,7 +307,10 @@ class VideoViewModel(application: Application) : AndroidViewModel(application) {
 
     fun checkTodayTask() {
         launchWithExceptionCatch(
-            viewModelScope
+            viewModelScope,
+            finallyAction = {
+                loadingLiveData.value = false
+            }
         ) {
             loadingLiveData.value = true
             val map = hashMapOf<String, Any?>()
