@@ -93,8 +93,11 @@ public class WebViewJsBridge extends WebViewClient {
             message.put("handlerName", handlerName);
             message.put("data", toJson(data));
             if (responseCallback != null) {
-                String callbackId = "java_cb_" + (++uniqueId);
-                responseCallbacks.put(callbackId, responseCallback);
+                String callbackId;
+                synchronized (responseCallbacks) {
+                    callbackId = "java_cb_" + (++uniqueId);
+                    responseCallbacks.put(callbackId, responseCallback);
+                }
                 message.put("callbackId", callbackId);
             }
         } catch (JSONException e) {
@@ -123,7 +126,10 @@ public class WebViewJsBridge extends WebViewClient {
         log("RCVD", message);
         String responseId = message.optString("responseId", null);
         if (responseId != null) {
-            JsCallback callback = responseCallbacks.remove(responseId);
+            JsCallback callback;
+            synchronized (responseCallbacks) {
+                callback = responseCallbacks.remove(responseId);
+            }
             if (callback != null) {
                 callback.callback(message.opt("responseData"));
             }
