@@ -287,7 +287,9 @@ object AppNoticeManager {
                         if (System.currentTimeMillis() - startClickTS < 200L &&
                             abs(rawX - touchStartX) < touchSlop &&
                             abs(rawY - touchStartY) < touchSlop
-                        ) {} else {
+                        ) {
+                            state = ACTIVATED
+                        } else {
                             removeNotice(item)
                         }
                     }
