@@ -100,6 +100,8 @@ public class BluetoothUtil {
         if (!isOpenAdapter) {
             return 10000;
         }
+        BleManager.getInstance().cancelScan();
+        stopUpdateData();
         BleManager.getInstance().disconnectAllDevice();
         BleManager.getInstance().destroy();
         bleDevices.clear();
@@ -195,8 +197,11 @@ public class BluetoothUtil {
                     scanRecordUtil.getManufacturerSpecificData(scanRecordUtil.getManufacturerSpecificData().keyAt(0));
                 }
 
-                VeldeviaBleDevice veldeviaBleDevice = new VeldeviaBleDevice(result.getName(),result.getMac(),result.getRssi(),scanRecord.getManufacturerSpecificData(),scanRecord.getServiceUuids(),
-                        scanRecord.getDeviceName(),scanRecord.getServiceData(), ConvertUtils.bytes2HexString(result.getScanRecord()));
+                VeldeviaBleDevice veldeviaBleDevice = new VeldeviaBleDevice(result.getName(),result.getMac(),result.getRssi(),
+                        scanRecord != null ? scanRecord.getManufacturerSpecificData() : null,
+                        scanRecord != null ? scanRecord.getServiceUuids() : null,
+                        scanRecord != null ? scanRecord.getDeviceName() : scanRecordUtil.getDeviceName(),
+                        scanRecord != null ? scanRecord.getServiceData() : null, ConvertUtils.bytes2HexString(result.getScanRecord()));
                 if (!bleDevices.contains(veldeviaBleDevice)){
                     bleDevices.add(veldeviaBleDevice) ;
                 }
