@@ -89,6 +89,9 @@ object FrontEndResourceManager {
             val listFiles = FileUtils.listFilesInDir(RESOURCE_DIST_PATH)
             if (listFiles.isEmpty() || spAppVersion != realAppVersion || isForce) {
                 Logger.t(TAG).d("copyAssets: copy now")
+                if (spAppVersion != realAppVersion) {
+                    FileUtils.deleteAllInDir(TEMP_RESOURCE_PATH)
+                }
                 //复制资源到缓存目录
                 val copyFileFromAssets =
                     ResourceUtils.copyFileFromAssets(ASSETS_DIST, RESOURCE_DIST_PATH)
@@ -107,7 +110,7 @@ object FrontEndResourceManager {
             }
 
             copyTemp()
-        } catch (error: Error) {
+        } catch (error: Throwable) {
             Logger.t(TAG).e("copyAssets: $error")
         }
 
