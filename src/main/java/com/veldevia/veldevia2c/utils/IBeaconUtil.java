@@ -154,6 +154,7 @@ public class IBeaconUtil implements BeaconConsumer {
             }
         } catch (RemoteException e) {
             // isStart stays false and the UI timer is not started, so start can be called again.
+            beaconManager.unbind(this);
             return 11005;
         }
         isStart = true;
@@ -217,14 +218,13 @@ public class IBeaconUtil implements BeaconConsumer {
 
     @Override
     public void onBeaconServiceConnect() {
+        beaconManager.removeAllRangeNotifiers();
         beaconManager.addRangeNotifier(new RangeNotifier() {
             @Override
             public void didRangeBeaconsInRegion(Collection<Beacon> beacons, Region region) {
                 Log.i(TAG, "获取设备的请求配置：" + region.getUniqueId().toString());
-                // Only the first beacon of each ranging callback is recorded; the others in the
-                // same batch are ignored.
-                if (beacons.size() > 0) {
-                    Beacon beacon = beacons.iterator().next();
+                // Every beacon of each ranging callback is recorded.
+                for (Beacon beacon : beacons) {
                     String des = "uuid: " + beacon.getId1()
                             + "\r\ndis: " + beacon.getDistance() + "m\r\n"
                             + "BluetoothName: " + beacon.getBluetoothName() + "\r\n"
