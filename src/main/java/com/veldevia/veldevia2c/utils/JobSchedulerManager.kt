@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import com.veldevia.base.extension.launchWithExceptionCatch
 import java.util.UUID
 import kotlinx.coroutines.Job
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.delay
 import unnamed.AppScope as ApplicationScope
 import unnamed.Logger
@@ -18,7 +19,7 @@ object JobSchedulerManager {
     fun cancelJob(jobName: String) {
         Logger.t("JobSchedulerManager").d("cancelJob() called with: jobName = [$jobName]")
         jobs[jobName]?.apply {
-            // Entries are never removed from jobs, so finished or cancelled ones remain.
+            // Entries are removed from jobs once the job has finished or been cancelled.
             if (isCompleted || isCancelled) {
                 return
             }
@@ -26,7 +27,8 @@ object JobSchedulerManager {
         }
     }
 
-    private val jobs = hashMapOf<String, Job>()
+    // Completion handlers remove entries on a worker thread while the main thread adds them.
+    private val jobs = ConcurrentHashMap<String, Job>()
 
     fun getJobSchedulerMap() = jobs
 
@@ -57,6 +59,7 @@ object JobSchedulerManager {
 
         val uuid = UUID.randomUUID().toString()
         jobs[uuid] = job
+        job.invokeOnCompletion { jobs.remove(uuid) }
 
         return uuid
     }
