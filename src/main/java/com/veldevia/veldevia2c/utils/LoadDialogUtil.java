@@ -51,6 +51,7 @@ public class LoadDialogUtil {
         LinearLayout layout = view.findViewById(R.id.dialog_loading_view);
         TextView tipMsgTv = view.findViewById(R.id.tipTextView);
         tipMsgTv.setText(tipMsg);
+        hideLoadingDialog();
         //创建Dialog
         loadingDialog = new Dialog(ctx, R.style.LoadingDialogStyle);
         //设置返回键可取消
