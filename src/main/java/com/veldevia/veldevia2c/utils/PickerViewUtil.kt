@@ -85,7 +85,7 @@ object PickerViewUtil {
             )
             val arrayListOf1 = arrayListOf(options1, options2, options3)
             result = if (value.isNotEmpty()) {
-                arrayListOf1.subList(0, value.size - 1)
+                arrayListOf1.subList(0, minOf(value.size, arrayListOf1.size))
             } else arrayListOf1
             isConfirm = true
         }.run {
@@ -320,7 +320,7 @@ object PickerViewUtil {
             }
         }
         var minuteIndex = -1
-        for ((i, m) in timePair.second[hourIndex].withIndex()) {
+        for ((i, m) in timePair.second.getOrNull(hourIndex).orEmpty().withIndex()) {
             if (minute == m) {
                 minuteIndex = i
                 break
