@@ -295,13 +295,13 @@ object VeldeviaDialogProvider {
                 )
             ),
             47,
-            54,
+            53,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
         ss.setSpan(
             privacyPolicySpan,
-            47, 54, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+            47, 53, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
         ss.setSpan(
