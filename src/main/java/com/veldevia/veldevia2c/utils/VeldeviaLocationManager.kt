@@ -94,7 +94,7 @@ object VeldeviaLocationManager {
     private fun noticeLocationChanged(location: Location?) {
         if (location == null) return
         try {
-            for (listener in listeners) {
+            for (listener in listeners.toList()) {
                 listener.onLocationChanged(
                     location, false, (
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && location.isMock
@@ -124,18 +124,22 @@ object VeldeviaLocationManager {
         locationManager.requestLocationUpdates(
             LocationManager.NETWORK_PROVIDER,
             MIN_TIME_BW_UPDATES,
-            MIN_DISTANCE_CHANGE_FOR_UPDATES
-        ) { location ->
-            val gcj02 = CoordinateUtils.wgs84ToGcj02(location.longitude, location.latitude)
-            //WGS84坐标系到高德GCJ02坐标系的转换。
-            Logger.t(TAG).d("startLocalLocation: location=$gcj02")
-            block.invoke(
-                TYPE_SYS,
-                LatLng(gcj02[1], gcj02[0]), (
-                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && location.isMock
-                                || location.isFromMockProvider)
-            )
-        }
+            MIN_DISTANCE_CHANGE_FOR_UPDATES,
+            object : LocationListener {
+                override fun onLocationChanged(location: Location) {
+                    locationManager.removeUpdates(this)
+                    val gcj02 = CoordinateUtils.wgs84ToGcj02(location.longitude, location.latitude)
+                    //WGS84坐标系到高德GCJ02坐标系的转换。
+                    Logger.t(TAG).d("startLocalLocation: location=$gcj02")
+                    block.invoke(
+                        TYPE_SYS,
+                        LatLng(gcj02[1], gcj02[0]), (
+                                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && location.isMock
+                                        || location.isFromMockProvider)
+                    )
+                }
+            }
+        )
     }
 
     /**
@@ -249,12 +253,13 @@ object VeldeviaLocationManager {
     fun startLocation(useGps: Boolean = false, timeout: Long = 10 * 1000, listener: LocationCallback) {
         Logger.t(TAG)
             .d("startLocation() called with: useGps = [$useGps], timeout = [$timeout], listener = [$listener]")
-        // The listener is registered before the provider checks, so it stays in the list when
+        // The listener is registered before the provider checks and is removed again when
         // startLocation returns early with onError.
         listeners.add(listener)
         if (useGps) {
             if (locationManager?.isProviderEnabled(LocationManager.GPS_PROVIDER) != true) {
                 listener.onError("GSP定位模块不可用")
+                listeners.remove(listener)
                 return
             }
             locationManager?.requestLocationUpdates(
@@ -267,6 +272,7 @@ object VeldeviaLocationManager {
         } else {
             if (locationManager?.isProviderEnabled(LocationManager.NETWORK_PROVIDER) != true) {
                 listener.onError("网络定位模块不可用")
+                listeners.remove(listener)
                 return
             }
             locationManager?.requestLocationUpdates(
@@ -303,8 +309,11 @@ object VeldeviaLocationManager {
                         GDLocationHelper.getInstance().onDestroy()
                     }
                 }
+                listeners.remove(listener)
+                if (listeners.isEmpty()) {
+                    locationManager?.removeUpdates(locationListener)
+                }
             }
-            listeners.remove(listener)
         }
     }
 
@@ -327,9 +336,9 @@ object VeldeviaLocationManager {
                         "longitude" to latLng.longitude
                     )
                 )
-                if (locationList.size == 3) {
+                if (locationList.size == 3 && !hasReport) {
                     hasReport = true
-                    reportLocationLogs(locationList, outCoordinate, groupId, attendanceGroupId)
+                    reportLocationLogs(locationList.toList(), outCoordinate, groupId, attendanceGroupId)
                 }
             }
             // The three requests are started on the UI thread.
@@ -339,9 +348,12 @@ object VeldeviaLocationManager {
                 startGDLocation(block)
             }
             delay(5 * 1000)
-            // hasReport only stops this timed report after the list reached three entries.
-            if (!hasReport) {
-                reportLocationLogs(locationList, outCoordinate, groupId, attendanceGroupId)
+            // hasReport lets only the first of the two reports go out.
+            withUI {
+                if (!hasReport) {
+                    hasReport = true
+                    reportLocationLogs(locationList.toList(), outCoordinate, groupId, attendanceGroupId)
+                }
             }
         }
     }
