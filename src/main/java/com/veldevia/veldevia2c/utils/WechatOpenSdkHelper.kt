@@ -388,6 +388,7 @@ object WechatOpenSdkHelper {
                     req.message = msg
                     req.scene = SendMessageToWX.Req.WXSceneSession
                     api!!.sendReq(req)
+                    callback?.callback(JsResponse("success"))
                 }, { e ->
                     if (callback != null) {
                         val response = JsResponse("fail","{'msg':'"+e.message+"'}")
@@ -497,7 +498,7 @@ object WechatOpenSdkHelper {
         } else {
             try {
                 val istream: InputStream = getImageStream(imgUrl)
-                bitmap = BitmapFactory.decodeStream(istream)
+                bitmap = istream.use { BitmapFactory.decodeStream(it) }
             } catch (e: IOException) {
                 e.printStackTrace()
             }
