@@ -94,11 +94,13 @@ class FlutterContainerFragment(
                 FlutterFragment.withCachedEngine(engineId)
                     .shouldAttachEngineToActivity(true)
                     .build<FlutterFragment>()
-            // The fragment is added through the activity's fragment manager into fl_flutter, which
-            // lives in this fragment's view. If activity is null, nothing is added.
-            activity?.supportFragmentManager?.beginTransaction()
-                ?.add(R.id.fl_flutter, fragment)
-                ?.commit()
+            // The fragment is added through this fragment's child fragment manager into fl_flutter,
+            // which lives in this fragment's view. If one is already there, nothing is added.
+            if (childFragmentManager.findFragmentById(R.id.fl_flutter) == null) {
+                childFragmentManager.beginTransaction()
+                    .add(R.id.fl_flutter, fragment)
+                    .commit()
+            }
         } catch (e: Error) {
             Log.d("FlutterContainerFragment", "加载 Flutter 失败")
         }
