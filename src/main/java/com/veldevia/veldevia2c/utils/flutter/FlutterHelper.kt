@@ -206,7 +206,7 @@ class FlutterHelper {
 
         private fun setEventChannel(engineID: String, flutterEngine: FlutterEngine) {
             EventChannel(flutterEngine.dartExecutor.binaryMessenger, "native2Flutter").setStreamHandler(object : EventChannel.StreamHandler {
-                override fun onListen(arguments: Any, events: EventChannel.EventSink) {
+                override fun onListen(arguments: Any?, events: EventChannel.EventSink) {
                     Logger.t("FlutterHelper").d("native -> flutter (prepare) => arguments = %s%n", arguments)
 
                     native2FlutterEventSinks[engineID] = events
@@ -231,7 +231,7 @@ class FlutterHelper {
                     }
                 }
 
-                override fun onCancel(arguments: Any) {
+                override fun onCancel(arguments: Any?) {
                     Logger.t("FlutterHelper").d("native -> flutter (cancel) => arguments = %s%n", arguments)
                     // After a cancel, later messages are queued again until the next onListen.
                     native2FlutterEventSinks.remove(engineID)
