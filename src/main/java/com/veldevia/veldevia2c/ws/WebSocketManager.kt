@@ -162,6 +162,11 @@ object WebSocketManager {
      */
     fun close(code: Int, reason: String? = null) {
         Logger.t("WebSocketManager").d("close() called with: code = [$code], reason = [$reason] currentWebSocket existing:${webSocket != null}")
+        lastUrl = null
+        cancelHeartTimer()
+        cancelIntervalTimer()
+        cancelSendLocationTimer()
+        cancelCheckWSAliveTimer()
         // res is null when no socket exists.
         val res = webSocket?.close(code, reason)
         Logger.t("WebSocketManager").d("close result:$res")
@@ -186,7 +191,7 @@ object WebSocketManager {
         lastUrl = url
         // The old socket is closed before the field is replaced. Its later onClosed sees a
         // different instance in webSocket, so it cannot clear the new connection.
-        close(1000)
+        webSocket?.close(1000, null)
         val request = Request.Builder().url(url).build()
         webSocket = client.newWebSocket(request, object : WebSocketListener() {
             override fun onOpen(webSocket: WebSocket, response: Response) {
@@ -200,9 +205,11 @@ object WebSocketManager {
                     // thread.
                     withUI {
                         startHeartTimer()
-                        // The heartbeat always starts on open. Location reporting and liveness
-                        // checks start only after startLocationTimer has set isLocationStart;
-                        // otherwise that method starts them itself once connected.
+                        startSendLocationTimer()
+                        // The heartbeat and the interval reports (once the server has sent an
+                        // interval) start on open. The 10-minute report and liveness checks start
+                        // only after startLocationTimer has set isLocationStart; otherwise that
+                        // method starts them itself once connected.
                         if (isLocationStart) {
                             startIntervalTimer()
                             startCheckWSAliveTimer()
@@ -232,7 +239,9 @@ object WebSocketManager {
             override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
                 super.onClosing(webSocket, code, reason)
                 Logger.t("WebSocketManager").d("onClosing() called with: webSocket = [$webSocket], code = [$code], reason = [$reason]")
-                isConnecting = false
+                if (this@WebSocketManager.webSocket === webSocket) {
+                    isConnecting = false
+                }
             }
 
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
@@ -241,8 +250,8 @@ object WebSocketManager {
                 // 只清除当前的套接字，避免旧连接关闭时清掉新连接
                 if (this@WebSocketManager.webSocket === webSocket) {
                     this@WebSocketManager.webSocket = null
+                    isConnecting = false
                 }
-                isConnecting = false
             }
 
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
