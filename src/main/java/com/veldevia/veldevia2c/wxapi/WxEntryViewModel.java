@@ -181,9 +181,10 @@ public class WxEntryViewModel extends BaseViewModel<VeldeviaRepository> {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors only print the stack trace. No message is shown and the screen
+                        // Errors print the stack trace and show a failure message. The screen
                         // stays open.
                         e.printStackTrace();
+                        ToastUtils.showShort("登录失败");
                     }
 
                     @Override
