@@ -5,7 +5,6 @@ import android.graphics.SurfaceTexture
 import android.hardware.Camera
 import android.view.Surface
 import com.aglframework.smzh.AGLView
-import java.io.IOException
 import unnamed.Logger as or2
 
 class AglCamera(
@@ -239,11 +238,6 @@ class AglCamera(
             // onCameraError instead of being thrown.
             camera!!.setParameters(parameters)
 
-            // Runs one focus pass, and the result is only logged.
-            camera!!.autoFocus { success, camera ->
-                or2.t(logTag).d("onAutoFocus() called with: success = [$success], camera = [$camera]")
-            }
-
         } catch (e: Exception) {
             e.printStackTrace()
             cameraListener?.onCameraError(e)
@@ -364,8 +358,14 @@ class AglCamera(
         or2.t(logTag).d("startPreview() called with: surfaceTexture = [$surfaceTexture]")
         try {
             camera?.setPreviewTexture(surfaceTexture)
+            this.surfaceTexture = surfaceTexture
             camera?.startPreview()
-        } catch (e: IOException) {
+
+            // Runs one focus pass, and the result is only logged.
+            camera?.autoFocus { success, camera ->
+                or2.t(logTag).d("onAutoFocus() called with: success = [$success], camera = [$camera]")
+            }
+        } catch (e: Exception) {
             e.printStackTrace()
             cameraListener?.onCameraError(e)
         }
