@@ -78,8 +78,8 @@ object AttendanceCalculator {
                 // 缺卡记录日期
                 recordItem.recordDate= DateUtils2.stringToDate(recordDate, "yyyy-MM-dd")
                 // 如果不是连续出勤，要标注是否为加班(상시근무가 아닐때에는 초과근무부분을 표식한다.)
-                if (VeldeviaSimpleCondition.NO.value == dto.continuation) {
-                    // Only when continuation is NO can a lack record fall on an overtime slot; it
+                if (VeldeviaSimpleCondition.YES.value != dto.continuation) {
+                    // Only when continuation is not YES can a lack record fall on an overtime slot; it
                     // is marked ot when its time equals otStartTime or otEndTime.
                     if (recordItem.clockTime == dto.otStartTime || recordItem.clockTime ==dto.otEndTime) {
                         recordItem.isOt =VeldeviaSimpleCondition.YES.value
@@ -118,7 +118,8 @@ object AttendanceCalculator {
      */
     fun setAttendanceGroupStatus(groupInfo: AttendanceGroupInfo, targetList: List<AttendanceRecord>): AttendanceGroupInfo {
         // 记录日期字符串
-        val strRecordDate = DateUtils2.dateToString(groupInfo.recordDate)
+        val strRecordDate = DateUtils2.dateToString(if (null == groupInfo.recordDate) DateUtils2.stringToDate(
+                DateUtils2.getDate(), "yyyy-MM-dd") else groupInfo.recordDate)
         // Tested on the unfiltered list, so clocks from any worker make this false.
         val emptyRecordList = targetList.isEmpty()
         val recordStartDate = DateUtils2.getClockTime(groupInfo.workStartTime, strRecordDate)
@@ -275,7 +276,8 @@ object AttendanceCalculator {
     fun setFreeAttendanceGroupStatus(groupInfo: AttendanceGroupInfo, list: List<AttendanceRecord>): AttendanceGroupInfo {
         // 获取当前员工的打卡记录
         val loginedWorkerId = LoginManager.workerId
-        val strRecordDate = DateUtils2.dateToString(groupInfo.recordDate)
+        val strRecordDate = DateUtils2.dateToString(if (null == groupInfo.recordDate) DateUtils2.stringToDate(
+                DateUtils2.getDate(), "yyyy-MM-dd") else groupInfo.recordDate)
         val now = DateUtils2.getDateTimeByTimeZone(TimeZone.getDefault().id)
 
         //当前员工的打卡记录
@@ -465,12 +467,14 @@ object AttendanceCalculator {
         val otStartTime = DateUtils2.getClockTime(attendanceGroupInfo.otStartTime ?: "", recordDate)
         // 打卡记录的打卡时间
         val clockTime = record.recordDetailTime
+        // A clock-in record is built without attendanceTimesType; the group's stands in for it.
+        val timesType = record.attendanceTimesType ?: attendanceGroupInfo.attendanceTimesType
         // 连续出勤时不判定为加班
         if (VeldeviaSimpleCondition.YES.value == attendanceGroupInfo.continuation) {
             return false
         }
-        // Without workEndTime2, no record counts as overtime, for two-times groups as well.
-        if (null == lastWorkEndTime) {
+        // Without workEndTime2, only two-times records can count as overtime.
+        if (null == lastWorkEndTime && VeldeviaAttendanceTimesType.TWO_TIME_A_DAY.value != timesType) {
             return false
         }
         if (null == otStartTime) {
@@ -480,7 +484,7 @@ object AttendanceCalculator {
         if (null != clockTime && clockTime.compareTo(otStartTime) < 0) {
             // Before otStartTime, only an ON clock that falls after the last regular end time
             // counts as overtime.
-            if (VeldeviaAttendanceTimesType.TWO_TIME_A_DAY.value == record.attendanceTimesType) {
+            if (VeldeviaAttendanceTimesType.TWO_TIME_A_DAY.value == timesType) {
                 // 当前卡是一天两次
                 if (null != clockTime && clockTime.after(firstWorkEndTime)
                         && clockTime.before(otStartTime) && VeldeviaClockType.ON.value == record.clockType) {
@@ -488,7 +492,7 @@ object AttendanceCalculator {
                     record.isOt =VeldeviaSimpleCondition.YES.value
                     return true
                 }
-            } else if (VeldeviaAttendanceTimesType.FOUR_TIME_A_DAY.value == record.attendanceTimesType) {
+            } else if (VeldeviaAttendanceTimesType.FOUR_TIME_A_DAY.value == timesType) {
                 // 当前卡是一天四次
                 if (null != clockTime && clockTime.after(lastWorkEndTime) && clockTime.before(otStartTime)  && VeldeviaClockType.ON.value == record.clockType) {
                     // 上班签到并且超过了正常下班出勤时间시간
