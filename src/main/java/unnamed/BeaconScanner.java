@@ -175,6 +175,8 @@ public class BeaconScanner implements BeaconConsumer {
             this.discovering=true;
             this.startUpdateData();
         } catch (RemoteException e) {
+            this.beaconManager.unbind(this);
+            this.beaconManager.removeAllRangeNotifiers();
             return 11005;
         }
         return 0;
