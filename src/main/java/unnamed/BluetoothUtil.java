@@ -110,6 +110,10 @@ public class BluetoothUtil {
         // 断开所有连接
         BleManager.getInstance().disconnectAllDevice();
 
+        // 停止搜索及定时更新
+        BleManager.getInstance().cancelScan();
+        stopUpdateData();
+
         // Runs after disconnecting all devices. From here on, discovery calls return 10000 until
         // openBluetoothAdapter succeeds again.
         BleManager.getInstance().destroy();
