@@ -125,7 +125,7 @@ fun Calendar.daysSinceEpoch() =
  * The offset moves week boundaries onto firstDayOfWeek before dividing.
  */
 fun Calendar.weeksSinceEpoch() =
-    (daysSinceEpoch() + epochWeekDay) / 7
+    Math.floorDiv(daysSinceEpoch() + epochWeekDay, 7)
 
 fun Calendar.time(time: Date) = also {
     it.time = time
