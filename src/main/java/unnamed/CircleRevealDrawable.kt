@@ -41,7 +41,7 @@ class CircleRevealDrawable(
             0f,
             bounds.width().toFloat(),
             bounds.height().toFloat(),
-            paint,
+            null,
             Canvas.ALL_SAVE_FLAG
         )
 
@@ -49,6 +49,7 @@ class CircleRevealDrawable(
 
         // Clear a circular hole in the layer, then outline it
         paint.xfermode = clearXfermode
+        paint.style = Paint.Style.FILL
         paint.color = Color.WHITE
         canvas.drawCircle(centerX, centerY, radius, paint)
 
