@@ -186,7 +186,7 @@ object ClockTimeUtil {
                     try {
                         val iHour = Integer.parseInt(list[0])
                         val iMin = Integer.parseInt(list[1])
-                        return if (iHour <= 24 && iMin <= 60 && iHour >= 0 && iMin >= 0) {
+                        return if (iHour <= 24 && iMin < 60 && iHour >= 0 && iMin >= 0) {
                             true
                         } else false
                     } catch (e: NumberFormatException) {
@@ -361,6 +361,7 @@ object ClockTimeUtil {
             dEnd = dateFormat.parse(endTime)
         } catch (e: ParseException) {
             e.printStackTrace()
+            return ArrayList()
         }
 
         val listDate = ArrayList<String>()
@@ -428,8 +429,8 @@ object ClockTimeUtil {
                 age = 0
             } else {
                 age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR)
-                if (now.get(Calendar.DAY_OF_YEAR) > birth.get(Calendar.DAY_OF_YEAR)) {
-                    age += 1
+                if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+                    age -= 1
                 }
             }
             return age
@@ -862,6 +863,7 @@ object ClockTimeUtil {
 
     fun getLastDayOfMonth1(year: Int, month: Int): String {
         val cal = Calendar.getInstance()
+        cal.set(Calendar.DATE, 1)
         cal.set(Calendar.YEAR, year)
         cal.set(Calendar.MONTH, month - 1)
         cal.set(Calendar.DATE, cal.getActualMaximum(Calendar.DATE))
@@ -1040,8 +1042,8 @@ object ClockTimeUtil {
     fun parseToCmdDate(origDate: String?): String {
         val date = parseToDate(origDate)
         val tomDate = getTomorrow(date)
-        val s = tomDate.toGMTString()
-        // toGMTString gives text shaped like "d MMM yyyy HH:mm:ss GMT" with an unpadded day, so
+        val s = SimpleDateFormat("d MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(tomDate)
+        // s is text in the default zone shaped like "d MMM yyyy HH:mm:ss GMT" with an unpadded day, so
         // dropping the last 13 characters removes " HH:mm:ss GMT" and leaves "d MMM yyyy", which
         // is 10 characters for a one-digit day or 11 for a two-digit one.
         val returnCmdDate = s.substring(0, s.length - 13)
@@ -1084,7 +1086,7 @@ object ClockTimeUtil {
         }
         val part2 = returnCmdDate.subSequence(first, end + 1).toString()
         // Counting back from the end, the month sits 8 to 5 characters before it, in the mixed
-        // case toGMTString writes, e.g. "Jul".
+        // case of English month abbreviations, e.g. "Jul".
         val part12 = part2.substring(returnCmdDate.length - 8, returnCmdDate.length - 5)
 
         first = 0
@@ -1136,7 +1138,7 @@ object ClockTimeUtil {
     fun parseToCmdDate2(origDate: String?): String {
         val date = parseToDate2(origDate)
         val tomDate = getTomorrow(date)
-        val s = tomDate.toGMTString()
+        val s = SimpleDateFormat("d MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(tomDate)
         // Same layout as in parseToCmdDate: the text is "d MMM yyyy" after the time and zone are
         // cut off.
         val returnCmdDate = s.substring(0, s.length - 13)
@@ -1459,7 +1461,7 @@ object ClockTimeUtil {
             // The target wall-clock text is read back in the default zone, so the Date holds those
             // clock fields.
             val targetDate = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(newTime)
-            return ClockTimeUtil.parse(SimpleDateFormat(reFormat).format(targetDate))
+            return ClockTimeUtil.parse(SimpleDateFormat(reFormat).format(targetDate), reFormat)
         } catch (pe: ParseException) {
             pe.printStackTrace()
             return null
