@@ -5,6 +5,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class DateUtils {
     public static String formatToday() {
@@ -27,6 +28,7 @@ public class DateUtils {
     public static double daysBetween(String sformat,String bformat) {
         double days = -1;
         DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             Date sdate = sdf.parse(sformat);
             Date edate = sdf.parse(bformat);
