@@ -7,6 +7,9 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -33,6 +36,16 @@ public class H5FaceVerifyHelper {
     /** Lets the page play and upload the recorded video. */
     public void setWebViewSettings(WebView webView, Context context, Fragment fragment) {
         this.fragment = fragment;
+        if (fragment != null) {
+            fragment.getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_DESTROY && H5FaceVerifyHelper.this.fragment == source) {
+                        H5FaceVerifyHelper.this.fragment = null;
+                    }
+                }
+            });
+        }
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setAllowFileAccess(true);
