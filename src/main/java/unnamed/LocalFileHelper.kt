@@ -35,7 +35,9 @@ object LocalFileHelper {
         val dir = File(destDir)
         if (!dir.isDirectory && !dir.mkdirs()) return false
         return try {
-            source.copyTo(File(dir, source.name), overwrite = true)
+            val target = File(dir, source.name)
+            if (target.canonicalPath == source.canonicalPath) return true
+            source.copyTo(target, overwrite = true)
             true
         } catch (e: IOException) {
             false
