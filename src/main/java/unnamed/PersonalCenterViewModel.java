@@ -188,7 +188,6 @@ public class PersonalCenterViewModel extends AppBaseViewModel<PersonalCenterRepo
 
                     @Override
                     public void onComplete() {
-                        showErrorWithGetMyPointInfoAndJump();
                     }
                 });
     }
