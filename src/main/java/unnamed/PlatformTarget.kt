@@ -22,6 +22,6 @@ abstract class PlatformTarget {
 
   open val targetName: String
     get() {
-      return targetPlatformVersion.description
+      return targetPlatformVersion.getDescription()
     }
 }
