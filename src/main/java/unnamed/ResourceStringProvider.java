@@ -8,9 +8,13 @@ public class ResourceStringProvider implements StringProvider {
         this.delegate = delegate;
     }
 
-    // The format arguments are not applied to the looked-up value
+    // The format arguments are applied to the looked-up value
     public String formatString(String name, Object... args) {
-        return (String) StringStore.lookup(delegate, name);
+        String template = (String) StringStore.lookup(delegate, name);
+        if (template == null || args == null || args.length == 0) {
+            return template;
+        }
+        return String.format(template, args);
     }
 
     @Override
