@@ -31,9 +31,9 @@ class AttendanceRulesTest {
         )
     }
 
-    private fun group(continuation: String = "00", ot: Boolean = true) = gson.fromJson(
+    private fun group(continuation: String = "00", ot: Boolean = true, secondEnd: Boolean = true) = gson.fromJson(
         """{"id":"ag1","attendanceTimesType":"02","attendanceType":"00","continuation":"$continuation","nextDay":"00",
-        "workStartTime":"08:00","workEndTime":"17:00","workEndTime2":"17:00"
+        "workStartTime":"08:00","workEndTime":"17:00"${if (secondEnd) ""","workEndTime2":"17:00"""" else ""}
         ${if (ot) ""","otStartTime":"18:00","otEndTime":"20:00"""" else ""}}""",
         AttendanceGroupInfo::class.java
     )
@@ -59,6 +59,9 @@ class AttendanceRulesTest {
         assertEquals(VeldeviaSimpleCondition.NO.value, off.isOt)
         // Continuous attendance has no overtime.
         assertFalse(AttendanceCalculator.checkIsOtRecord(group(continuation = "01"), record(today, "19:00", VeldeviaClockType.OFF.value)))
+        // A two-times group without workEndTime2, and a clock-in record that carries no times type.
+        val late = record(today, "17:30", VeldeviaClockType.ON.value).apply { attendanceTimesType = null }
+        assertTrue(AttendanceCalculator.checkIsOtRecord(group(secondEnd = false), late))
     }
 
     @Test
@@ -79,5 +82,10 @@ class AttendanceRulesTest {
         assertEquals(4, none.recordList!!.size)
         assertTrue(none.recordList!!.all { it.status == VeldeviaAttendanceStatus.LACK.value })
         assertEquals(VeldeviaSimpleCondition.YES.value, none.recordList!![2].isOt)
+
+        // A group without a record date is judged on today's date.
+        val undated = group(ot = false)
+        AttendanceCalculator.setAttendanceGroupStatus(undated, emptyList())
+        assertTrue(undated.nextClockType != null)
     }
 }

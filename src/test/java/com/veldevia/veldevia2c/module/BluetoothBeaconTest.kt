@@ -119,10 +119,10 @@ class BluetoothBeaconTest {
     fun iBeaconDiscoveryReportsRangedBeaconsAndStops() {
         val updates = call("iBeacon/onBeaconUpdate")
         val other = "E2C56DB5-DFFB-48D2-B060-D0F5A71096E0"
-        val start = call("iBeacon/startBeaconDiscovery", """{"uuids":["$uuid","$other"]}""")
+        val start = call("iBeacon/startBeaconDiscovery", """{"uuids":["$uuid","$other","zz-1-2-3-4"]}""")
         assertEquals("success", start.single().getString("type"))
         val manager = BeaconScanner.getInstance().beaconManager
-        // each UUID is ranged in its own region
+        // each UUID is ranged in its own region; an entry that is no UUID is left out
         assertEquals(setOf(uuid.lowercase(), other.lowercase()), manager.rangedRegions.map { it.id1.toString() }.toSet())
         awaitUntil { manager.rangingNotifiers.isNotEmpty() }
         val beacon = Beacon.Builder().setId1(uuid.lowercase()).setId2("10").setId3("1").setRssi(-60).build()

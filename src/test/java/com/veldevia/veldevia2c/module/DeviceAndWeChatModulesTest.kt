@@ -148,6 +148,10 @@ class DeviceAndWeChatModulesTest {
         assertEquals("success", call("weChat/shareFile", """{"filePath":"emodorfile://app-mp.service.example/cdn/report.pdf"}""").single().type)
         val shared = File(startedActivities().single { it.component?.packageName == "com.tencent.mm" }.getStringExtra("_wxfileobject_filePath")!!)
         assertEquals("%PDF-1.4", shared.readText())
+        // Shared again from where the share put it, the file stays.
+        assertEquals("success", call("weChat/shareFile", """{"filePath":"${shared.path}"}""").single().type)
+        assertEquals("%PDF-1.4", shared.readText())
+        startedActivities()
 
         unnamed.Logger.t("LogShare").d("考勤日志 %s", "w1")
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)

@@ -131,6 +131,7 @@ class MediaJobsTest {
         assertEquals(40, local.getInt("width"))
         assertEquals(30, local.getInt("height"))
         assertEquals("png", local.getString("type"))
+        assertEquals("fail", call("image/getImageInfo", "{}").single().type)
 
         // a remote image is downloaded from the server into veldeviaPic first
         val url = server.putFile("site.jpg", photo(64, 48))
@@ -206,5 +207,14 @@ class MediaJobsTest {
         assertEquals("success", answers[0].type)
         assertEquals("https://qr.example/site?id=7", res(answers[0]).getString("result"))
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun scanCodeReadsAfterTheScreenComesBack() {
+        val answers = call("camera/scanCode", "{}")
+        val screen = Robolectric.buildActivity(ScanCodeActivity::class.java, started()).setup()
+        screen.pause().stop().restart().start().resume()
+        screen.get().findViewById<ZXingView>(R.id.zxingView).deliverScanResult("site-7")
+        assertEquals("site-7", res(answers.single()).getString("result"))
     }
 }

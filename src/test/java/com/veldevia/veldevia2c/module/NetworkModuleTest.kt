@@ -88,7 +88,8 @@ class NetworkModuleTest {
 
     @Test
     fun uploadFileThenDownloadItBack() {
-        val png = byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 0x0D, 0x0A, 0x1A, 0x0A, 1, 2, 3)
+        val png = byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 0x0D, 0x0A, 0x1A, 0x0A, 1, 2, 3) +
+            ByteArray(64 * 1024)
         val dir = File(PathUtils.getInternalAppFilesPath(), "veldeviaPic").apply { mkdirs() }
         File(dir, "sign.png").writeBytes(png)
 
@@ -97,8 +98,18 @@ class NetworkModuleTest {
         val stored = JSONObject(upload.res.toString()).getJSONObject("data").getJSONObject("data")
         assertEquals("1", stored.getString("type"))
 
-        val download = call("network/downloadFile", """{"url":"${stored.getString("imageUrl")}"}""", "success")
-        val name = JSONObject(download.res.toString()).getString("tempFilePath").substringAfterLast('/')
+        val updates = mutableListOf<JSONObject>()
+        val answers = mutableListOf<JsResponse>()
+        NativeRouter.dispatcherRouter("network/downloadFile", """{"url":"${stored.getString("imageUrl")}"}""") {
+            (it as JsResponse).let { answer -> if (answer.type == "update") updates += JSONObject(answer.res.toString()) else answers += answer }
+        }
+        waitFor("network/downloadFile") { answers.isNotEmpty() }
+        assertEquals("success", answers.single().type)
+        val name = JSONObject(answers.single().res.toString()).getString("tempFilePath").substringAfterLast('/')
         assertTrue(png.contentEquals(File(dir, name).readBytes()))
+        // Progress: the bytes written so far of the bytes expected, and the percentage, up to 100.
+        updates.forEach { assertTrue(it.toString(), it.getLong("totalBytesWritten") <= it.getLong("totalBytesExpectedToWrite")) }
+        assertEquals(png.size.toLong(), updates.last().getLong("totalBytesWritten"))
+        assertEquals("100", updates.last().getString("progress"))
     }
 }

@@ -132,6 +132,15 @@ class OfflineAttendanceTest {
         assertFalse(runBlocking(Dispatchers.IO) { VeldeviaDatabase.get().attendanceRecordDao.getAttendanceRecordList().size > 1 })
     }
 
+    /** A clock-in without a worker id is the signed-in worker's own: its group becomes the current one. */
+    @Test
+    fun clockInWithoutWorkerIdIsTheWorkersOwn() {
+        val stored = call("offline/worker_attendance", """{"clockType":"00","groupAttendanceId":"ag1","imageUrl":"app://p1.jpg",
+            "reportLog":{"latitude":39.909,"longitude":116.397},"recordDetailTime":0,"workerName":""}""")
+        assertEquals("success", stored.type)
+        assertEquals("ag1", SpHelper.getInstance().getString("currentAttendanceGroupId"))
+    }
+
     /** The fence rule of the offline clock-in: a 200 m circle and a polygon; no group's fences, no answer but fail. */
     @Test
     fun fenceCheckTellsInsideFromOutside() {

@@ -63,6 +63,17 @@ class VideoJobsTest {
         assertEquals("s1", record["studyId"].asString)
     }
 
+    /** The day's task check clears the loading flag that every list request waits on. */
+    @Test
+    fun listLoadsAfterTheTaskCheck() {
+        val vm = VideoViewModel(RuntimeEnvironment.getApplication())
+        vm.checkTodayTask()
+        assertEquals(true, vm.loadingLiveData.value)
+        waitFor("the task check") { vm.loadingLiveData.value == false }
+        vm.getRecommendVideoList(1, 3)
+        waitFor("the list") { vm.videoListLiveData.value != null }
+    }
+
     /** J45: check (not yet received) -> grab -> result amount, then the marquee list and a refused second grab. */
     @Test
     fun redPacketCheckGrabResult() {
