@@ -5,7 +5,7 @@ import android.graphics.SurfaceTexture
 import android.hardware.Camera
 import android.view.Surface
 import com.aglframework.smzh.AGLView
-import unnamed.Logger as or2
+import unnamed.Logger
 
 class AglCamera(
     val aglView: AGLView,
@@ -147,10 +147,10 @@ class AglCamera(
      * @return 缩放级别index
      */
     private fun getZoomIndexByZoomRatio(zoomRatio: Float): Int {
-        or2.t(logTag).d("getZoomIndexByZoomRatio() called with: zoomRatio = [$zoomRatio]")
+        Logger.t(logTag).d("getZoomIndexByZoomRatio() called with: zoomRatio = [$zoomRatio]")
         allZoomRatio?.let {
             if(it.isNotEmpty()) {
-                or2.t(logTag).d("getZoomIndexByZoomRatio: size:"+it.size)
+                Logger.t(logTag).d("getZoomIndexByZoomRatio: size:"+it.size)
                 // A ratio of 1 means no zoom, which is index 0.
                 if (zoomRatio == 1f) {
                     return 0
@@ -163,7 +163,7 @@ class AglCamera(
                     val curr = it[i]
                     val before = it[i - 1]
                     if (curr >= 100 * zoomRatio && before <= 100 * zoomRatio) {
-                        or2.t(logTag).d("getZoomIndexByZoomRatio: result ratio:"+i)
+                        Logger.t(logTag).d("getZoomIndexByZoomRatio: result ratio:"+i)
                         return i
                     }
                 }
@@ -208,7 +208,7 @@ class AglCamera(
 
             if (supportedPreviewSizes != null && supportedPreviewSizes.size > 0) {
                 bestSize = getBestPreviewSize(supportedPreviewSizes)
-                or2.t(logTag).d("setCameraParameters: bestSize:" + bestSize.width + " " + bestSize.height)
+                Logger.t(logTag).d("setCameraParameters: bestSize:" + bestSize.width + " " + bestSize.height)
             }
 
             parameters.setPreviewSize(bestSize.width, bestSize.height)
@@ -245,12 +245,12 @@ class AglCamera(
     }
 
     fun capture(listener: AGLView.b) {
-        or2.t(logTag).d("capture() called")
+        Logger.t(logTag).d("capture() called")
         aglView.capture(listener)
     }
 
     fun close() {
-        or2.t(logTag).d("close: ")
+        Logger.t(logTag).d("close: ")
         camera?.let {
 
             it.setPreviewCallback(null)
@@ -287,7 +287,7 @@ class AglCamera(
 
 
     fun open() {
-        or2.t(logTag).d("open: ")
+        Logger.t(logTag).d("open: ")
         // Does nothing when a camera is already open, so close must be called before reopening.
         if (camera == null) {
             camera = Camera.open(cameraId)
@@ -322,7 +322,7 @@ class AglCamera(
      * 切换摄像头
      */
     fun switchCamera() {
-        or2.t(logTag).d("switchCamera: ")
+        Logger.t(logTag).d("switchCamera: ")
         // With one camera or none, there is nothing to switch to.
         if(Camera.getNumberOfCameras() <= 1){
             return
@@ -338,7 +338,7 @@ class AglCamera(
 
 
     fun startPreview() {
-        or2.t(logTag).d("startPreview: ")
+        Logger.t(logTag).d("startPreview: ")
         camera?.let {
             if(surfaceTexture != null){
                 it.startPreview()
@@ -347,7 +347,7 @@ class AglCamera(
     }
 
     fun stopPreview() {
-        or2.t(logTag).d("stopPreview: ")
+        Logger.t(logTag).d("stopPreview: ")
         camera?.stopPreview()
     }
 
@@ -355,7 +355,7 @@ class AglCamera(
      * If setPreviewTexture fails, preview is not started and the error goes to onCameraError.
      */
     fun startPreview(surfaceTexture: SurfaceTexture) {
-        or2.t(logTag).d("startPreview() called with: surfaceTexture = [$surfaceTexture]")
+        Logger.t(logTag).d("startPreview() called with: surfaceTexture = [$surfaceTexture]")
         try {
             camera?.setPreviewTexture(surfaceTexture)
             this.surfaceTexture = surfaceTexture
@@ -363,7 +363,7 @@ class AglCamera(
 
             // Runs one focus pass, and the result is only logged.
             camera?.autoFocus { success, camera ->
-                or2.t(logTag).d("onAutoFocus() called with: success = [$success], camera = [$camera]")
+                Logger.t(logTag).d("onAutoFocus() called with: success = [$success], camera = [$camera]")
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.collections.mapOf
 import kotlin.collections.mutableMapOf
 
-import me.goldze.mvvmhabit.http.interceptor.BaseInterceptor as HeaderInterceptor
+import me.goldze.mvvmhabit.http.interceptor.BaseInterceptor
 import me.goldze.mvvmhabit.http.interceptor.logging.Level
 import me.goldze.mvvmhabit.http.interceptor.logging.LoggingInterceptor
 
@@ -74,7 +74,7 @@ object ApiClient {
         // The header map is computed once here, so its values stay fixed for the life of the
         // process.
         builder.cookieJar(CookieJarImpl(PersistentCookieStore(application)))
-            .addInterceptor(HeaderInterceptor(getSystemDefaultConfig()))
+            .addInterceptor(BaseInterceptor(getSystemDefaultConfig()))
             .addInterceptor(TokenInterceptor(application))
             .addInterceptor(
                 LoggingInterceptor.Builder().loggable(BuildUtils.isDebugBuild())

@@ -12,7 +12,7 @@ import com.veldevia.veldevia2c.utils.LoginManager
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
-import unnamed.ClockTimeUtil as DateUtils2
+import unnamed.ClockTimeUtil
 
 /**
  * Works out each day's clock slots for the logged-in worker, filling in lack records for slots
@@ -55,11 +55,11 @@ object AttendanceCalculator {
             val startTime = timeList[index + 1]
             // 出勤标准终止时刻
             val endTime = timeList[index + 2]
-            val currentDate = DateUtils2.getClockTime(endTime, recordDate)
+            val currentDate = ClockTimeUtil.getClockTime(endTime, recordDate)
             // On the last pass, while now is still before the final bound, the last slot is not
             // judged yet. The list is returned at once, so that slot gets no lack record and sets
             // no next clock.
-            if (index == timeList.size - 3 && DateUtils2.getDateTimeByTimeZone(timeZoneId)?.before(currentDate) == true) {
+            if (index == timeList.size - 3 && ClockTimeUtil.getDateTimeByTimeZone(timeZoneId)?.before(currentDate) == true) {
                 return recordList
             }
             // A lack record takes the standard time as its clock time, so sorting by clock time
@@ -76,7 +76,7 @@ object AttendanceCalculator {
                 // 缺卡类型
                 recordItem.clockType =clockType
                 // 缺卡记录日期
-                recordItem.recordDate= DateUtils2.stringToDate(recordDate, "yyyy-MM-dd")
+                recordItem.recordDate= ClockTimeUtil.stringToDate(recordDate, "yyyy-MM-dd")
                 // 如果不是连续出勤，要标注是否为加班(상시근무가 아닐때에는 초과근무부분을 표식한다.)
                 if (VeldeviaSimpleCondition.YES.value != dto.continuation) {
                     // Only when continuation is not YES can a lack record fall on an overtime slot; it
@@ -118,11 +118,11 @@ object AttendanceCalculator {
      */
     fun setAttendanceGroupStatus(groupInfo: AttendanceGroupInfo, targetList: List<AttendanceRecord>): AttendanceGroupInfo {
         // 记录日期字符串
-        val strRecordDate = DateUtils2.dateToString(if (null == groupInfo.recordDate) DateUtils2.stringToDate(
-                DateUtils2.getDate(), "yyyy-MM-dd") else groupInfo.recordDate)
+        val strRecordDate = ClockTimeUtil.dateToString(if (null == groupInfo.recordDate) ClockTimeUtil.stringToDate(
+                ClockTimeUtil.getDate(), "yyyy-MM-dd") else groupInfo.recordDate)
         // Tested on the unfiltered list, so clocks from any worker make this false.
         val emptyRecordList = targetList.isEmpty()
-        val recordStartDate = DateUtils2.getClockTime(groupInfo.workStartTime, strRecordDate)
+        val recordStartDate = ClockTimeUtil.getClockTime(groupInfo.workStartTime, strRecordDate)
         /**
          * chooser 的打卡时间表
          */
@@ -149,21 +149,21 @@ object AttendanceCalculator {
             var lastWorkEndTime: Date? = null
             if (VeldeviaAttendanceTimesType.TWO_TIME_A_DAY.value == groupInfo.attendanceTimesType) {
                 // 一天两次上下班
-                lastWorkEndTime = DateUtils2.getClockTime(groupInfo.workEndTime, strRecordDate)
+                lastWorkEndTime = ClockTimeUtil.getClockTime(groupInfo.workEndTime, strRecordDate)
             } else if (VeldeviaAttendanceTimesType.FOUR_TIME_A_DAY.value == groupInfo.attendanceTimesType) {
                 // 一天四次上下班
-                lastWorkEndTime = DateUtils2.getClockTime(groupInfo.workEndTime2, strRecordDate)
+                lastWorkEndTime = ClockTimeUtil.getClockTime(groupInfo.workEndTime2, strRecordDate)
             }
             // When otEndTime is set it overrides the regular end time, because overtime is the
             // last clock of the day.
             if (!groupInfo.otEndTime.isNullOrEmpty()) {
                 // 加班次日早上下班
-                lastWorkEndTime = DateUtils2.getClockTime(groupInfo.otEndTime, strRecordDate)
+                lastWorkEndTime = ClockTimeUtil.getClockTime(groupInfo.otEndTime, strRecordDate)
             }
             if (null != lastWorkEndTime) {
-                val nextDayWorkEndTime = DateUtils2.getTomorrow(recordStartDate)
-                val middleTime = DateUtils2.getMiddleTime(lastWorkEndTime, nextDayWorkEndTime)
-                lastClockTimeStr = DateUtils2.getClockTimeStr(middleTime, strRecordDate)
+                val nextDayWorkEndTime = ClockTimeUtil.getTomorrow(recordStartDate)
+                val middleTime = ClockTimeUtil.getMiddleTime(lastWorkEndTime, nextDayWorkEndTime)
+                lastClockTimeStr = ClockTimeUtil.getClockTimeStr(middleTime, strRecordDate)
             }
         }
 
@@ -172,19 +172,19 @@ object AttendanceCalculator {
          timeList.add(0, "00:00")
          timeList.add(lastClockTimeStr)
         //指定该组的出勤状态
-        val recordDate = if (null == groupInfo.recordDate) DateUtils2.stringToDate(
-                DateUtils2.getDate(), "yyyy-MM-dd") else groupInfo.recordDate
+        val recordDate = if (null == groupInfo.recordDate) ClockTimeUtil.stringToDate(
+                ClockTimeUtil.getDate(), "yyyy-MM-dd") else groupInfo.recordDate
         // 본 계약에 따라 타임테이블 작성
         val fullRecordList = buildRecordList(groupInfo, timeList, targetList,
-                DateUtils2.dateToString(recordDate))
+                ClockTimeUtil.dateToString(recordDate))
         // 본 그룹의 근태상태
-        val now = DateUtils2.getDateTimeByTimeZone(TimeZone.getDefault().id)
+        val now = ClockTimeUtil.getDateTimeByTimeZone(TimeZone.getDefault().id)
         if (!fullRecordList.isEmpty()) {
             setRecordNextDay(fullRecordList)
             // After sorting, the last record holds the latest slot reached so far.
             val lastTwoClock = fullRecordList[fullRecordList.size - 1]
             var nextClockType = lastTwoClock.nextClockType
-            val clockTime = DateUtils2.getClockTime(lastTwoClock.clockTime, strRecordDate)
+            val clockTime = ClockTimeUtil.getClockTime(lastTwoClock.clockTime, strRecordDate)
             if (lastTwoClock.nextClockTime.isNullOrEmpty()) {
                 //打卡结束了
                 nextClockType = VeldeviaClockType.FINISHED.value
@@ -201,7 +201,7 @@ object AttendanceCalculator {
             //最后一条打卡还有下一次打卡时间
             if (!lastTwoClock.nextClockTime.isNullOrEmpty()) {
                 //下一次打卡的时间
-                val nextClock = DateUtils2.getClockTime(lastTwoClock.nextClockTime,
+                val nextClock = ClockTimeUtil.getClockTime(lastTwoClock.nextClockTime,
                         strRecordDate)
                 //还未到下一次打卡的时间，可以更新打卡
                 if (null != now && now.before(nextClock)) {
@@ -214,7 +214,7 @@ object AttendanceCalculator {
                     if (fullRecordList.size == 1 && VeldeviaAttendanceTimesType.TWO_TIME_A_DAY.value == groupInfo.attendanceTimesType || fullRecordList.size == 3 && VeldeviaAttendanceTimesType.FOUR_TIME_A_DAY.value == groupInfo.attendanceTimesType) {
                         //还有加班结束， 暂时上班结束时间，延后一个小时
                         val delayDate = Date((nextClock?.time ?: 0L) + 3600000L)
-                        if (DateUtils2.getNow().before(delayDate)) {
+                        if (ClockTimeUtil.getNow().before(delayDate)) {
                             groupInfo.otAlertStatus ="01"
                         }
                     }
@@ -224,7 +224,7 @@ object AttendanceCalculator {
             } else {
                 //最后一条打卡上下班的时间为Null, 当天打卡已经结束了
                 //因为加班次日结束，设置了一个大概的结束时间
-                val nextClock = DateUtils2.getClockTime(lastClockTimeStr, strRecordDate)
+                val nextClock = ClockTimeUtil.getClockTime(lastClockTimeStr, strRecordDate)
                 //还未到结束时间，可以更新打卡
                 if (null != now && now.before(nextClock)) {
                     lastTwoClock.updateClockStatus =VeldeviaSimpleCondition.YES.value
@@ -232,7 +232,7 @@ object AttendanceCalculator {
                 // When continuation is YES and the last real clock came before otEndTime, the
                 // alert "02" is set.
                 if (!groupInfo.otEndTime.isNullOrEmpty() && VeldeviaSimpleCondition.YES.value == groupInfo.continuation) {
-                    val otEndTime = DateUtils2.getClockTime(groupInfo.otEndTime,
+                    val otEndTime = ClockTimeUtil.getClockTime(groupInfo.otEndTime,
                             strRecordDate)
                     val recordDetailTime = lastTwoClock.recordDetailTime
                     if (null != recordDetailTime && recordDetailTime.before(
@@ -253,7 +253,7 @@ object AttendanceCalculator {
                 //一天上下班两次
                 //上班时间+两小时，并且在当前时间之前
                 val twHourLaterThanEnd = Date((recordStartDate?.time ?: 0L) + 2 * 3600 * 1000)
-                val workEndTime = DateUtils2.getClockTime(groupInfo.workEndTime, strRecordDate)
+                val workEndTime = ClockTimeUtil.getClockTime(groupInfo.workEndTime, strRecordDate)
                 if (twHourLaterThanEnd.compareTo(
                                 workEndTime) <= 0 && (null == now || now.compareTo(
                                         twHourLaterThanEnd) >= 0) && null != now && now.before(
@@ -276,9 +276,9 @@ object AttendanceCalculator {
     fun setFreeAttendanceGroupStatus(groupInfo: AttendanceGroupInfo, list: List<AttendanceRecord>): AttendanceGroupInfo {
         // 获取当前员工的打卡记录
         val loginedWorkerId = LoginManager.workerId
-        val strRecordDate = DateUtils2.dateToString(if (null == groupInfo.recordDate) DateUtils2.stringToDate(
-                DateUtils2.getDate(), "yyyy-MM-dd") else groupInfo.recordDate)
-        val now = DateUtils2.getDateTimeByTimeZone(TimeZone.getDefault().id)
+        val strRecordDate = ClockTimeUtil.dateToString(if (null == groupInfo.recordDate) ClockTimeUtil.stringToDate(
+                ClockTimeUtil.getDate(), "yyyy-MM-dd") else groupInfo.recordDate)
+        val now = ClockTimeUtil.getDateTimeByTimeZone(TimeZone.getDefault().id)
 
         //当前员工的打卡记录
         val fullRecordList = list.filter { it.workerId == loginedWorkerId }.sortedWith(DetailTimeComparator())
@@ -299,7 +299,7 @@ object AttendanceCalculator {
         //本组的出勤状态
         var nextClockType = VeldeviaClockType.ON.value
         // Once now is past latestClockTime, the day is finished whatever was clocked.
-        if (null != now && now.after(DateUtils2.getClockTime(groupInfo.latestClockTime, strRecordDate))) {
+        if (null != now && now.after(ClockTimeUtil.getClockTime(groupInfo.latestClockTime, strRecordDate))) {
             // 当前时间在最晚打卡时间之后
             nextClockType =VeldeviaClockType.FINISHED.value
         } else if (fullRecordList.isNotEmpty()) {
@@ -339,9 +339,9 @@ object AttendanceCalculator {
         val recordDetailTime = currentRecord.recordDetailTime
         // Marks nextDay YES when a clock after currentDateOfStartTime falls on a different
         // yyyy-MM-dd day than its recordDate.
-        if (null != recordDetailTime && recordDetailTime.after(DateUtils2.getCurrentDateOfStartTime())) {
-            if (DateUtils2.getDateTime(currentRecord.recordDetailTime,
-                            "yyyy-MM-dd") != DateUtils2.getDateTime(
+        if (null != recordDetailTime && recordDetailTime.after(ClockTimeUtil.getCurrentDateOfStartTime())) {
+            if (ClockTimeUtil.getDateTime(currentRecord.recordDetailTime,
+                            "yyyy-MM-dd") != ClockTimeUtil.getDateTime(
                             currentRecord.recordDate, "yyyy-MM-dd")) {
                 currentRecord.nextDay =VeldeviaSimpleCondition.YES.value
             }
@@ -458,13 +458,13 @@ object AttendanceCalculator {
         // Sets record.isOt to YES whenever it returns true.
         if (null == record) return false
         // 打卡记录日期
-        val recordDate = DateUtils2.dateToString(record.recordDate)
+        val recordDate = ClockTimeUtil.dateToString(record.recordDate)
         // 第一次下班时间
-        val firstWorkEndTime = DateUtils2.getClockTime(attendanceGroupInfo.workEndTime ?: "", recordDate)
+        val firstWorkEndTime = ClockTimeUtil.getClockTime(attendanceGroupInfo.workEndTime ?: "", recordDate)
         // 第二次下班时间(workEndTime2)
-        val lastWorkEndTime = DateUtils2.getClockTime(attendanceGroupInfo.workEndTime2 ?: "", recordDate)
+        val lastWorkEndTime = ClockTimeUtil.getClockTime(attendanceGroupInfo.workEndTime2 ?: "", recordDate)
         // 초과근무시작시간
-        val otStartTime = DateUtils2.getClockTime(attendanceGroupInfo.otStartTime ?: "", recordDate)
+        val otStartTime = ClockTimeUtil.getClockTime(attendanceGroupInfo.otStartTime ?: "", recordDate)
         // 打卡记录的打卡时间
         val clockTime = record.recordDetailTime
         // A clock-in record is built without attendanceTimesType; the group's stands in for it.
@@ -516,11 +516,11 @@ object AttendanceCalculator {
         // This stays true when the standard or end time cannot be resolved, so such a slot counts
         // as lacking.
         var flag = true
-        val veldeviaStartDate = DateUtils2.getClockTime(initTime, recordDate)
-        val veldeviaGroupStartDate = DateUtils2.getClockTime(startTime, recordDate)
-        val veldeviaGroupEndDate = DateUtils2.getClockTime(endTime, recordDate)
+        val veldeviaStartDate = ClockTimeUtil.getClockTime(initTime, recordDate)
+        val veldeviaGroupStartDate = ClockTimeUtil.getClockTime(startTime, recordDate)
+        val veldeviaGroupEndDate = ClockTimeUtil.getClockTime(endTime, recordDate)
         if (veldeviaGroupStartDate != null && veldeviaGroupEndDate != null) {
-            val veldeviaGroupMiddleDate = DateUtils2.getMiddleTime(veldeviaGroupStartDate, veldeviaGroupEndDate)
+            val veldeviaGroupMiddleDate = ClockTimeUtil.getMiddleTime(veldeviaGroupStartDate, veldeviaGroupEndDate)
             val calculate2 = AttendanceCalculator2
             // An existing clock of this type between the lower bound and endTime fills the slot.
             if (calculate2.isExistClockEqualStartTime(recordList, veldeviaStartDate, veldeviaGroupEndDate, clockType)) {
@@ -535,7 +535,7 @@ object AttendanceCalculator {
                     flag = true
                 } else {
                     //出勤组的中间时间已经超过了，视为缺卡
-                    val today = DateUtils2.getDateTimeByTimeZone(timeZoneId)
+                    val today = ClockTimeUtil.getDateTimeByTimeZone(timeZoneId)
                     // Otherwise the slot is lacking only once now passes the time between its
                     // standard time and endTime.
                     flag = null != today && today.after(veldeviaGroupMiddleDate)

@@ -7,7 +7,7 @@ import com.veldevia.veldevia2c.entity.AttendanceGroupInfo
 import com.veldevia.veldevia2c.entity.AttendanceRecord
 import java.util.Calendar
 import java.util.Date
-import unnamed.ClockTimeUtil as DateUtils2
+import unnamed.ClockTimeUtil
 
 object AttendanceCalculator2 {
     /**
@@ -17,9 +17,9 @@ object AttendanceCalculator2 {
         val appointTime = Calendar.getInstance()
         val curCalendar = appointTime.clearClockTime()
 
-        val days = DateUtils2.getClockTimeDayInt(maxTime)
-        val hour = DateUtils2.getClockTimeHourInt(maxTime)
-        val minute = DateUtils2.getClockTimeMinuteInt(maxTime)
+        val days = ClockTimeUtil.getClockTimeDayInt(maxTime)
+        val hour = ClockTimeUtil.getClockTimeHourInt(maxTime)
+        val minute = ClockTimeUtil.getClockTimeMinuteInt(maxTime)
 
         // Day, hour and minute parts of maxTime are added to clearClockTime's result for now, so a
         // day part of 1 lands in tomorrow.
@@ -43,9 +43,9 @@ object AttendanceCalculator2 {
         if (!recordList.isNullOrEmpty()) {
             // Every clock time is resolved on the first record's date only.
             val recordDate =
-                    DateUtils2.dateToString(recordList[0].recordDate)
+                    ClockTimeUtil.dateToString(recordList[0].recordDate)
             // Lower bound is 00:00 of that date unless an earlier slot links to this one.
-            var parseDate = DateUtils2.getClockTime("00:00", recordDate)
+            var parseDate = ClockTimeUtil.getClockTime("00:00", recordDate)
             var parseDate2: Date? = null
             var upRecord: AttendanceRecord? = null
             var downRecord: AttendanceRecord? = null
@@ -60,7 +60,7 @@ object AttendanceCalculator2 {
                 }
             }
             if (upRecord != null) {
-                parseDate = DateUtils2.getClockTime(upRecord.clockTime, recordDate)
+                parseDate = ClockTimeUtil.getClockTime(upRecord.clockTime, recordDate)
                 // A lacking neighbour bounds only by its scheduled time; otherwise a later actual
                 // punch raises the lower bound.
                 if (VeldeviaAttendanceStatus.LACK.value != upRecord.status) {
@@ -69,11 +69,11 @@ object AttendanceCalculator2 {
                 }
             }
             if(currentRecord.nextClockType != null){
-                parseDate2 = DateUtils2.getClockTime(currentRecord.nextClockTime, recordDate)
+                parseDate2 = ClockTimeUtil.getClockTime(currentRecord.nextClockTime, recordDate)
             }
 
             if (downRecord != null) {
-                parseDate2 = DateUtils2.getClockTime(currentRecord.nextClockTime, recordDate)
+                parseDate2 = ClockTimeUtil.getClockTime(currentRecord.nextClockTime, recordDate)
                 if (VeldeviaAttendanceStatus.LACK.value != downRecord.status) {
                     // An earlier actual punch of the next slot lowers the upper bound.
                     if (downRecord.recordDetailTime?.before(parseDate2) == true)
@@ -103,22 +103,22 @@ object AttendanceCalculator2 {
                 attendanceGroupInfo.otEndTime
         )
         // Latest of both work end times and the overtime end.
-        val maxClockTime = DateUtils2.getMaxClockTime(clockTimes)
+        val maxClockTime = ClockTimeUtil.getMaxClockTime(clockTimes)
         val maxTimeCal = calculateMaxTimeCalendar(maxClockTime)
         val curDate = maxTimeCal.time
 
         val workStartCal = Calendar.getInstance()
         // Work start goes on the calendar day of that latest time, not the day after.
         workStartCal.time = maxTimeCal.time
-        workStartCal.set(Calendar.HOUR_OF_DAY, DateUtils2.getClockTimeHourInt(attendanceGroupInfo.workStartTime))
-        workStartCal.set(Calendar.MINUTE, DateUtils2.getClockTimeMinuteInt(attendanceGroupInfo.workStartTime))
-        return DateUtils2.getMiddleTime(curDate, workStartCal.time)
+        workStartCal.set(Calendar.HOUR_OF_DAY, ClockTimeUtil.getClockTimeHourInt(attendanceGroupInfo.workStartTime))
+        workStartCal.set(Calendar.MINUTE, ClockTimeUtil.getClockTimeMinuteInt(attendanceGroupInfo.workStartTime))
+        return ClockTimeUtil.getMiddleTime(curDate, workStartCal.time)
     }
 
     fun getAttendanceRecordDate(attendanceGroupInfo: AttendanceGroupInfo): Date? {
         // Without next-day attendance the record date is always today.
         if (attendanceGroupInfo.nextDay == VeldeviaSimpleCondition.NO.value) {
-            return DateUtils2.stringToDate(DateUtils2.getDate(), "yyyy-MM-dd")
+            return ClockTimeUtil.stringToDate(ClockTimeUtil.getDate(), "yyyy-MM-dd")
         }
         val x = getAttendanceLastMiddleTime(attendanceGroupInfo)
         val y = Calendar.getInstance()
@@ -131,7 +131,7 @@ object AttendanceCalculator2 {
         if (curDateCal.dayHour() > y.dayHour()) {
             return todayDate
         } else if (curDateCal.dayHour() <= y.dayHour()) {
-            return DateUtils2.getYesterday(todayDate)
+            return ClockTimeUtil.getYesterday(todayDate)
         }
 
         return todayDate

@@ -9,9 +9,9 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.drawable.Drawable
 import com.veldevia.base.R
-import androidx.core.content.ContextCompat as qd0
-import com.blankj.utilcode.util.ScreenUtils as xg4
-import com.blankj.utilcode.util.SizeUtils as oo4
+import androidx.core.content.ContextCompat
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 
 class CircleRevealDrawable(
     val context: Context,
@@ -23,11 +23,11 @@ class CircleRevealDrawable(
      * Screen width minus a 48dp margin on each side, halved. If the width is 1080 and dp2px(48f)
      * is 144, the radius is (1080 - 288) / 2 = 396.
      */
-    val radius = (xg4.getAppScreenWidth() - oo4.dp2px(48f) * 2) / 2f
+    val radius = (ScreenUtils.getAppScreenWidth() - SizeUtils.dp2px(48f) * 2) / 2f
     val clearXfermode: PorterDuffXfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
 
-    var centerX = xg4.getAppScreenWidth() / 2f
-    var centerY = radius + oo4.dp2px(CENTER_OFFSET_DP)
+    var centerX = ScreenUtils.getAppScreenWidth() / 2f
+    var centerY = radius + SizeUtils.dp2px(CENTER_OFFSET_DP)
 
     val paint = Paint().apply { isAntiAlias = true }
 
@@ -56,7 +56,7 @@ class CircleRevealDrawable(
         paint.xfermode = null
         paint.style = Paint.Style.STROKE
         paint.strokeWidth = 4f
-        paint.color = qd0.getColor(context, R.color.half_blue)
+        paint.color = ContextCompat.getColor(context, R.color.half_blue)
         // The stroke is centred on the path, so radius + 2 with width 4 puts its inner edge on the
         // hole's rim.
         canvas.drawCircle(centerX, centerY, radius + 2f, paint)

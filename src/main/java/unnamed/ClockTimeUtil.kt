@@ -6,7 +6,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import com.blankj.utilcode.util.StringUtils as StringUtil
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * 针对时刻（多以时间格式HH:mm)的处理工具
@@ -205,7 +205,7 @@ object ClockTimeUtil {
      * @return
      */
     fun checkIsNextDay(clockTime: String): Boolean {
-        if (StringUtil.isEmpty(clockTime) || clockTime.length < 5) {
+        if (StringUtils.isEmpty(clockTime) || clockTime.length < 5) {
             return false
         }
         val hourStr = clockTime.substring(0, 2)
@@ -457,7 +457,7 @@ object ClockTimeUtil {
         }
         val format = "yyyy-MM-dd"
         // An empty record date falls back to today's date in the default time zone.
-        if (StringUtil.isEmpty(recordDate)) {
+        if (StringUtils.isEmpty(recordDate)) {
             recordDate = getDate()
         }
         val hourNumber = Integer.parseInt(clockTime.substring(0, 2))
@@ -560,7 +560,7 @@ object ClockTimeUtil {
      * @return
      */
     fun getClockTimeStr(clockTime: String): String? {
-        if (StringUtil.isEmpty(clockTime) || clockTime.length < 5) {
+        if (StringUtils.isEmpty(clockTime) || clockTime.length < 5) {
             return null
         }
         val HH = clockTime.substring(0, 2)
@@ -752,7 +752,7 @@ object ClockTimeUtil {
      */
     fun getDateTimeByTimeZone(timeZoneId: String? = "Asia/Chongqing"): Date? {
         var timeZoneId = timeZoneId
-        if (StringUtil.isEmpty(timeZoneId)) {
+        if (StringUtils.isEmpty(timeZoneId)) {
             timeZoneId = "Asia/Chongqing"
         }
         val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
@@ -1440,7 +1440,7 @@ object ClockTimeUtil {
                 == sourceTime) {
             return null
         }
-        if (StringUtil.isEmpty(reFormat)) {
+        if (StringUtils.isEmpty(reFormat)) {
             reFormat = "yyyy-MM-dd HH:mm:ss"
         }
         // Only exact two-digit "yyyy-MM-dd HH:mm:ss" text is accepted; anything else returns null

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import kotlin.math.roundToInt
 
 import com.veldevia.base.R
-import com.blankj.utilcode.util.ScreenUtils as xg4
+import com.blankj.utilcode.util.ScreenUtils
 
 class LoadingDialog(context: Context, title: CharSequence, desc: CharSequence) :
   Dialog(context, R.style.loading_dialog) {
@@ -19,7 +19,7 @@ class LoadingDialog(context: Context, title: CharSequence, desc: CharSequence) :
     window?.run {
       attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT
       // The width is 60% of getScreenWidth, rounded, so 1080 gives 648.
-      attributes.width = xg4.getScreenWidth().times(0.6).roundToInt()
+      attributes.width = ScreenUtils.getScreenWidth().times(0.6).roundToInt()
     }
     binding.tvTitle.text = title
     binding.tvDesc.text = desc

@@ -21,10 +21,10 @@ import com.veldevia.veldevia2c.R
 import com.veldevia.veldevia2c.entity.ActionSheet
 import com.veldevia.veldevia2c.entity.JsResponse
 import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge.JsCallback
-import com.veldevia.veldevia2c.ui.base.adapter.BottomDialogListAdapter as ActionSheetAdapter
-import me.goldze.mvvmhabit.utils.MaterialDialogUtils as BaseUtil
+import com.veldevia.veldevia2c.ui.base.adapter.BottomDialogListAdapter
+import me.goldze.mvvmhabit.utils.MaterialDialogUtils
 
-object MaterialDialogUtil : BaseUtil() {
+object MaterialDialogUtil : MaterialDialogUtils() {
     val instance get() = this
     /**
      * Passes a null title, so the title row and its divider are hidden.
@@ -45,7 +45,7 @@ object MaterialDialogUtil : BaseUtil() {
         tvTitle.text = title
         val divider = contentView.findViewById<View>(R.id.view_divider)
         divider.visibility = if (TextUtils.isEmpty(title)) View.GONE else View.VISIBLE
-        val adapter: ListAdapter = ActionSheetAdapter(context, R.layout.item_bottom_dialog, data, itemColor)
+        val adapter: ListAdapter = BottomDialogListAdapter(context, R.layout.item_bottom_dialog, data, itemColor)
         listView.adapter = adapter
         // The listener is optional, but the sheet closes after any item tap either way.
         listView.onItemClickListener = OnItemClickListener { parent: AdapterView<*>?, view: View?, position: Int, id: Long ->

@@ -1,7 +1,7 @@
 package unnamed
 
 import com.drakeet.multitype.OneToManyEndpoint
-import com.drakeet.multitype.ItemViewDelegate as ItemDelegate
+import com.drakeet.multitype.ItemViewDelegate
 
 /**
  * Binds one item type to several binders or delegates passed as varargs.
@@ -10,5 +10,5 @@ interface OneToManyBuilder<T : Any> {
 
   fun to(vararg delegates: ItemBinder<T, *>): OneToManyEndpoint<T>
 
-  fun to(vararg delegates: ItemDelegate<T, *>): OneToManyEndpoint<T>
+  fun to(vararg delegates: ItemViewDelegate<T, *>): OneToManyEndpoint<T>
 }

@@ -8,8 +8,8 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import androidx.annotation.ColorInt
-import androidx.core.graphics.ColorUtils as n60
-import androidx.core.view.ViewCompat as ViewInsetsHelper
+import androidx.core.graphics.ColorUtils
+import androidx.core.view.ViewCompat
 
 fun Window.exitFullScreen() {
     // Zero drops every visibility flag, including those set by makeFullScreen and the light bar
@@ -131,7 +131,7 @@ fun Window.makeSystemUiFullyTransparent() {
         // Below API 30 the insets are consumed, so children get no padding for the system bars.
         if (level < Build.VERSION_CODES.R) {
             // API 30 以下消费掉系统窗口的 insets
-            ViewInsetsHelper.setOnApplyWindowInsetsListener(
+            ViewCompat.setOnApplyWindowInsetsListener(
                 this
             ) { v, insets ->
                 insets.consumeSystemWindowInsets()
@@ -152,7 +152,7 @@ fun Window.makeSystemUiTranslucent() {
     decorView.apply {
         addSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE)
         addSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)
-        ViewInsetsHelper.setOnApplyWindowInsetsListener(this) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(this) { v, insets ->
             insets.consumeSystemWindowInsets()
         }
     }
@@ -170,7 +170,7 @@ fun Window.setLightNavigationBar(lightNavigationBar: Boolean) {
         // Only a fully transparent bar color is replaced, and an opaque color is left as is.
         if (Color.alpha(navigationBarColorCompat) == 0) {
             var color = if (lightNavigationBar) Color.WHITE else Color.BLACK
-            color = n60.setAlphaComponent(color, 0)
+            color = ColorUtils.setAlphaComponent(color, 0)
             setNavigationBarColorCompat(color)
         }
     }
@@ -190,7 +190,7 @@ fun Window.setLightStatusBar(lightStatusBar: Boolean) {
         if (lightStatusBar) {
             color = Color.WHITE
         }
-        color = n60.setAlphaComponent(color, 0)
+        color = ColorUtils.setAlphaComponent(color, 0)
         setStatusBarColorCompat(color)
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import com.blankj.utilcode.constant.PermissionConstants as PermissionGroups
+import com.blankj.utilcode.constant.PermissionConstants
 import unnamed.PermissionHandler
 import unnamed.PermissionParser
 
@@ -49,7 +49,7 @@ object PermissionManager {
         // Keeps only group members that PermissionUtils.getPermissions() also lists; the system
         // request still uses the raw names.
         permissions.forEach { p: String ->
-            val groupPermissions = PermissionGroups.getPermissions(p)
+            val groupPermissions = PermissionConstants.getPermissions(p)
             groupPermissions.forEach {
                 if (realPermissions.contains(it)) {
                     permissionList.add(it)

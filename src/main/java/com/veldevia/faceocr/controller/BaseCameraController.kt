@@ -11,14 +11,14 @@ import com.veldevia.base.extension.withIO
 import com.veldevia.faceocr.ui.VeldeviaOcrCameraActivity
 import unnamed.AglCamera
 import unnamed.BottomButtonsBase
-import unnamed.ActivityOcrCameraBinding as CameraBinding
+import unnamed.ActivityOcrCameraBinding
 import unnamed.CameraListener
-import me.goldze.mvvmhabit.bus.RxBus as EventBus
+import me.goldze.mvvmhabit.bus.RxBus
 import unnamed.HomeBottomButtons
 import unnamed.IdleState
 import unnamed.Logger
 import unnamed.PreviewState
-import unnamed.OcrTimeoutEvent as TimeoutDialogEvent
+import unnamed.OcrTimeoutEvent
 import unnamed.UploadingState
 import unnamed.setVisible
 
@@ -29,7 +29,7 @@ abstract class BaseCameraController {
 
     var activity: VeldeviaOcrCameraActivity? = null
     var lifecycleScope: LifecycleCoroutineScope? = null
-    lateinit var binding: CameraBinding
+    lateinit var binding: ActivityOcrCameraBinding
     var aglCamera: AglCamera? = null
     /**
      * The initializer sets the backing field directly, so the setter's hooks and refreshes run
@@ -127,7 +127,7 @@ abstract class BaseCameraController {
         context: VeldeviaOcrCameraActivity,
         lifecycleScope: LifecycleCoroutineScope,
         aglCamera: AglCamera,
-        binding: CameraBinding
+        binding: ActivityOcrCameraBinding
     ) {
         activity = context
         this.binding = binding
@@ -253,8 +253,8 @@ abstract class BaseCameraController {
     protected open fun showNormaTimeoutDialog() {
         val ac = activity
         if (ac == null) return
-        EventBus.getDefault().post(
-            TimeoutDialogEvent(ac,
+        RxBus.getDefault().post(
+            OcrTimeoutEvent(ac,
                 "您当前停留时间过长，打卡状态已失效，请重新进入", "") {
                 // Back is not pressed on an activity that is already finishing.
                 if (!ac.isFinishing)

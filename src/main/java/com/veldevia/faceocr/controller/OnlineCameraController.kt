@@ -10,15 +10,15 @@ import com.veldevia.base.extension.withIO
 import java.io.File
 import kotlinx.coroutines.delay
 import unnamed.BottomButtonsBase
-import com.blankj.utilcode.util.SizeUtils as DensityUtil
+import com.blankj.utilcode.util.SizeUtils
 import unnamed.VeldeviaOcrViewModel
 import unnamed.HomeBottomButtons
 import unnamed.ProcessingState
-import com.qingmei2.rximagepicker.entity.Result as PublishRequest
+import com.qingmei2.rximagepicker.entity.Result
 import androidx.core.animation.addListener
-import unnamed.Logger as or2
+import unnamed.Logger
 import unnamed.setVisible
-import com.blankj.utilcode.util.ScreenUtils as xg4
+import com.blankj.utilcode.util.ScreenUtils
 
 class OnlineCameraController : BaseCameraController() {
 
@@ -71,8 +71,8 @@ class OnlineCameraController : BaseCameraController() {
         // Each circle slides half the screen width less 85dp. For example, a 1080px-wide screen at
         // density 3 gives 540 - 255 = 285px.
         val moveDistance =
-            ((xg4.getAppScreenWidth() / 2).toFloat()) - DensityUtil.dp2px(85f)
-        or2.t("CameraController").d("startCenterCircleAnim: offset=$moveDistance")
+            ((ScreenUtils.getAppScreenWidth() / 2).toFloat()) - SizeUtils.dp2px(85f)
+        Logger.t("CameraController").d("startCenterCircleAnim: offset=$moveDistance")
         val leftAnim = ObjectAnimator.ofFloat(binding.leftCircle, "translationX", 0f, -moveDistance)
         val rightAnim =
             ObjectAnimator.ofFloat(binding.rightCircle, "translationX", 0f, moveDistance)
@@ -107,7 +107,7 @@ class OnlineCameraController : BaseCameraController() {
     override fun upload(path: String, userId: String) {
         val veldeviaOcrCameraActivity = activity ?: return
         val publishRequest =
-            PublishRequest.Builder(File(path).toUri()).build()
+            Result.Builder(File(path).toUri()).build()
         // The activity closes right after the request is handed to its publish subject.
         veldeviaOcrCameraActivity.publishSubject.onNext(publishRequest)
         veldeviaOcrCameraActivity.finish()

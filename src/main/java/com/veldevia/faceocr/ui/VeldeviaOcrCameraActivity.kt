@@ -28,12 +28,12 @@ import me.goldze.mvvmhabit.base.BaseRxAppCompatActivity
 import unnamed.ActivityOcrCameraBinding
 import unnamed.AglCamera
 import unnamed.CameraViewModel
-import com.blankj.utilcode.util.SizeUtils as DensityUtil
+import com.blankj.utilcode.util.SizeUtils
 import unnamed.ExtraFilter
 import unnamed.Logger
 import unnamed.OcrConfig
-import com.qingmei2.rximagepicker.ui.ActivityPickerViewController as ResultBus
-import com.qingmei2.rximagepicker.entity.Result as ScanResult
+import com.qingmei2.rximagepicker.ui.ActivityPickerViewController
+import com.qingmei2.rximagepicker.entity.Result
 import com.blankj.utilcode.util.ScreenUtils
 import com.aglframework.smzh.filter.SmoothFilter
 import unnamed.ToastUtils
@@ -189,7 +189,7 @@ abstract class VeldeviaOcrCameraActivity: BaseRxAppCompatActivity() {
         }
 
         // Screen width minus 48dp on each side. If 48dp is 144px, a 1080px screen gives 792.
-        val spaceWidth = (ScreenUtils.getAppScreenWidth() - DensityUtil.dp2px(48f) * 2)
+        val spaceWidth = (ScreenUtils.getAppScreenWidth() - SizeUtils.dp2px(48f) * 2)
 
         val anim = mBinding.circleView.run {
             layoutParams
@@ -197,7 +197,7 @@ abstract class VeldeviaOcrCameraActivity: BaseRxAppCompatActivity() {
             // These casts assume both views sit in a ConstraintLayout.
             this as ConstraintLayout.LayoutParams
             width = spaceWidth
-            topMargin = DensityUtil.dp2px(60f)
+            topMargin = SizeUtils.dp2px(60f)
         }
 
         mBinding.circleView.run {
@@ -208,8 +208,8 @@ abstract class VeldeviaOcrCameraActivity: BaseRxAppCompatActivity() {
             layoutParams
         }.apply {
             this as ConstraintLayout.LayoutParams
-            width = ScreenUtils.getAppScreenWidth() - DensityUtil.dp2px(30f) * 2
-            topMargin = DensityUtil.dp2px(42f)
+            width = ScreenUtils.getAppScreenWidth() - SizeUtils.dp2px(30f) * 2
+            topMargin = SizeUtils.dp2px(42f)
         }
 
         mBinding.maskView.run {
@@ -239,16 +239,16 @@ abstract class VeldeviaOcrCameraActivity: BaseRxAppCompatActivity() {
     }
 
     /**
-     * A back exit sends an error to ResultBus before emission is ended and reset, so a waiting
+     * A back exit sends an error to ActivityPickerViewController before emission is ended and reset, so a waiting
      * caller learns the screen closed without a result.
      */
     override fun onDestroy() {
         super.onDestroy()
         cameraController?.release()
         if (backPressed) {
-            ResultBus.instance.emitError(Exception("nothing"))
+            ActivityPickerViewController.instance.emitError(Exception("nothing"))
         }
-        ResultBus.instance.endResultEmitAndReset()
+        ActivityPickerViewController.instance.endResultEmitAndReset()
 
         OcrConfig.settings.getInstance().onFinished()
     }
@@ -360,28 +360,28 @@ abstract class VeldeviaOcrCameraActivity: BaseRxAppCompatActivity() {
 
     abstract fun provideCameraController(): BaseCameraController?
 
-    val publishSubject = PublishSubject.create<ScanResult>()
+    val publishSubject = PublishSubject.create<Result>()
 
     /**
-     * Subscribed at construction, so any ScanResult pushed here reaches ResultBus. Completing the
+     * Subscribed at construction, so any Result pushed here reaches ActivityPickerViewController. Completing the
      * subject closes the screen, while an error is only forwarded.
      */
     init {
-        publishSubject.subscribe(object : Observer<ScanResult> {
+        publishSubject.subscribe(object : Observer<Result> {
             override fun onComplete() {
                 finish()
             }
 
             override fun onError(e: Throwable) {
-                ResultBus.instance.emitError(e)
+                ActivityPickerViewController.instance.emitError(e)
             }
 
             override fun onSubscribe(p0: Disposable) {
 
             }
 
-            override fun onNext(result: ScanResult) {
-                ResultBus.instance.emitResult(result)
+            override fun onNext(result: Result) {
+                ActivityPickerViewController.instance.emitResult(result)
             }
 
         })

@@ -30,11 +30,11 @@ import unnamed.CameraBitmapUtils
 import unnamed.CameraPickerConfig
 import androidx.core.content.ContextCompat
 import io.reactivex.disposables.Disposable
-import unnamed.ImageUriHelper as ImageUriUtils
+import unnamed.ImageUriHelper
 import io.reactivex.Observer
 import com.blankj.utilcode.util.PathUtils
-import com.qingmei2.rximagepicker.entity.Result as PickerResult
-import com.qingmei2.rximagepicker.ui.ActivityPickerViewController as ResultEmitter
+import com.qingmei2.rximagepicker.entity.Result
+import com.qingmei2.rximagepicker.ui.ActivityPickerViewController
 import com.qingmei2.rximagepicker.function.parseResultNoExtraData
 
 class VeldeviaCameraPickerActivity : AppCompatActivity(), View.OnClickListener {
@@ -76,11 +76,11 @@ class VeldeviaCameraPickerActivity : AppCompatActivity(), View.OnClickListener {
      * A PublishSubject delivers only to observers subscribed at emission time, so
      * displayPickerView subscribes before any photo can be saved.
      */
-    private val resultSubject = PublishSubject.create<PickerResult>()
+    private val resultSubject = PublishSubject.create<Result>()
     private val handler = Handler()
     private lateinit var touchFocusRunnable: Runnable
 
-    private val resultObserver = object : Observer<PickerResult> {
+    private val resultObserver = object : Observer<Result> {
         // Completion ends the picker through closure().
         override fun onComplete() {
             closure()
@@ -90,12 +90,12 @@ class VeldeviaCameraPickerActivity : AppCompatActivity(), View.OnClickListener {
 
         }
 
-        override fun onNext(t: PickerResult) {
-            ResultEmitter.instance.emitResult(t)
+        override fun onNext(t: Result) {
+            ActivityPickerViewController.instance.emitResult(t)
         }
 
         override fun onError(e: Throwable) {
-            ResultEmitter.instance.emitError(e)
+            ActivityPickerViewController.instance.emitError(e)
         }
     }
 
@@ -265,7 +265,7 @@ class VeldeviaCameraPickerActivity : AppCompatActivity(), View.OnClickListener {
                     // Rotation is corrected using the facing of the current camera.
                     bitmap = bitmap?.let { CameraBitmapUtils.setTakePicktrueOrientation(getCameraType(), it) }
 
-                    val uri = bitmap?.let { ImageUriUtils.getImageUri(this, it) }
+                    val uri = bitmap?.let { ImageUriHelper.getImageUri(this, it) }
 
                     // A null uri emits no result, but onComplete still runs and closes the picker.
                     uri?.apply {
@@ -357,7 +357,7 @@ class VeldeviaCameraPickerActivity : AppCompatActivity(), View.OnClickListener {
      */
     fun closure() {
         finish()
-        ResultEmitter.instance.endResultEmitAndReset()
+        ActivityPickerViewController.instance.endResultEmitAndReset()
         CameraPickerConfig.getInstance().onFinished()
     }
 
@@ -366,7 +366,7 @@ class VeldeviaCameraPickerActivity : AppCompatActivity(), View.OnClickListener {
             REQUEST_IMAGE_CAPTURE -> {
                 data?.extras?.also {
                     it.getParcelable<Bitmap>("data")?.also { bitmap ->
-                        val uri = ImageUriUtils.getImageUri(this, bitmap)
+                        val uri = ImageUriHelper.getImageUri(this, bitmap)
 
                         resultSubject.onNext(parseResultNoExtraData(uri ?: return@also))
 
@@ -418,7 +418,7 @@ class VeldeviaCameraPickerActivity : AppCompatActivity(), View.OnClickListener {
 
         handler.removeCallbacksAndMessages(null)
 
-        ResultEmitter.instance.endResultEmitAndReset()
+        ActivityPickerViewController.instance.endResultEmitAndReset()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int,

@@ -30,18 +30,18 @@ import me.goldze.mvvmhabit.base.ContainerActivity
 import me.goldze.mvvmhabit.crash.CustomActivityOnCrash
 import org.altbeacon.beacon.powersave.BackgroundPowerSaver
 import unnamed.ApiUrls
-import com.blankj.utilcode.util.ResourceUtils as AssetsUtils
+import com.blankj.utilcode.util.ResourceUtils
 import unnamed.BuildUtils
 import unnamed.CrashReporter
-import me.goldze.mvvmhabit.bus.RxBus as EventBus
-import com.blankj.utilcode.util.FileIOUtils as FileTextUtils
-import unnamed.JsonParams as JsonData
+import me.goldze.mvvmhabit.bus.RxBus
+import com.blankj.utilcode.util.FileIOUtils
+import unnamed.JsonParams
 import unnamed.Logger
-import com.baidu.mapapi.SDKInitializer as MapSdkInitializer
+import com.baidu.mapapi.SDKInitializer
 import unnamed.OcrTimeoutEvent
-import com.amap.api.location.AMapLocationClient as PrivacyConfig
+import com.amap.api.location.AMapLocationClient
 import com.amap.api.services.core.ServiceSettings
-import com.blankj.utilcode.util.ProcessUtils as ProcessHelper
+import com.blankj.utilcode.util.ProcessUtils
 import unnamed.SdkManager
 import unnamed.UrlEvent
 import com.veldevia.veldevia2c.utils.VeldeviaUriManager
@@ -72,7 +72,7 @@ class AppApplication : BaseApplication() {
 
     var pagesConfigJson: String? = null
 
-    var mimeJson: JsonData? = null
+    var mimeJson: JsonParams? = null
 
     private var networkType = NetworkUtils.NetworkType.NETWORK_NO
 
@@ -86,7 +86,7 @@ class AppApplication : BaseApplication() {
         // The setup after it runs only in the main process.
         checkIllegalSign()
 
-        if (!ProcessHelper.isMainProcess()) return
+        if (!ProcessUtils.isMainProcess()) return
 
         BackgroundPowerSaver(this)
 
@@ -95,14 +95,14 @@ class AppApplication : BaseApplication() {
         FrontEndResourceManager.init()
 
         pagesConfigJson =
-            FileTextUtils.readFile2String(FrontEndResourceManager.RESOURCE_DIST_PATH + File.separator + "pages.config.json")
+            FileIOUtils.readFile2String(FrontEndResourceManager.RESOURCE_DIST_PATH + File.separator + "pages.config.json")
         // The pages config from the front-end resource directory is preferred. The bundled asset
         // is used when that file is missing or empty.
         if (pagesConfigJson.isNullOrEmpty()) {
-            pagesConfigJson = AssetsUtils.readAssets2String("dist/pages.config.json")
+            pagesConfigJson = ResourceUtils.readAssets2String("dist/pages.config.json")
         }
 
-        mimeJson = JsonData(AssetsUtils.readAssets2String("mime.json"))
+        mimeJson = JsonParams(ResourceUtils.readAssets2String("mime.json"))
 
         registerNetworkListener()
         registerBusEvent()
@@ -124,21 +124,21 @@ class AppApplication : BaseApplication() {
         // 统计sdk
         UMConfigure.init(this, "YOUR_UMENG_APP_KEY", null, UMConfigure.DEVICE_TYPE_PHONE, null)
         // 隐私处理
-        PrivacyConfig.updatePrivacyShow(
+        AMapLocationClient.updatePrivacyShow(
             this,
             true,
             true
         )
-        PrivacyConfig.updatePrivacyAgree(this, true)
+        AMapLocationClient.updatePrivacyAgree(this, true)
         // The search SDK (geocoding) keeps its own privacy state.
         ServiceSettings.updatePrivacyShow(this, true, true)
         ServiceSettings.updatePrivacyAgree(this, true)
         // 百度定位隐私处理
-        MapSdkInitializer.setAgreePrivacy(this, true)
+        SDKInitializer.setAgreePrivacy(this, true)
         // Privacy consent is set on the map SDK before initialize, since the SDK expects agreement
         // before init.
-        MapSdkInitializer.initialize(this)
-        MapSdkInitializer.setCoordType(CoordType.GCJ02)
+        SDKInitializer.initialize(this)
+        SDKInitializer.setCoordType(CoordType.GCJ02)
         LocationClient.setAgreePrivacy(true)
         // 腾讯定位隐私处理
         TencentLocationManager.setUserAgreePrivacy(true)
@@ -224,7 +224,7 @@ class AppApplication : BaseApplication() {
     }
 
     private fun registerBusEvent() {
-        EventBus.getDefault()
+        RxBus.getDefault()
             .toObservable(OcrTimeoutEvent::class.java)
             .subscribe {
                 // The dialog can't be dismissed by back or outside touch. Only the positive button
@@ -247,7 +247,7 @@ class AppApplication : BaseApplication() {
                 ).show()
             }
 
-        EventBus.getDefault()
+        RxBus.getDefault()
             .toObservable(UrlEvent::class.java)
             .subscribe {
                 // Type 0 opens the fixed help page. Type 1 opens the introduction for it.id with
@@ -304,7 +304,7 @@ class AppApplication : BaseApplication() {
                     && this@AppApplication.networkType != NetworkUtils.NetworkType.NETWORK_NO
                 ) {
                     Logger.t("AppApplication").d("onConnected: ")
-                    EventBus.getDefault().post(AttendanceCacheEvent())
+                    RxBus.getDefault().post(AttendanceCacheEvent())
                 }
             }
 

@@ -9,7 +9,7 @@ import kotlin.math.abs
 import kotlinx.coroutines.GlobalScope
 import okhttp3.ResponseBody
 import unnamed.AppConfig
-import me.goldze.mvvmhabit.http.download.ProgressCallBack as FileDownloadCallback
+import me.goldze.mvvmhabit.http.download.ProgressCallBack
 import com.blankj.utilcode.util.FileUtils
 import unnamed.ImageLoader
 import unnamed.Logger
@@ -100,7 +100,7 @@ object GroupMemberCacheManager {
         fileName: String,
         val member: GroupMember
     ) :
-        FileDownloadCallback<ResponseBody>(path, fileName) {
+        ProgressCallBack<ResponseBody>(path, fileName) {
         override fun progress(progress: Long, total: Long) {}
         /**
          * A finished download clears registerSelf for the user's own entry, or registerGroup for

@@ -10,8 +10,8 @@ import com.veldevia.base.permission.PermissionManager
 import com.veldevia.veldevia2c.entity.JsResponse
 import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge.JsCallback
 import io.reactivex.disposables.CompositeDisposable
-import me.goldze.mvvmhabit.bus.RxBus as EventBus
-import unnamed.JsonParams as JsonHelper
+import me.goldze.mvvmhabit.bus.RxBus
+import unnamed.JsonParams
 import unnamed.PermissionResultEvent
 import java.util.Arrays
 
@@ -26,7 +26,7 @@ class Model_auth {
 
 	init {
 		mCompositeDisposable.add(
-			EventBus.getDefault()
+			RxBus.getDefault()
 				.toObservable(PermissionResultEvent::class.java)
 				.subscribe { event ->
 					val requestCode = event.requestCode
@@ -86,7 +86,7 @@ class Model_auth {
 	}
 
 	fun authorize(s: String?, callback: JsCallback) {
-		val json = JsonHelper(s)
+		val json = JsonParams(s)
 		val scope = json.key("scope").stringValue()
 		// Notification access is read from the system setting, not requested.
 		if ("scope.notice" == scope) {

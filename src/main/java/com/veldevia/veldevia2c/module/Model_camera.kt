@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.veldevia.veldevia2c.entity.JsResponse
 import com.veldevia.veldevia2c.ui.camera.ScanCodeActivity
 import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge.JsCallback
-import unnamed.JsonParams as JsonHelper
+import unnamed.JsonParams
 
 class Model_camera {
 	companion object {
@@ -31,7 +31,7 @@ class Model_camera {
 
 			override fun onNext(data: String) {
 				super.onNext(data)
-				val nh = JsonHelper(jsonParams = data)
+				val nh = JsonParams(jsonParams = data)
 				val content = nh.key("code").stringValue(defaultValue = "")
 				// An empty code means recognition failed; the err field becomes the message.
 				if (content!!.isEmpty()) {

@@ -10,12 +10,12 @@ import com.veldevia.veldevia2c.event.ChooseFileEvent
 import com.veldevia.veldevia2c.ui.file.ChooseFileActivity
 import com.veldevia.veldevia2c.ui.file.FileBrowserActivity
 import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge
-import com.blankj.utilcode.util.PathUtils as AppPaths
-import io.reactivex.disposables.CompositeDisposable as DisposableGroup
+import com.blankj.utilcode.util.PathUtils
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.FileDownloader
 import unnamed.JsonParams
 import me.goldze.mvvmhabit.bus.RxBus
-import unnamed.ToastUtils as ToastHelper
+import unnamed.ToastUtils
 import java.io.File
 
 class Model_file {
@@ -29,7 +29,7 @@ class Model_file {
                 val intent = Intent(ActivityUtils.getTopActivity(), ChooseFileActivity::class.java)
                 intent.putExtra("PARAM_KEY", params)
                 ActivityUtils.getTopActivity().startActivity(intent)
-                val disposables: DisposableGroup = DisposableGroup()
+                val disposables: CompositeDisposable = CompositeDisposable()
                 // Wait for the picker screen to post the chosen files
                 val observable = RxBus.getDefault().toObservable(
                     ChooseFileEvent::class.java
@@ -66,7 +66,7 @@ class Model_file {
         if (path.startsWith("emodorfile://")) {
             val name: String? = Uri.parse(path).lastPathSegment
             if (name != null) {
-                val baseDir: File = File(AppPaths.getInternalAppFilesPath() + File.separator + "veldeviaPic")
+                val baseDir: File = File(PathUtils.getInternalAppFilesPath() + File.separator + "veldeviaPic")
                 val file: File = File(baseDir, name)
                 // Only the last path segment is used, and the canonical check keeps a segment like
                 // ".." from reaching files outside veldeviaPic.
@@ -120,7 +120,7 @@ class Model_file {
             if (localPath == null || localPath.length == 0) {
                 callback?.callback(JsResponse("fail", "{'msg':'保存失败'}"))
             } else {
-                ToastHelper.showShort("保存成功到$localPath")
+                ToastUtils.showShort("保存成功到$localPath")
                 callback?.callback(JsResponse("success"))
             }
         }

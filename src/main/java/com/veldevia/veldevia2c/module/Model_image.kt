@@ -42,11 +42,11 @@ import org.json.JSONException
 import top.zibin.luban.Luban
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.AppScope as AppCoroutineScope
+import unnamed.AppScope
 import unnamed.CircleRevealDrawable
 import io.reactivex.functions.Consumer
-import me.goldze.mvvmhabit.http.download.ProgressCallBack as DownloadCallback
-import me.goldze.mvvmhabit.http.DownLoadManager as DownloadUtil
+import me.goldze.mvvmhabit.http.download.ProgressCallBack
+import me.goldze.mvvmhabit.http.DownLoadManager
 import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.FragmentUtils
@@ -136,8 +136,8 @@ open class Model_image {
                 val destFileDir = PathUtils.getInternalAppFilesPath() + File.separator + "veldeviaPic"
                 val destFileName: String =
                     EncryptUtils.encryptMD5ToString(UUID.randomUUID().toString() + System.currentTimeMillis())
-                DownloadUtil.getInstance().load(src, object :
-                    DownloadCallback<ResponseBody?>(destFileDir, destFileName) {
+                DownLoadManager.getInstance().load(src, object :
+                    ProgressCallBack<ResponseBody?>(destFileDir, destFileName) {
                     override fun progress(progress: Long, total: Long) {}
                     override fun onSuccess(responseBody: ResponseBody?) {
                         val imgFile = File(destFileDir, destFileName)
@@ -630,7 +630,7 @@ open class Model_image {
                 object : WebAndToolbarFragment.ClipResultCallback {
                     override fun onClipResult(resultCode: Int, resultUri: Uri?) {
                         if (resultCode == Activity.RESULT_OK && resultUri != null) {
-                            launchWithExceptionCatch(AppCoroutineScope) {
+                            launchWithExceptionCatch(AppScope) {
                                 // Compression runs on the IO dispatcher, and the callback switches
                                 // back to the UI thread.
                                 val localPaths = withIO {

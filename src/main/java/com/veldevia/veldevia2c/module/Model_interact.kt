@@ -15,7 +15,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.JsonParams
-import unnamed.LoadingDialogUtils as LoadingDialogUtil
+import unnamed.LoadingDialogUtils
 import unnamed.Logger
 import unnamed.MaterialDialogUtil
 import unnamed.ToastUtils
@@ -33,7 +33,7 @@ class Model_interact {
         val params = JsonParams(jsonString)
         val title = params.key("title").stringValue()
         val mask = params.key("mask").booleanValue()
-        LoadingDialogUtil.instance.showLoadingDialog(
+        LoadingDialogUtils.instance.showLoadingDialog(
             ActivityUtils.getTopActivity(),
             title,
             mask
@@ -43,7 +43,7 @@ class Model_interact {
     }
 
     fun hideLoading(jsonString: String?, callback: JsCallback) {
-        LoadingDialogUtil.instance.hideLoadingDialog()
+        LoadingDialogUtils.instance.hideLoadingDialog()
         callback.callback(JsResponse("success"))
     }
 

@@ -21,9 +21,9 @@ import com.veldevia.veldevia2c.utils.VeldeviaLocationManager
 
 import org.json.JSONObject
 
-import java.util.Arrays as ArrayStringUtils
-import unnamed.CoordinateUtils as GpsCoordinateUtils
-import unnamed.JsonParams as JSONObjectTool
+import java.util.Arrays
+import unnamed.CoordinateUtils
+import unnamed.JsonParams
 import unnamed.Logger
 import unnamed.roundTo2DecimalPlaces
 
@@ -67,7 +67,7 @@ class Model_location {
                             return
                         }
                     }
-                    val param = JSONObjectTool(params)
+                    val param = JsonParams(params)
                     // A missing "from" reads as 0; any value matching no LocateType falls through
                     // to system location.
                     val from = param.key("from").intValue(0)
@@ -167,10 +167,10 @@ class Model_location {
                     res["mock"] = isMock
                 } else {
                     Logger.t(TAG).d("Model_location", "oldgetLocation: (longitude,latitude):${location.longitude},${location.latitude}")
-                    Logger.t(TAG).d("Model_location", "newgetLocation: (longitude,latitude):${ArrayStringUtils.toString(GpsCoordinateUtils.wgs84ToGcj02(location.longitude, location.latitude))}")
+                    Logger.t(TAG).d("Model_location", "newgetLocation: (longitude,latitude):${Arrays.toString(CoordinateUtils.wgs84ToGcj02(location.longitude, location.latitude))}")
                     // The result array is ordered [longitude, latitude], like the arguments, so
                     // index 1 is latitude and index 0 longitude.
-                    val newLatLng = GpsCoordinateUtils.wgs84ToGcj02(location.longitude, location.latitude)
+                    val newLatLng = CoordinateUtils.wgs84ToGcj02(location.longitude, location.latitude)
                     res["latitude"] = newLatLng[1].roundTo2DecimalPlaces(6)
                     res["longitude"] = newLatLng[0].roundTo2DecimalPlaces(6)
                     res["mock"] = isMock
@@ -185,7 +185,7 @@ class Model_location {
      * 打开位置
      */
     fun openLocation(params: String?, callback: JsCallback) {
-        val param = JSONObjectTool(params)
+        val param = JsonParams(params)
         val coordinate = param.key("latitude").doubleValue()
         val coordinate1 = param.key("longitude").doubleValue()
         // Zoom level defaults to 18 when "scale" is absent.

@@ -7,7 +7,7 @@ import com.veldevia.veldevia2c.ui.main.HomeActivity
 import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge.JsCallback
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 
-import unnamed.JsonParams as JSONObjectTool
+import unnamed.JsonParams
 import com.blankj.utilcode.util.FragmentUtils.getTopShow
 
 class Model_naviBar {
@@ -15,7 +15,7 @@ class Model_naviBar {
      * 设置导航栏顺色 背景色
      */
     fun setNavigationBarColor(params: String?, callback: JsCallback) {
-        val param = JSONObjectTool(params)
+        val param = JsonParams(params)
         val frontColor = param.key("frontColor").stringValue()
         val backgroundColor = param.key("backgroundColor").stringValue()
         // At least one of the two colours must be given; each non-empty one is applied on its own
@@ -57,7 +57,7 @@ class Model_naviBar {
      * 设置导航栏标题
      */
     fun setNavigationBarTitle(params: String?, callback: JsCallback) {
-        val param = JSONObjectTool(params)
+        val param = JsonParams(params)
         val title = param.key("title").stringValue()
 
         // Same routing as setNavigationBarColor; the title is passed on without an empty check.

@@ -28,17 +28,17 @@ import okhttp3.RequestBody
 import org.json.JSONObject
 import retrofit2.Response
 import unnamed.ApiClient
-import unnamed.AppScope as ApplicationScope
+import unnamed.AppScope
 import unnamed.BuildUtils
 import unnamed.FileDownloader
 import unnamed.FileExtensionUtils
-import me.goldze.mvvmhabit.utils.ImageUtils as ImageTypeUtils
-import unnamed.LocalFileHelper as LocalFileManager
+import me.goldze.mvvmhabit.utils.ImageUtils
+import unnamed.LocalFileHelper
 import unnamed.Logger
-import unnamed.JsonParams as ParamsTool
+import unnamed.JsonParams
 import unnamed.SpHelper
-import com.blankj.utilcode.util.FileUtils as kl1
-import com.blankj.utilcode.util.GsonUtils as x12
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.GsonUtils
 
 class Model_network {
 
@@ -53,7 +53,7 @@ class Model_network {
         fun getFileWithExtension(imgFile: File): String {
             if (!imgFile.name.contains(".")) {
                 val extension = MimeTypeMap.getSingleton()
-                    .getExtensionFromMimeType(ImageTypeUtils.getImageType(imgFile))
+                    .getExtensionFromMimeType(ImageUtils.getImageType(imgFile))
                 return imgFile.name + if (extension != null) ".${extension}" else ""
             }
             return imgFile.name
@@ -115,10 +115,10 @@ class Model_network {
     }
 
     fun checkNetworkStatus(params: String, callback: WebViewJsBridge.JsCallback?) {
-        val nh = ParamsTool(params)
+        val nh = JsonParams(params)
         val timeout = nh.key("timeout").longValue(1000)
         val startTime = System.currentTimeMillis()
-        ApplicationScope.launchWithExceptionCatch(onError = {
+        AppScope.launchWithExceptionCatch(onError = {
             Logger.tag(TAG).d("isNetworkAvailable: costTime:${System.currentTimeMillis() - startTime}")
             callback?.callback(JsResponse("success", "{'isConnected':false,'networkType':" + getNetworkType(NetworkUtils.getNetworkType()) + "}"))
         }) {
@@ -237,16 +237,16 @@ class Model_network {
 
 
     fun request(params: String, callback: WebViewJsBridge.JsCallback) {
-        val nh = ParamsTool(params)
+        val nh = JsonParams(params)
         var isGet = "GET" == nh.key("method").stringValue("GET")
         val timeout = nh.key("timeout").longValue(60 * 1000)
         val url = nh.key("url").stringValue()
         val header = nh.key("header")
             .stringValue()
-            .let { x12.fromJson<Map<String, String>>(it, x12.getMapType(String::class.java, String::class.java)) }
+            .let { GsonUtils.fromJson<Map<String, String>>(it, GsonUtils.getMapType(String::class.java, String::class.java)) }
         val data = nh.key("data").stringValue()
 
-        ApplicationScope.launchWithExceptionCatch(onError = {
+        AppScope.launchWithExceptionCatch(onError = {
             Logger.tag(TAG).e("request error: ${it.message}")
             if (it is TimeoutCancellationException) {
                 val response = JsResponse("fail", "{'errMsg':'timeout'}")
@@ -270,7 +270,7 @@ class Model_network {
                         return@processResponse
                     }
                     if (url.contains(checkAttendanceRangeUrl)) {
-                        val res = ParamsTool(data).key("data").jsonObject.optBoolean("flag")
+                        val res = JsonParams(data).key("data").jsonObject.optBoolean("flag")
                         if (res) {
                             return@processResponse
                         }
@@ -291,7 +291,7 @@ class Model_network {
                             }
                         }
                     } else if (url.contains(listUsableFenceUrl)) {
-                        val map = x12.fromJson<HashMap<String, Any>>(
+                        val map = GsonUtils.fromJson<HashMap<String, Any>>(
                             data,
                             object : TypeToken<HashMap<String, Any>>() {}.type
                         )
@@ -313,29 +313,29 @@ class Model_network {
                 )
             )
         }
-        val url = ParamsTool(params).key("url").stringValue()
+        val url = JsonParams(params).key("url").stringValue()
 
         FileDownloader.downloadFile(url, false, { total, downloaded ->
             progressBug = false
             progressBlock(total, downloaded)
         }) {
-            if (!kl1.isFileExists(it)) {
+            if (!FileUtils.isFileExists(it)) {
                 callback.callback(JsResponse("fail", "{'msg':'下载失败'}"))
             } else {
                 if (progressBug) {
-                    val fileLength = kl1.getLength(it)
+                    val fileLength = FileUtils.getLength(it)
                     progressBlock(fileLength, fileLength)
                 }
-                val tempFilePath = "emodorfile://app-mp.service.example/cdn/" + kl1.getFileName(it)
+                val tempFilePath = "emodorfile://app-mp.service.example/cdn/" + FileUtils.getFileName(it)
                 callback.callback(JsResponse("success", "{'tempFilePath':'$tempFilePath'}"))
             }
         }
     }
 
     fun uploadFile(params: String, callback: WebViewJsBridge.JsCallback) {
-        val nh = ParamsTool(params)
+        val nh = JsonParams(params)
         val filePath = nh.key("filePath").stringValue()
-        val file = LocalFileManager.getLocalFile(filePath)
+        val file = LocalFileHelper.getLocalFile(filePath)
 
         if (file == null) {
             callback.callback(JsResponse("fail", "{'msg':'文件不存在'}"))
@@ -343,7 +343,7 @@ class Model_network {
         }
 
         val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
-        ImageTypeUtils.getImageType(file).let { type ->
+        ImageUtils.getImageType(file).let { type ->
             var imageType = type
             if (imageType == null) {
                 imageType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(FileExtensionUtils.getExtension(file)
@@ -359,7 +359,7 @@ class Model_network {
         builder.addFormDataPart("name", name)
 
         nh.key("formData").stringValue()
-            .let { x12.fromJson<Map<String, String>>(it, object : TypeToken<Map<String, String>>() {}.type) }
+            .let { GsonUtils.fromJson<Map<String, String>>(it, object : TypeToken<Map<String, String>>() {}.type) }
             ?.let { header ->
                 header.keys.forEach {
                     builder.addFormDataPart(it, header[it] ?: "")
@@ -370,9 +370,9 @@ class Model_network {
 
         val header = nh.key("header")
             .stringValue()
-            .let { x12.fromJson<Map<String, String>>(it, object : TypeToken<Map<String, String>>() {}.type) }
+            .let { GsonUtils.fromJson<Map<String, String>>(it, object : TypeToken<Map<String, String>>() {}.type) }
 
-        ApplicationScope.launchWithExceptionCatch(onError = {
+        AppScope.launchWithExceptionCatch(onError = {
             Logger.tag(TAG).e("request error: ${it.message}")
             val response = JsResponse("fail", "{'errMsg':'${it.message.toString().replace("\\", "\\\\").replace("'", "\\'")}'}")
             callback.callback(response)

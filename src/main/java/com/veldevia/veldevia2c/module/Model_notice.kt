@@ -4,7 +4,7 @@ import com.veldevia.veldevia2c.entity.JsResponse
 import com.veldevia.veldevia2c.event.WorkerAttendanceEvent
 import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge.JsCallback
 
-import me.goldze.mvvmhabit.bus.RxBus as EventBus
+import me.goldze.mvvmhabit.bus.RxBus
 
 class Model_notice {
     /**
@@ -13,7 +13,7 @@ class Model_notice {
     fun onWorkerAttendance(params: String?, callback: JsCallback?) {
         // Success is reported whether or not anything subscribes to the event; the callback may be
         // null.
-        EventBus.getDefault().post(WorkerAttendanceEvent())
+        RxBus.getDefault().post(WorkerAttendanceEvent())
         callback?.callback(JsResponse("success"))
     }
 }

@@ -9,8 +9,8 @@ import com.veldevia.veldevia2c.entity.AttendanceRequest
 import com.veldevia.veldevia2c.entity.JsResponse
 import com.veldevia.veldevia2c.network.OfflineApiManager
 import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge.JsCallback
-import unnamed.JsonParams as ParamReader
-import com.blankj.utilcode.util.GsonUtils as x12
+import unnamed.JsonParams
+import com.blankj.utilcode.util.GsonUtils
 
 /**
  * 兼容小程序的 Model，获取离线数据
@@ -41,7 +41,7 @@ class Model_offline : Model_image() {
     //参数：{"groupId":1768288587,"workerId":1574203061}
     fun attendanceGroup_listWorkerJoineds(params:String, callback:JsCallback)
     {
-        val reader = ParamReader(params)
+        val reader = JsonParams(params)
         val groupId = reader.key("groupId").stringValue()
         // Both ids are required; a missing or empty key fails at once without reaching
         // OfflineApiManager. The sample sends numbers, but stringValue() hands them on as strings.
@@ -72,7 +72,7 @@ class Model_offline : Model_image() {
 
     fun getAttendanceRecord(params:String, callback:JsCallback)
     {
-        val reader = ParamReader(params)
+        val reader = JsonParams(params)
         val attendanceRecordId = reader.key("attendanceRecordId").stringValue()
         if (attendanceRecordId.isNullOrEmpty()) {
             callback.callback(JsResponse.getFailedResponse())
@@ -85,7 +85,7 @@ class Model_offline : Model_image() {
     //参数：{"groupId":1589357610}
     fun group_detail(params:String, callback:JsCallback)
     {
-        val reader = ParamReader(params)
+        val reader = JsonParams(params)
         // Same pattern as the other single-id methods: an empty or missing id fails locally.
         val groupId = reader.key("groupId").stringValue()
         if (groupId.isNullOrEmpty()) {
@@ -98,7 +98,7 @@ class Model_offline : Model_image() {
 
     fun group_getAttendanceServiceStatus(params:String, callback:JsCallback)
     {
-        val reader = ParamReader(params)
+        val reader = JsonParams(params)
         val groupId = reader.key("groupId").stringValue()
         if (groupId.isNullOrEmpty()) {
             callback.callback(JsResponse.getFailedResponse())
@@ -120,7 +120,7 @@ class Model_offline : Model_image() {
     }
 
     fun sys_listUsableBeacon(params:String, callback:JsCallback) {
-        val reader = ParamReader(params)
+        val reader = JsonParams(params)
         val groupId = reader.key("groupId").stringValue()
         if (groupId.isNullOrEmpty()) {
             callback.callback(JsResponse.getFailedResponse())
@@ -131,7 +131,7 @@ class Model_offline : Model_image() {
     }
 
     fun sys_listUsableFence(params:String, callback:JsCallback) {
-        val reader = ParamReader(params)
+        val reader = JsonParams(params)
         val groupId = reader.key("groupId").stringValue()
         if (groupId.isNullOrEmpty()) {
             callback.callback(JsResponse.getFailedResponse())
@@ -151,14 +151,14 @@ class Model_offline : Model_image() {
         }
         val mgr = OfflineApiManager
         // Parsing comes after the empty check, so an empty body never reaches fromJson.
-        val attendanceRequest = x12.fromJson(params, AttendanceRequest::class.java)
+        val attendanceRequest = GsonUtils.fromJson(params, AttendanceRequest::class.java)
         mgr.workAttendance(attendanceRequest, callback)
     }
 
     //{"attendanceGroupId":1590730220}
     fun worker_getAttendanceGroupStatus(params:String, callback:JsCallback)
     {
-        val reader = ParamReader(params)
+        val reader = JsonParams(params)
         val attendanceGroupId = reader.key("attendanceGroupId").stringValue()
         if (attendanceGroupId.isNullOrEmpty()) {
             callback.callback(JsResponse.getFailedResponse())
@@ -171,7 +171,7 @@ class Model_offline : Model_image() {
     //{"projectId":1695071258}
     fun worker_getAttendanceInterceptStatusInfo(params:String, callback:JsCallback)
     {
-        val reader = ParamReader(params)
+        val reader = JsonParams(params)
         val projectId = reader.key("projectId").stringValue()
         if (projectId.isNullOrEmpty()) {
             callback.callback(JsResponse.getFailedResponse())

@@ -12,17 +12,17 @@ import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge.JsCallback
 import me.goldze.mvvmhabit.base.BaseRxAppCompatActivity
 import me.goldze.mvvmhabit.base.ContainerActivity
 
-import unnamed.JsonParams as ParamReader
-import com.blankj.utilcode.util.StringUtils as ru4
+import unnamed.JsonParams
+import com.blankj.utilcode.util.StringUtils
 import unnamed.setLightStatusBar
-import com.blankj.utilcode.util.GsonUtils as x12
-import me.goldze.mvvmhabit.bus.RxBus as xc4
+import com.blankj.utilcode.util.GsonUtils
+import me.goldze.mvvmhabit.bus.RxBus
 
 class Model_page {
     fun callWebView(params: String, callback: JsCallback) {
         // Throws ClassCastException unless the bridge passes a WebViewIdCallback.
         val webViewCallback = callback as WebViewIdCallback
-        val reader = ParamReader(params)
+        val reader = JsonParams(params)
         // Defaults to false, in which case params go out as a WebViewEvent and no callback is ever
         // sent.
         val isCallCurrent = reader.key("isCallCurrent").booleanValue(false)
@@ -66,12 +66,12 @@ class Model_page {
                 webViewCallback.callback(JsResponse.getFailedResponse())
             }
         } else {
-            xc4.getDefault().post(WebViewEvent(params))
+            RxBus.getDefault().post(WebViewEvent(params))
         }
     }
 
     fun emitViewEvent(params: String, callback: JsCallback) {
-        val reader = ParamReader(params)
+        val reader = JsonParams(params)
         val context = reader.key("context").stringValue()
         if (context.isNullOrEmpty()) {
             callback.callback(JsResponse.getFailedResponse())
@@ -100,18 +100,18 @@ class Model_page {
         // 没有目标页面时用Activity本身的描述代替
         val list = ActivityUtils.getActivityList().reversed().map {
             (it as? BaseRxAppCompatActivity)?.targetPage.let { page ->
-                if (ru4.isEmpty(page)) {
+                if (StringUtils.isEmpty(page)) {
                     it.toString()
                 } else {
                     page
                 }
             }!!
         }
-        return x12.toJson(JsResponse("success", list))
+        return GsonUtils.toJson(JsResponse("success", list))
     }
 
     fun hideView(params: String, callback: JsCallback) {
-        val reader = ParamReader(params)
+        val reader = JsonParams(params)
         val context = reader.key("context").stringValue()
         if (context.isNullOrEmpty()) {
             callback.callback(JsResponse.getFailedResponse())
@@ -128,7 +128,7 @@ class Model_page {
     }
 
     fun setStatusBarStyle(params: String, callback: JsCallback) {
-        val reader = ParamReader(params)
+        val reader = JsonParams(params)
         val isDark = reader.key("dark").booleanValue(false)
         val window = ActivityUtils.getTopActivity().window
         // The flag is inverted: dark=true turns the light status bar off, and a missing key turns
@@ -138,7 +138,7 @@ class Model_page {
     }
 
     fun showView(params: String, callback: JsCallback) {
-        val reader = ParamReader(params)
+        val reader = JsonParams(params)
         val url = reader.key("url").stringValue()
         if (url.isNullOrEmpty()) {
             callback.callback(JsResponse.getFailedResponse())

@@ -7,12 +7,12 @@ import com.veldevia.veldevia2c.entity.JsResponse
 import com.veldevia.veldevia2c.ui.common.WebAndToolbarFragment
 import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge.JsCallback
 
-import com.blankj.utilcode.util.FragmentUtils as mw1
+import com.blankj.utilcode.util.FragmentUtils
 
 class Model_refresh {
     /**
      * All four methods share this shape: params is ignored and only the fragment from
-     * mw1.getTopShow is touched.
+     * FragmentUtils.getTopShow is touched.
      */
     fun disablePullDownRefresh(params: String, callback: JsCallback) {
         // Built up front but sent only when the top fragment is a WebAndToolbarFragment.
@@ -23,7 +23,7 @@ class Model_refresh {
         // The cast throws if there is no top activity or if it is not an AppCompatActivity.
         val topActivity = ActivityUtils.getTopActivity() as AppCompatActivity
         val fragmentManager = topActivity.supportFragmentManager
-        val topShow = mw1.getTopShow(fragmentManager)
+        val topShow = FragmentUtils.getTopShow(fragmentManager)
         // Any other top fragment gets a fail response and nothing is changed.
         if (topShow is WebAndToolbarFragment) {
             topShow.enablePullRefresh(false)
@@ -44,7 +44,7 @@ class Model_refresh {
         )
         val topActivity = ActivityUtils.getTopActivity() as AppCompatActivity
         val fragmentManager = topActivity.supportFragmentManager
-        val topShow = mw1.getTopShow(fragmentManager)
+        val topShow = FragmentUtils.getTopShow(fragmentManager)
         if (topShow is WebAndToolbarFragment) {
             topShow.enablePullRefresh(true)
             callback.callback(response)
@@ -67,7 +67,7 @@ class Model_refresh {
         )
         val topActivity = ActivityUtils.getTopActivity() as AppCompatActivity
         val fragmentManager = topActivity.supportFragmentManager
-        val topShow = mw1.getTopShow(fragmentManager)
+        val topShow = FragmentUtils.getTopShow(fragmentManager)
         if (topShow is WebAndToolbarFragment) {
             topShow.startPullDownRefresh()
             callback.callback(response)
@@ -87,7 +87,7 @@ class Model_refresh {
         )
         val topActivity = ActivityUtils.getTopActivity() as AppCompatActivity
         val fragmentManager = topActivity.supportFragmentManager
-        val topShow = mw1.getTopShow(fragmentManager)
+        val topShow = FragmentUtils.getTopShow(fragmentManager)
         if (topShow is WebAndToolbarFragment) {
             topShow.stopPullDownRefresh()
             callback.callback(response)

@@ -17,13 +17,13 @@ import com.veldevia.veldevia2c.utils.flutter.FlutterHelper
 
 import me.goldze.mvvmhabit.base.ContainerActivity
 
-import unnamed.JsonParams as ParamReader
-import me.goldze.mvvmhabit.base.AppManager as ue
+import unnamed.JsonParams
+import me.goldze.mvvmhabit.base.AppManager
 
 class Model_router {
     //按url跳转到原生页面或flutter页面，其他的用网页容器打开
     private fun nativeRouterTo(param: String?, callback: JsCallback?) {
-        val reader = ParamReader(param)
+        val reader = JsonParams(param)
         val nativeUrl = reader.key("url").stringValue()
         val veldeviaRouterInfo = VeldeviaRouterInfo(nativeUrl)
         // With no top activity the call ends silently; the callback is never answered.
@@ -99,7 +99,7 @@ class Model_router {
     }
 
     fun jumpToWeb(param: String?, callback: JsCallback) {
-        val reader = ParamReader(param)
+        val reader = JsonParams(param)
         val url = reader.key("url").stringValue()
         val veldeviaRouterInfo = VeldeviaRouterInfo(url, true, true)
         startContainerActivity(veldeviaRouterInfo)
@@ -110,10 +110,10 @@ class Model_router {
     }
 
     fun navigateBack(param: String?, callback: JsCallback) {
-        val reader = ParamReader(param)
+        val reader = JsonParams(param)
         // delta defaults to 1; success is reported whatever finishActivity does.
         val index = reader.key("delta").intValue(1)
-        ue.getAppManager().finishActivity(index)
+        AppManager.getAppManager().finishActivity(index)
         val response = JsResponse(
             "success", "{'msg':'调用成功'}"
         )
@@ -128,12 +128,12 @@ class Model_router {
         Log.d("redirectTo", "redirectTo: ")
         // The current page is finished before routing, and nativeRouterTo then looks up the top
         // activity itself.
-        ue.getAppManager().finishActivity()
+        AppManager.getAppManager().finishActivity()
         nativeRouterTo(param, callback)
     }
 
     fun switchTab(param: String?, callback: JsCallback?) {
-        val reader = ParamReader(param)
+        val reader = JsonParams(param)
 
         // Uses the first HomeActivity in the activity list; with none, the call fails.
         val homeActivity = ActivityUtils.getActivityList()

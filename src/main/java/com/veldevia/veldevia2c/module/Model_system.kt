@@ -26,12 +26,12 @@ import com.blankj.utilcode.util.BarUtils
 import unnamed.BeaconScanner
 import unnamed.BuildUtils
 import unnamed.CachePaths
-import android.graphics.Color as ColorUtils
+import android.graphics.Color
 import com.veldevia.veldevia2c.utils.VeldeviaEncryptUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.GsonUtils
-import unnamed.JsonParams as JsParams
-import unnamed.LoadingDialogUtils as LoadingDialogHelper
+import unnamed.JsonParams
+import unnamed.LoadingDialogUtils
 import unnamed.Logger
 import unnamed.NativeRouter
 import com.blankj.utilcode.util.PathUtils
@@ -52,7 +52,7 @@ class Model_system {
      * 检查 API 是否可用
      */
     fun canIUse(params: String?): String {
-        val api = JsParams(params).key("targetApi").stringValue()
+        val api = JsonParams(params).key("targetApi").stringValue()
         // A missing or empty targetApi is answered with success and false, not with a failure.
         if (api.isNullOrEmpty()) {
             return JsResponse("success", false).run {
@@ -137,7 +137,7 @@ class Model_system {
      *  打开授权设置界面
      */
     fun openSetting(params: String?, callback: WebViewJsBridge.JsCallback) {
-        val jsParams = JsParams(jsonParams = params)
+        val jsParams = JsonParams(jsonParams = params)
         // When "system" is absent it defaults to false, which opens the app's own details
         // settings.
         if (!jsParams.key("system").booleanValue(false)) {
@@ -174,7 +174,7 @@ class Model_system {
             callback?.callback(JsResponse("fail"))
             return
         }
-        val rgb = ColorUtils.parseColor(color)
+        val rgb = Color.parseColor(color)
         val window = ActivityUtils.getTopActivity().window
         window.setNavigationBarColorCompat(rgb)
         callback?.callback(JsResponse("success"))
@@ -191,7 +191,7 @@ class Model_system {
             object : PermissionUtils.SimpleCallback {
                 override fun onGranted() {
                     val topActivity = ActivityUtils.getTopActivity()
-                    LoadingDialogHelper.showLoadingDialog(topActivity)
+                    LoadingDialogUtils.showLoadingDialog(topActivity)
                     AppScope.launchWithExceptionCatch(
                         block = {
                             val logFile = withIO {
@@ -208,7 +208,7 @@ class Model_system {
                                 return@withIO if (zipFile == null) null else logFile
                             }
                             withUI {
-                                LoadingDialogHelper.hideLoadingDialog()
+                                LoadingDialogUtils.hideLoadingDialog()
                                 if (logFile == null) {
                                     callback?.callback(JsResponse.getFailedResponse("未找到日志文件"))
                                     return@withUI
@@ -224,7 +224,7 @@ class Model_system {
                             }
                         },
                         onError = {
-                            LoadingDialogHelper.hideLoadingDialog()
+                            LoadingDialogUtils.hideLoadingDialog()
                             callback?.callback(JsResponse.getFailedResponse())
                         }
                     )

@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.veldevia.veldevia2c.entity.JsResponse
 import com.veldevia.veldevia2c.ui.main.HomeActivity
 import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge
-import unnamed.JsonParams as JsParams
+import unnamed.JsonParams
 
 class Model_tabBar {
 
@@ -12,7 +12,7 @@ class Model_tabBar {
      * 移除红点标记
      */
     fun removeTabBarBadge(params: String, callback: WebViewJsBridge.JsCallback) {
-        val jsParams = JsParams(jsonParams = params)
+        val jsParams = JsonParams(jsonParams = params)
         // A missing index becomes -1, so any negative or absent index is rejected before any
         // activity is looked up.
         var index = jsParams.key("index").intValue(defaultValue = -1)
@@ -36,7 +36,7 @@ class Model_tabBar {
      * 设置红点标记 若要移除小红点 调用 "removeTabBarBadge"
      */
     fun setTabBarBadge(params: String, callback: WebViewJsBridge.JsCallback) {
-        val jsParams = JsParams(jsonParams = params)
+        val jsParams = JsonParams(jsonParams = params)
         var index = jsParams.key("index").intValue(defaultValue = -1)
         var text = jsParams.key("text").stringValue(defaultValue = "")
         // Text defaults to "", so a missing or empty text is rejected. A badge can only be cleared

@@ -30,7 +30,7 @@ import unnamed.DateTypeAdapter
 import com.veldevia.veldevia2c.utils.MapDeserializerDoubleAsIntFix
 import me.goldze.mvvmhabit.http.cookie.store.PersistentCookieStore
 import unnamed.SslParams
-import me.goldze.mvvmhabit.http.interceptor.BaseInterceptor as SystemHeaderInterceptor
+import me.goldze.mvvmhabit.http.interceptor.BaseInterceptor
 import unnamed.TokenInterceptor
 import java.io.StringReader
 import java.util.Date
@@ -63,7 +63,7 @@ object ApiManager {
         val builder = OkHttpClient.Builder()
             .cookieJar(CookieJarImpl(PersistentCookieStore(context)))
             .sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager)
-            .addInterceptor(SystemHeaderInterceptor(ApiManager.getSystemDefaultConfig()))
+            .addInterceptor(BaseInterceptor(ApiManager.getSystemDefaultConfig()))
             .addInterceptor(TokenInterceptor(context))
 
         //logging interceptor

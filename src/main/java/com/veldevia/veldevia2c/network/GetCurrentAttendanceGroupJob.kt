@@ -9,7 +9,7 @@ import com.veldevia.veldevia2c.entity.JsResponse
 import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge
 import java.util.Calendar
 import unnamed.AttendanceCalculator
-import unnamed.ClockTimeUtil as DateUtils2
+import unnamed.ClockTimeUtil
 import unnamed.SpHelper
 import unnamed.clearClockTime
 
@@ -37,18 +37,18 @@ suspend fun getCurrentAttendanceGroupJob(callback: WebViewJsBridge.JsCallback) {
                 res = null
             } else {
                 attendanceGroup.currentDate =
-                    DateUtils2
+                    ClockTimeUtil
                         .stringToDate(
-                            DateUtils2.getDate(),
+                            ClockTimeUtil.getDate(),
                             "yyyy-MM-dd"
                         )
                 // An existing recordDate is kept, so records are read for that day rather than for
                 // today.
                 if (attendanceGroup.recordDate == null) {
                     attendanceGroup.recordDate =
-                        DateUtils2
+                        ClockTimeUtil
                             .stringToDate(
-                                DateUtils2.getDate(),
+                                ClockTimeUtil.getDate(),
                                 "yyyy-MM-dd"
                             )
                 }

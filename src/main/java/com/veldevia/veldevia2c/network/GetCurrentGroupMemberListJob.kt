@@ -5,7 +5,7 @@ import com.veldevia.base.extension.withUI
 import com.veldevia.veldevia2c.database.VeldeviaDatabase
 import com.veldevia.veldevia2c.entity.JsResponse
 import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge
-import unnamed.AppConfig as RegisterStatusHolder
+import unnamed.AppConfig
 import unnamed.SpHelper
 
 suspend fun getCurrentGroupMemberListJob(callback: WebViewJsBridge.JsCallback) {
@@ -27,7 +27,7 @@ suspend fun getCurrentGroupMemberListJob(callback: WebViewJsBridge.JsCallback) {
         val preGroupId = SpHelper.getInstance().getString("currentGroupId")
         if (preGroupId != attendanceGroup.groupId) {
             //判断续约的group是否一致?不一致，存储变量设置为false
-            RegisterStatusHolder.registerGroup = false
+            AppConfig.registerGroup = false
         }
         // Saved only after the comparison above, so the next call compares against this group.
         SpHelper.getInstance().put("currentGroupId", groupId)

@@ -7,7 +7,7 @@ import com.veldevia.veldevia2c.entity.AttendanceGroupInfo
 import com.veldevia.veldevia2c.entity.GroupMember
 import com.veldevia.veldevia2c.entity.JsResponse
 import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge
-import unnamed.Logger as or2
+import unnamed.Logger
 
 suspend fun getWorkerJoinedListJob(
     callback: WebViewJsBridge.JsCallback,
@@ -19,20 +19,20 @@ suspend fun getWorkerJoinedListJob(
         callback.callback(JsResponse.getFailedResponse<Unit>())
         return
     }
-    or2.t("OfflineApiManager").d("getWorkerJoinedList() called groupId:$groupId workerId:$workerId")
+    Logger.t("OfflineApiManager").d("getWorkerJoinedList() called groupId:$groupId workerId:$workerId")
 
     // Each miss (no group, no matching member, no attendance group ids) yields an empty list that
     // is still reported as success.
     val workerJoinedList: List<AttendanceGroupInfo> = withIO {
         val groupInfoDao = VeldeviaDatabase.get().groupInfoDao
         val groupInfo = groupInfoDao.getGroupInfo(groupId)
-        or2.t("OfflineApiManager").d("getWorkerJoinedList: $groupInfo")
+        Logger.t("OfflineApiManager").d("getWorkerJoinedList: $groupInfo")
         if (groupInfo == null) {
             emptyList()
         } else {
             val groupMemberDao = VeldeviaDatabase.get().groupMemberDao
             val groupMemberList = groupMemberDao.getGroupMemberList()
-            or2.t("OfflineApiManager").d("getWorkerJoinedList: groupMemberListSize=${groupMemberList.size}")
+            Logger.t("OfflineApiManager").d("getWorkerJoinedList: groupMemberListSize=${groupMemberList.size}")
             // The member must both belong to groupId and match workerId; the first match wins.
             val workerInfo: GroupMember? = groupMemberList.find { member ->
                 member.joinedGroupIdList?.contains(groupId) == true
@@ -41,9 +41,9 @@ suspend fun getWorkerJoinedListJob(
             if (workerInfo == null) {
                 emptyList()
             } else {
-                or2.t("OfflineApiManager").d("getWorkerJoinedList: workerInfo:$workerInfo")
+                Logger.t("OfflineApiManager").d("getWorkerJoinedList: workerInfo:$workerInfo")
                 if (!workerInfo.joinedAttendanceGroupIdList.isNullOrEmpty()) {
-                    or2.t("OfflineApiManager").d(
+                    Logger.t("OfflineApiManager").d(
                         "OfflineApiManager",
                         "getWorkerJoinedList: workerInfo joinedAttendanceGroupIdList:${workerInfo.joinedAttendanceGroupIdList}"
                     )

@@ -7,7 +7,7 @@ import com.veldevia.veldevia2c.entity.JsResponse
 import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge.JsCallback
 import com.veldevia.veldevia2c.utils.LoginManager
 import unnamed.Logger
-import unnamed.AppConfig as PathConfig
+import unnamed.AppConfig
 
 /**
  * When isSelf is false the folder is never scanned, so only offline readiness decides the flag.
@@ -15,7 +15,7 @@ import unnamed.AppConfig as PathConfig
 suspend fun runIsOfflineReady(isSelf:Boolean,callback:JsCallback){
     var hasSelfImage=false
     withIO {
-        val dir=PathConfig.OCR_REGISTER_PATH
+        val dir=AppConfig.OCR_REGISTER_PATH
         Logger.t("OfflineApiManager").d("isOfflineReady: isSelf:" + isSelf)
         // Look for a registered image whose file name starts with the current worker's id and '|'
         if(FileUtils.isFileExists(dir)&&isSelf){

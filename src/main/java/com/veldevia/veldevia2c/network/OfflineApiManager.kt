@@ -18,7 +18,7 @@ import kotlinx.coroutines.Job
 import unnamed.AppScope
 import unnamed.AttendanceCalculator
 import unnamed.DateTypeAdapter
-import unnamed.ClockTimeUtil as DateUtils2
+import unnamed.ClockTimeUtil
 import unnamed.JsonParams
 import unnamed.SpHelper
 import unnamed.clearClockTime
@@ -73,7 +73,7 @@ object OfflineApiManager {
                     // A group with no recordDate gets today's date parsed from "yyyy-MM-dd", which
                     // is midnight today.
                     if (this.recordDate == null) {
-                        this.recordDate = DateUtils2.stringToDate(DateUtils2.getDate(), "yyyy-MM-dd")
+                        this.recordDate = ClockTimeUtil.stringToDate(ClockTimeUtil.getDate(), "yyyy-MM-dd")
                     }
                     val endTime = SpHelper.getInstance().getLong(
                         "currentAttendanceGroupEndTime",
@@ -83,7 +83,7 @@ object OfflineApiManager {
                     // today. With the default of 0, this reset happens on every call when no end
                     // time is stored.
                     if (Calendar.getInstance().timeInMillis > endTime) {
-                        this.recordDate = DateUtils2.stringToDate(DateUtils2.getDate(), "yyyy-MM-dd")
+                        this.recordDate = ClockTimeUtil.stringToDate(ClockTimeUtil.getDate(), "yyyy-MM-dd")
                     }
                     // Records are looked up for the group's recordDate, so the status reflects
                     // that one day.

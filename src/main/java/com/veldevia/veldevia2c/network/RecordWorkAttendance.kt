@@ -13,7 +13,7 @@ import java.util.Date
 import java.util.UUID
 import unnamed.AttendanceCalculator
 import unnamed.AttendanceCalculator2
-import unnamed.ClockTimeUtil as DateUtils2
+import unnamed.ClockTimeUtil
 import unnamed.SpHelper
 import unnamed.clearClockTime
 
@@ -26,12 +26,12 @@ suspend fun recordWorkAttendance(request: AttendanceRequest): AttendanceRequest?
     val attendanceGroup = attendanceGroups.firstOrNull { it.id == request.groupAttendanceId } ?: return null
 
     // Groups with nextDay set take their record date from the calculator; others use
-    // DateUtils2.date parsed as yyyy-MM-dd.
+    // ClockTimeUtil.date parsed as yyyy-MM-dd.
     attendanceGroup.recordDate =
         if (attendanceGroup.nextDay == VeldeviaSimpleCondition.YES.value) {
             AttendanceCalculator2.getAttendanceRecordDate(attendanceGroup)
         } else {
-            DateUtils2.stringToDate(DateUtils2.getDate(), "yyyy-MM-dd")
+            ClockTimeUtil.stringToDate(ClockTimeUtil.getDate(), "yyyy-MM-dd")
         }
 
     val selectedDate = attendanceGroup.recordDate
@@ -41,7 +41,7 @@ suspend fun recordWorkAttendance(request: AttendanceRequest): AttendanceRequest?
         attendanceGroups.forEach { group ->
             if (request.groupAttendanceId == group.id) {
                 group.isCurrent = VeldeviaSimpleCondition.YES.value
-                group.currentDate = DateUtils2.stringToDate(DateUtils2.getDate(), "yyyy-MM-dd")
+                group.currentDate = ClockTimeUtil.stringToDate(ClockTimeUtil.getDate(), "yyyy-MM-dd")
                 group.recordDate = attendanceGroup.recordDate
             } else {
                 group.isCurrent = VeldeviaSimpleCondition.NO.value

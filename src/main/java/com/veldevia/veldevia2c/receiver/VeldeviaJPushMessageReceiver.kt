@@ -13,7 +13,7 @@ import com.veldevia.veldevia2c.app.AppApplication
 import com.veldevia.veldevia2c.attendance.upload.UploadRecordActivity
 import com.veldevia.veldevia2c.ui.main.HomeActivity
 import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge
-import unnamed.JsonParams as JsonWrapper
+import unnamed.JsonParams
 import unnamed.NativeRouter
 
 /**
@@ -81,7 +81,7 @@ class VeldeviaJPushMessageReceiver : JPushMessageService() {
                 super.onNotifyMessageOpened(context, message)
             } else {
                 Logger.t("JPushMessageReceiver").d("onNotifyMessageOpened() extras:${notificationExtras}")
-                val json = JsonWrapper(this.notificationExtras)
+                val json = JsonParams(this.notificationExtras)
                 val api = json.key("api").stringValue()
                 val params = json.key("params").stringValue()
                 val previousActivity = findHomeActivity()

@@ -17,7 +17,7 @@ import com.veldevia.veldevia2c.app.AppApplication
 import java.util.LinkedList
 import kotlin.math.abs
 import unnamed.Banner
-import com.blankj.utilcode.util.SizeUtils as DensityUtil
+import com.blankj.utilcode.util.SizeUtils
 import unnamed.Logger
 import unnamed.NoticeBarBinding
 import unnamed.SoundPlayer
@@ -32,7 +32,7 @@ import unnamed.setVisible
  */
 object AppNoticeManager {
 
-    private val noticeHeight = DensityUtil.dp2px(240f)
+    private val noticeHeight = SizeUtils.dp2px(240f)
 
     private val queuedNotices = LinkedList<Banner>()
     /**

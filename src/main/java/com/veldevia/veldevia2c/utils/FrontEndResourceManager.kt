@@ -13,8 +13,8 @@ import java.util.ArrayList
 import kotlinx.coroutines.GlobalScope
 import okhttp3.ResponseBody
 import unnamed.CompressionUtils
-import me.goldze.mvvmhabit.bus.RxBus as EventBus
-import me.goldze.mvvmhabit.http.download.ProgressCallBack as FileDownloadCallback
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.http.download.ProgressCallBack
 import unnamed.FileDownloader
 import com.blankj.utilcode.util.FileIOUtils
 import com.blankj.utilcode.util.FileUtils
@@ -204,7 +204,7 @@ object FrontEndResourceManager {
     var isCopyTemp: Boolean = false
         set(value) {
             field = value
-            EventBus.getDefault().post(FrontEndResourceEvent())
+            RxBus.getDefault().post(FrontEndResourceEvent())
         }
 
 
@@ -241,7 +241,7 @@ object FrontEndResourceManager {
         destDir: String,
         fileName: String
     ) :
-        FileDownloadCallback<ResponseBody>(destDir, fileName) {
+        ProgressCallBack<ResponseBody>(destDir, fileName) {
 
         override fun progress(progress: Long, total: Long) {
             LoadingDialogUtils.instance

@@ -6,7 +6,7 @@ import com.veldevia.veldevia2c.entity.JsResponse
 import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge
 import java.io.File
 import okhttp3.ResponseBody
-import me.goldze.mvvmhabit.http.download.ProgressCallBack as DownloadCallback
+import me.goldze.mvvmhabit.http.download.ProgressCallBack
 
 /**
  * 网络图片下载回调
@@ -17,7 +17,7 @@ class ImageDownloadCallback(
     private val callback: WebViewJsBridge.JsCallback?,
     private val response:JsResponse,
     private val action:(Bitmap) -> Unit
-):DownloadCallback<ResponseBody>(saveDir, fileName) {
+):ProgressCallBack<ResponseBody>(saveDir, fileName) {
     override fun progress(currentSize: Long, totalSize: Long) {
 
     }

@@ -6,7 +6,7 @@ import java.util.UUID
 import kotlinx.coroutines.Job
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.delay
-import unnamed.AppScope as ApplicationScope
+import unnamed.AppScope
 import unnamed.Logger
 
 /**
@@ -44,7 +44,7 @@ object JobSchedulerManager {
         }
         // Runs jobBlock once at once, then every intervalTime ms until cancelled. An exception
         // ends the loop.
-        val job = ApplicationScope.launchWithExceptionCatch(
+        val job = AppScope.launchWithExceptionCatch(
             catchBlock = {
                 Logger.t("JobSchedulerManager").e("startJob: type:$type ${it.message}")
             },

@@ -8,12 +8,12 @@ import com.veldevia.veldevia2c.R
 import com.veldevia.veldevia2c.app.AppApplication
 import java.util.Calendar
 import java.util.Date
-import com.bigkoo.pickerview.view.TimePickerView as a35
-import com.blankj.utilcode.util.TimeUtils as c35
-import androidx.core.content.ContextCompat as qd0
-import com.bigkoo.pickerview.builder.OptionsPickerBuilder as sn3
-import com.bigkoo.pickerview.view.OptionsPickerView as tn3
-import com.bigkoo.pickerview.builder.TimePickerBuilder as z25
+import com.bigkoo.pickerview.view.TimePickerView
+import com.blankj.utilcode.util.TimeUtils
+import androidx.core.content.ContextCompat
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.view.OptionsPickerView
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import unnamed.ZeroPadder
 import unnamed.clearClockTime
 import unnamed.clickWithTrigger
@@ -21,8 +21,8 @@ import unnamed.clickWithTrigger
 object PickerViewUtil {
     val instance get() = this
 
-    var multiPickerView: tn3<String>? = null//数字选择器
-    var timePickerView: a35? = null//日期选择器
+    var multiPickerView: OptionsPickerView<String>? = null//数字选择器
+    var timePickerView: TimePickerView? = null//日期选择器
 
     private var currentValues = arrayListOf(0, 0, 0)
 
@@ -37,7 +37,7 @@ object PickerViewUtil {
     ) {
         var result = 0
         var isConfirm = false
-        val builder = sn3(context) { options1, options2, options3, v ->
+        val builder = OptionsPickerBuilder(context) { options1, options2, options3, v ->
             Log.d(
                 "PickerViewUtil",
                 """showSinglePicker() called with: options1 = $options1, options2 = $options2, options3 = $options3, v = $v"""
@@ -78,7 +78,7 @@ object PickerViewUtil {
         )
         currentValues = arrayListOf
 
-        val builder = sn3(context) { options1, options2, options3, v ->
+        val builder = OptionsPickerBuilder(context) { options1, options2, options3, v ->
             Log.d(
                 "PickerViewUtil",
                 """showMultiPicker() called with: options1 = $options1, options2 = $options2, options3 = $options3, v = $v"""
@@ -130,7 +130,7 @@ object PickerViewUtil {
         val selectOptions = getTimeSelectOptions(value, timePair)
         var isConfirm = false
         var result = ""
-        val builder = sn3(context) { options1, options2, options3, v ->
+        val builder = OptionsPickerBuilder(context) { options1, options2, options3, v ->
             Log.d(
                 "PickerViewUtil",
                 """showTimePicker() called with: options1 = $options1, options2 = $options2, options3 = $options3, v = $v"""
@@ -213,7 +213,7 @@ object PickerViewUtil {
         val builder = getTimePickerBuilder(context) { date, v ->
             Log.d("PickerViewUtil", "showDatePicker() called with: date = $date, v = $v")
             isConfirm = true
-            result = c35.date2String(date, "yyyy-MM-dd")
+            result = TimeUtils.date2String(date, "yyyy-MM-dd")
         }.setLayoutRes(R.layout.timepicker_custom_options) {
             it?.let {
                 it.findViewById<View>(R.id.tv_cancel).clickWithTrigger {
@@ -254,17 +254,17 @@ object PickerViewUtil {
         selectCalendar.clearClockTime()
         // An empty value falls back to the current day instead of being parsed.
         if (value.isEmpty()) return selectCalendar
-        selectCalendar.timeInMillis = c35.string2Millis(value, "yyyy-MM-dd")
+        selectCalendar.timeInMillis = TimeUtils.string2Millis(value, "yyyy-MM-dd")
         return selectCalendar
     }
 
-    private fun getTimePickerBuilder(context: Context, wy: (date: Date, v: View?) -> Unit): z25 {
-        return z25(context) { date, v ->
+    private fun getTimePickerBuilder(context: Context, wy: (date: Date, v: View?) -> Unit): TimePickerBuilder {
+        return TimePickerBuilder(context) { date, v ->
             wy.invoke(date, v)
         }.setContentTextSize(18)
-            .setDividerColor(qd0.getColor(AppApplication.instance, R.color.divider_picker_color))
-            .setTextColorOut(qd0.getColor(AppApplication.instance, R.color.color_B6B6B6))
-            .setTextColorCenter(qd0.getColor(AppApplication.instance, R.color.light_black))
+            .setDividerColor(ContextCompat.getColor(AppApplication.instance, R.color.divider_picker_color))
+            .setTextColorOut(ContextCompat.getColor(AppApplication.instance, R.color.color_B6B6B6))
+            .setTextColorCenter(ContextCompat.getColor(AppApplication.instance, R.color.light_black))
             .setLineSpacingMultiplier(2.4f)
     }
 
@@ -329,11 +329,11 @@ object PickerViewUtil {
         return Pair(hourIndex, minuteIndex)
     }
 
-    private fun sn3.initMultiOptions(): sn3 {
+    private fun OptionsPickerBuilder.initMultiOptions(): OptionsPickerBuilder {
         setContentTextSize(18)
-        setDividerColor(qd0.getColor(AppApplication.instance, R.color.divider_picker_color))
-        setTextColorOut(qd0.getColor(AppApplication.instance, R.color.color_B6B6B6))
-        setTextColorCenter(qd0.getColor(AppApplication.instance, R.color.light_black))
+        setDividerColor(ContextCompat.getColor(AppApplication.instance, R.color.divider_picker_color))
+        setTextColorOut(ContextCompat.getColor(AppApplication.instance, R.color.color_B6B6B6))
+        setTextColorCenter(ContextCompat.getColor(AppApplication.instance, R.color.light_black))
         setLineSpacingMultiplier(2.4f)
         // Both buttons act on the shared multiPickerView. It is assigned after show, so they
         // target whichever picker was shown most recently.

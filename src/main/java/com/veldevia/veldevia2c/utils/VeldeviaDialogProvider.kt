@@ -17,7 +17,7 @@ import com.veldevia.veldevia2c.app.AppApplication
 import com.veldevia.veldevia2c.attendance.upload.UploadRecordActivity
 import kotlin.math.roundToInt
 import unnamed.ApiUrls
-import android.graphics.Color as ColorUtils
+import android.graphics.Color
 import unnamed.DialogCommonBinding
 import unnamed.DialogUploadRecordBinding
 import unnamed.NativeRouter
@@ -74,11 +74,11 @@ object VeldeviaDialogProvider {
         }
 
         if (!positiveColor.isNullOrEmpty()) {
-            gm.tvPositive.setTextColor(ColorUtils.parseColor(positiveColor))
+            gm.tvPositive.setTextColor(Color.parseColor(positiveColor))
         }
 
         if (!negativeColor.isNullOrEmpty()) {
-            gm.tvNegative.setTextColor(ColorUtils.parseColor(negativeColor))
+            gm.tvNegative.setTextColor(Color.parseColor(negativeColor))
         }
 
         // The divider is hidden with the negative button so a lone positive button has no stray

@@ -30,7 +30,7 @@ import okhttp3.RequestBody
 import unnamed.ApiClient
 import unnamed.BDLocationHelper
 import unnamed.CoordinateUtils
-import unnamed.ClockTimeUtil as DateUtils2
+import unnamed.ClockTimeUtil
 import unnamed.GDLocationHelper
 import com.blankj.utilcode.util.GsonUtils
 import unnamed.Logger
@@ -373,7 +373,7 @@ object VeldeviaLocationManager {
             // request body.
             val logs = GsonUtils.toJson(
                 mapOf(
-                    "timestamp" to DateUtils2.getDateTime(),
+                    "timestamp" to ClockTimeUtil.getDateTime(),
                     "type" to "outOfRange",
                     "workerCode" to LoginManager.workerCode,
                     "outCoordinate" to mapOf(
@@ -430,7 +430,7 @@ object VeldeviaLocationManager {
         GlobalScope.launchWithExceptionCatch {
 
             val logs = GsonUtils.toJson(
-                mapOf("timestamp" to DateUtils2.getDateTime(),
+                mapOf("timestamp" to ClockTimeUtil.getDateTime(),
                     "type" to "systemInfo",
                     "result" to Model_system().getSystemInfoSync(null))
             )

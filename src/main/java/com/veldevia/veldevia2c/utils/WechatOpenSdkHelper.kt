@@ -40,9 +40,9 @@ import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.UUID
-import unnamed.FileDownloader as FileDownloadHelper
-import me.goldze.mvvmhabit.http.DownLoadManager as PictureDownloader
-import me.goldze.mvvmhabit.bus.RxBus as RxEventBus
+import unnamed.FileDownloader
+import me.goldze.mvvmhabit.http.DownLoadManager
+import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.utils.RxUtils
 
 @SuppressLint("StaticFieldLeak", "CheckResult")
@@ -58,7 +58,7 @@ object WechatOpenSdkHelper {
      */
     private val COMPOSITE_DISPOSABLE = CompositeDisposable().apply {
         add(
-            RxEventBus.getDefault().toObservable(WXPayEvent::class.java).subscribe {
+            RxBus.getDefault().toObservable(WXPayEvent::class.java).subscribe {
                 payFinishHandler?.let { handler ->
                     if (it.code == 0) {
                         handler(true)
@@ -235,7 +235,7 @@ object WechatOpenSdkHelper {
             // file name, so concurrent shares do not overwrite each other.
             val uuid = UUID.randomUUID().toString() + System.currentTimeMillis()
             val fileName = EncryptUtils.encryptMD5ToString(uuid)
-            PictureDownloader.getInstance().load(imageUrl,
+            DownLoadManager.getInstance().load(imageUrl,
                 ImageDownloadCallback(saveDir,fileName,callback,fail,action)
             )
         }
@@ -266,7 +266,7 @@ object WechatOpenSdkHelper {
             return
         }
 
-        FileDownloadHelper.downloadFile(
+        FileDownloader.downloadFile(
             url,
             true
         ) {

@@ -24,11 +24,11 @@ import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import okio.ByteString
-import me.goldze.mvvmhabit.bus.RxBus as EventBus
+import me.goldze.mvvmhabit.bus.RxBus
 import org.json.JSONObject
 import unnamed.Banner
 import unnamed.BeaconScanner
-import unnamed.JsonParams as JsonWrapper
+import unnamed.JsonParams
 import unnamed.LocationPermissionEvent
 import unnamed.NoticeActionEvent
 import unnamed.TokenInterceptor
@@ -303,7 +303,7 @@ object WebSocketManager {
                     if (entity.projectId.isNullOrEmpty()) return
                     // Only status "01" maps to true; any other value, including null, maps to
                     // false.
-                    EventBus.getDefault().post(WorkerLocationEvent(entity.projectId, entity.status == "01"))
+                    RxBus.getDefault().post(WorkerLocationEvent(entity.projectId, entity.status == "01"))
                 }
                 2 -> {
                     //位置上报时间间隔
@@ -326,7 +326,7 @@ object WebSocketManager {
                     locationModel.getLocation(GsonUtils.toJson(mapOf("from" to LocateType.GD.value))) {
                         if (it !is JsResponse) return@getLocation
                         if (it.type == "success") {
-                            val json = JsonWrapper(it.res)
+                            val json = JsonParams(it.res)
                             val latitude = json.key("latitude").doubleValue()
                             val longitude = json.key("longitude").doubleValue()
                             val mock = json.key("mock").booleanValue()
@@ -350,10 +350,10 @@ object WebSocketManager {
                                 val listener = object : AppNoticeManager.NoticeListener{
                                     override fun onConfirm(item: Banner.Item2) {
                                         super.onConfirm(item)
-                                        EventBus.getDefault().post(NoticeActionEvent(1).apply { id="0022" })
+                                        RxBus.getDefault().post(NoticeActionEvent(1).apply { id="0022" })
                                     }
                                 }
-                                EventBus.getDefault().post(AppNoticeEvent(noticeItem,listener))
+                                RxBus.getDefault().post(AppNoticeEvent(noticeItem,listener))
                             }
                         }
                     }
@@ -363,7 +363,7 @@ object WebSocketManager {
         // Without fine location permission the report is not sent here; the action is handed to
         // LocationPermissionEvent, and whoever receives it decides when to run it.
         if (!PermissionUtils.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
-            EventBus.getDefault().post(LocationPermissionEvent(action))
+            RxBus.getDefault().post(LocationPermissionEvent(action))
         } else {
             action()
         }

@@ -17,9 +17,9 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
-import unnamed.JsonParams as JsonValue
+import unnamed.JsonParams
 import me.goldze.mvvmhabit.bus.RxBus
-import unnamed.Logger as TimberLogger
+import unnamed.Logger
 
 class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
 
@@ -47,7 +47,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
     }
 
     override fun onReq(req: BaseReq?) {
-        with(TimberLogger.t("WXEntryActivity")) {
+        with(Logger.t("WXEntryActivity")) {
             d("onReq() called with: req = [${req?.type}]")
         }
         // Every non-null path below also ends with finish(), so this activity never stays on
@@ -63,7 +63,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
             if (req.type == 4) {
                 if (req is ShowMessageFromWX.Req) {
                     val extras = req.message.messageExt
-                    val router = JsonValue(extras).key("router").stringValue()
+                    val router = JsonParams(extras).key("router").stringValue()
                     startActivity(
                         Intent(this, SchemaUrlActivity::class.java).also {
                             it.data = Uri.parse("veldevia2c://${router}")
@@ -74,7 +74,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                 }
             }
         } catch (e: Exception) {
-            with(TimberLogger.t("WXEntryActivity")) {
+            with(Logger.t("WXEntryActivity")) {
                 e("onReq: ${e.message}")
             }
         }
@@ -83,7 +83,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
     }
 
     override fun onResp(baseResp: BaseResp?) {
-        with(TimberLogger.t("WXEntryActivity")) {
+        with(Logger.t("WXEntryActivity")) {
             d("onResp() called with: baseResp = [$baseResp]")
         }
         if (baseResp == null) {
@@ -112,7 +112,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                 R.string.errcode_unknown
             }
         }
-        with(TimberLogger.t("WXEntryActivity")) {
+        with(Logger.t("WXEntryActivity")) {
             d("onResp: ${getString(result)}")
         }
         when (baseResp.type) {

@@ -20,12 +20,11 @@ import com.tomey.net.exception.ApiException
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import unnamed.ApiClient
-import com.veldevia.veldevia2c.utils.VeldeviaEncryptUtils as EncryptUtils
+import com.veldevia.veldevia2c.utils.VeldeviaEncryptUtils
 import unnamed.Logger
 import unnamed.PushAliasHelper
 import unnamed.SpHelper
 import unnamed.ToastUtils
-import com.veldevia.veldevia2c.utils.LoginManager as UserCache
 import java.io.StringReader
 
 /**
@@ -78,7 +77,7 @@ class WXEntryViewModel(application: Application) : AndroidViewModel(application)
 
             // The session id is stored only after a zero code and non-null data, AES-encrypted and
             // Base64-encoded.
-            SpHelper.getInstance().put("sp_session_id", EncryptUtils.stringEncryptAES2Base64(loginInfo.sessionId))
+            SpHelper.getInstance().put("sp_session_id", VeldeviaEncryptUtils.stringEncryptAES2Base64(loginInfo.sessionId))
 
             // This runs in its own coroutine and is not awaited. Its failures go to its own
             // handler, not to this login's error toast, and the user lookup does not wait for it.
@@ -117,7 +116,7 @@ class WXEntryViewModel(application: Application) : AndroidViewModel(application)
                     SpHelper.getInstance("sp_cache_data").clear()
                 }
 
-                UserCache.cacheCurrentUserInfo(userInfo)
+                LoginManager.cacheCurrentUserInfo(userInfo)
 
                 PushAliasHelper.setAlias(AppApplication.instance, userInfo.id)
 

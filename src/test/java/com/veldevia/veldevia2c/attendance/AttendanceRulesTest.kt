@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.AttendanceCalculator
-import unnamed.ClockTimeUtil as DateUtils2
+import unnamed.ClockTimeUtil
 
 /**
  * The rules an offline clock-in rests on (J34/J36): which clocks count as overtime
@@ -41,14 +41,14 @@ class AttendanceRulesTest {
     private fun record(day: String, time: String, clockType: String) = AttendanceRecord("r-$time").apply {
         attendanceTimesType = VeldeviaAttendanceTimesType.TWO_TIME_A_DAY.value
         this.clockType = clockType
-        recordDate = DateUtils2.stringToDate(day, "yyyy-MM-dd")
-        recordDetailTime = DateUtils2.getClockTime(time, day)
+        recordDate = ClockTimeUtil.stringToDate(day, "yyyy-MM-dd")
+        recordDetailTime = ClockTimeUtil.getClockTime(time, day)
         workerId = "w1"
     }
 
     @Test
     fun overtimeRule() {
-        val today = DateUtils2.getDate()
+        val today = ClockTimeUtil.getDate()
         val afterOtStart = record(today, "19:00", VeldeviaClockType.OFF.value)
         assertTrue(AttendanceCalculator.checkIsOtRecord(group(), afterOtStart))
         assertEquals(VeldeviaSimpleCondition.YES.value, afterOtStart.isOt)
@@ -66,9 +66,9 @@ class AttendanceRulesTest {
 
     @Test
     fun missedPunchesOfAFinishedDay() {
-        val yesterday = DateUtils2.dateToString(DateUtils2.getYesterday(DateUtils2.stringToDate(DateUtils2.getDate(), "yyyy-MM-dd")))
+        val yesterday = ClockTimeUtil.dateToString(ClockTimeUtil.getYesterday(ClockTimeUtil.stringToDate(ClockTimeUtil.getDate(), "yyyy-MM-dd")))
         // Clocked on but never off: the OFF slot becomes a LACK record and the day is finished.
-        val clockedOn = group(ot = false).apply { recordDate = DateUtils2.stringToDate(yesterday, "yyyy-MM-dd") }
+        val clockedOn = group(ot = false).apply { recordDate = ClockTimeUtil.stringToDate(yesterday, "yyyy-MM-dd") }
         AttendanceCalculator.setAttendanceGroupStatus(clockedOn, listOf(record(yesterday, "08:02", VeldeviaClockType.ON.value)))
         val list = clockedOn.recordList!!
         assertEquals(listOf("r-08:02", ""), list.map { it.id })
@@ -77,7 +77,7 @@ class AttendanceRulesTest {
         assertEquals(VeldeviaClockType.FINISHED.value, clockedOn.nextClockType)
 
         // No clock at all: every slot, the overtime pair included, is missed.
-        val none = group().apply { recordDate = DateUtils2.stringToDate(yesterday, "yyyy-MM-dd") }
+        val none = group().apply { recordDate = ClockTimeUtil.stringToDate(yesterday, "yyyy-MM-dd") }
         AttendanceCalculator.setAttendanceGroupStatus(none, emptyList())
         assertEquals(4, none.recordList!!.size)
         assertTrue(none.recordList!!.all { it.status == VeldeviaAttendanceStatus.LACK.value })

@@ -20,7 +20,7 @@ import com.veldevia.veldevia2c.app.AppApplication
 import com.veldevia.veldevia2c.ui.message.MessageListActivity
 import com.veldevia.veldevia2c.utils.VeldeviaDialogProvider
 import me.goldze.mvvmhabit.base.BaseRxAppCompatActivity
-import com.blankj.utilcode.util.SizeUtils as DensityUtil
+import com.blankj.utilcode.util.SizeUtils
 import unnamed.UploadRecordBinding
 import unnamed.VerticalImageSpan
 import unnamed.clickWithTrigger
@@ -71,7 +71,7 @@ class UploadRecordActivity : BaseRxAppCompatActivity() {
                 AppApplication.instance.resources.getColor(R.color.color_FF7575)
             ), 5, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        spannableString.setSpan(AbsoluteSizeSpan(DensityUtil.sp2px(22f)), 5, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString.setSpan(AbsoluteSizeSpan(SizeUtils.sp2px(22f)), 5, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // Without the look link the text ends after "自动上报 ", so no link or icon spans are added.
         if (!showLookButton) return spannableString
         // The last 6 chars are "去查看" plus three spaces. The blue, clickable span covers all six.
@@ -114,7 +114,7 @@ class UploadRecordActivity : BaseRxAppCompatActivity() {
                 AppApplication.instance.resources.getColor(R.color.color_FF7575)
             ), 0, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        spannableString.setSpan(AbsoluteSizeSpan(DensityUtil.sp2px(22f)), 0, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString.setSpan(AbsoluteSizeSpan(SizeUtils.sp2px(22f)), 0, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableString.setSpan(
             ForegroundColorSpan(
                 AppApplication.instance.resources.getColor(R.color.colorPrimary)

@@ -33,18 +33,18 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import unnamed.ApiClient
 import unnamed.clearClockTime
-import unnamed.ClockTimeUtil as DateUtils2
-import kotlinx.coroutines.GlobalScope as a12
-import me.goldze.mvvmhabit.utils.ImageUtils as j92
-import unnamed.SpHelper as od4
-import unnamed.Logger as or2
-import com.blankj.utilcode.util.PathUtils as uq3
-import com.blankj.utilcode.util.GsonUtils as x12
-import me.goldze.mvvmhabit.bus.RxBus as xc4
+import unnamed.ClockTimeUtil
+import kotlinx.coroutines.GlobalScope
+import me.goldze.mvvmhabit.utils.ImageUtils
+import unnamed.SpHelper
+import unnamed.Logger
+import com.blankj.utilcode.util.PathUtils
+import com.blankj.utilcode.util.GsonUtils
+import me.goldze.mvvmhabit.bus.RxBus
 
 /**
  * Process-wide holder of the current worker's not-yet-uploaded attendance records. Changes to its
- * state go to the attached UploadRecordActivity and are also posted as events through xc4.
+ * state go to the attached UploadRecordActivity and are also posted as events through RxBus.
  */
 object UploadRecordController {
     private val recordList = mutableListOf<AttendanceRecord>()
@@ -57,7 +57,7 @@ object UploadRecordController {
             field = value
 
             attachedView?.refreshStatus()
-            xc4.getDefault().post(RecordSizeEvent(value))
+            RxBus.getDefault().post(RecordSizeEvent(value))
         }
     /**
      * RecordUploadEvent carries no payload, so listeners read isUploading themselves.
@@ -67,7 +67,7 @@ object UploadRecordController {
             field = value
 
             attachedView?.refreshStatus()
-            xc4.getDefault().post(RecordUploadEvent())
+            RxBus.getDefault().post(RecordUploadEvent())
         }
     private var notificationTimes: MutableList<Date>? = null
     private var clockRemindTimes: MutableList<Pair<Date, VeldeviaAttendanceNotifyType>>? = null
@@ -81,19 +81,19 @@ object UploadRecordController {
      * Cancelling first means repeated init calls leave only one ticking timer.
      */
     fun init() {
-        or2.t("UploadRecordController").d("init: ")
+        Logger.t("UploadRecordController").d("init: ")
         checkTimer?.cancel()
         checkTimer = CheckTimer().also { it.start() }
     }
 
     fun release() {
-        or2.t("UploadRecordController").d("release: ")
+        Logger.t("UploadRecordController").d("release: ")
         checkTimer?.cancel()
         checkTimer = null
     }
 
     fun attachView(context: UploadRecordActivity) {
-        or2.t("UploadRecordController").d("attachView: ")
+        Logger.t("UploadRecordController").d("attachView: ")
 
         // Only one view is attached at a time; a new one replaces the old.
         if (attachedView != null) {
@@ -104,12 +104,12 @@ object UploadRecordController {
     }
 
     fun detachView() {
-        or2.t("UploadRecordController").d("detachView: ")
+        Logger.t("UploadRecordController").d("detachView: ")
         attachedView = null
     }
 
     fun registerUploadNotificationTimer(recordDate: Date?, timeList: List<String?>) {
-        or2.t("UploadRecordController").d(
+        Logger.t("UploadRecordController").d(
             "UploadRecordController",
             "registerNotificationTimer() called with: recordDate = [$recordDate], timeList = [$timeList]")
         if (recordDate == null)
@@ -120,12 +120,12 @@ object UploadRecordController {
         notificationTimes?.clear()
         notificationTimes = timeList
             .filterNotNull()
-            .mapNotNull { DateUtils2.getClockTime(it, DateUtils2.dateToString(recordDate)) }
+            .mapNotNull { ClockTimeUtil.getClockTime(it, ClockTimeUtil.dateToString(recordDate)) }
             .toMutableList()
     }
 
     fun registerClockRemindTimer(recordDate: Date?, timeList: List<Pair<String, VeldeviaAttendanceNotifyType>>) {
-        or2.t("UploadRecordController").d(
+        Logger.t("UploadRecordController").d(
             "UploadRecordController",
             "registerClockRemindTimer() called with: recordDate = [$recordDate], timeList = [$timeList]")
         if (recordDate == null)
@@ -135,7 +135,7 @@ object UploadRecordController {
         clockRemindTimes = timeList
             .filterNotNull()
             .mapNotNull {
-                val timePair = DateUtils2.getClockTime(it.first, DateUtils2.dateToString(recordDate))
+                val timePair = ClockTimeUtil.getClockTime(it.first, ClockTimeUtil.dateToString(recordDate))
                 if (timePair != null) Pair(timePair, it.second) else null }
             .toMutableList()
     }
@@ -152,13 +152,13 @@ object UploadRecordController {
      * 检查还未上传的记录
      */
     fun checkRecordList() {
-        or2.t("UploadRecordController").d("checkRecordList: ")
+        Logger.t("UploadRecordController").d("checkRecordList: ")
 
         // recordList is not replaced while an upload is still reading subList views of it.
         if (isUploading)
             return
 
-        a12.launchWithExceptionCatch {
+        GlobalScope.launchWithExceptionCatch {
             val currentWorkerId = LoginManager.workerId
             val recordList = withIO {
                 VeldeviaDatabase.get().getAttendanceRecordDao().getAttendanceUnUploadRecordList()
@@ -225,7 +225,7 @@ object UploadRecordController {
     }
 
     private fun checkClockRemind() {
-        or2.t("UploadRecordController").d("checkClockRemind() called")
+        Logger.t("UploadRecordController").d("checkClockRemind() called")
         // This is true when the list is null (null != false) or empty.
         if (clockRemindTimes?.isNullOrEmpty() != false)
             return
@@ -234,7 +234,7 @@ object UploadRecordController {
         currentTime.clear(Calendar.SECOND)
         currentTime.clear(Calendar.MILLISECOND)
         clockRemindTimes?.firstOrNull{ it.first == currentTime.time }?.let { pair ->
-            or2.t("UploadRecordController").d("checkClockRemind: pair:$pair")
+            Logger.t("UploadRecordController").d("checkClockRemind: pair:$pair")
             // The AFTER_ types remind only if no recent clock record is found. The BEFORE_ types
             // remind unconditionally.
             if (pair.second == VeldeviaAttendanceNotifyType.AFTER_ON || pair.second == VeldeviaAttendanceNotifyType.AFTER_OFF) {
@@ -255,14 +255,14 @@ object UploadRecordController {
         }
 
     private fun checkIsClock(recordTime: Date, type: VeldeviaAttendanceNotifyType) {
-        or2.t("UploadRecordController").d("checkIsClock() called with: date = [$recordTime], type = [$type]")
-        a12.launchWithExceptionCatch {
+        Logger.t("UploadRecordController").d("checkIsClock() called with: date = [$recordTime], type = [$type]")
+        GlobalScope.launchWithExceptionCatch {
             val checkResult = withIO {
-                val attendanceGroupId = od4.getInstance().getString("currentAttendanceGroupId")
+                val attendanceGroupId = SpHelper.getInstance().getString("currentAttendanceGroupId")
                 // Falls back to the last joined group. A missing group id or group throws,
                 // launchWithExceptionCatch catches it, and no reminder is shown.
                 val attendanceGroup = VeldeviaDatabase.get().getAttendanceGroupDao().getAttendanceGroup(attendanceGroupId!!) ?: VeldeviaDatabase.get().getAttendanceGroupDao().getLastJoinedAttendanceGroup() ?: throw Exception("no attendance group")
-                or2.t("UploadRecordController").d("checkIsClock: check time list")
+                Logger.t("UploadRecordController").d("checkIsClock: check time list")
                 val recordList = VeldeviaDatabase.get().getAttendanceRecordDao().getAttendanceGroupRecordList(attendanceGroup.id, Calendar.getInstance().apply { time = recordTime }.clearClockTime().time)
                 var checkTime: AttendanceRecord? = null
                 for (record in recordList) {
@@ -284,19 +284,19 @@ object UploadRecordController {
                 checkTime != null
             }
 
-            or2.t("UploadRecordController").d("checkIsClock: check time result:$checkResult")
+            Logger.t("UploadRecordController").d("checkIsClock: check time result:$checkResult")
             if (!checkResult)
                 showInternalNotification("打卡提醒", getClockRemindContent(type))
         }
     }
 
     private fun showUploadRecordNotification() : Boolean {
-        or2.t("UploadRecordController").d("showUploadRecordNotification: ")
+        Logger.t("UploadRecordController").d("showUploadRecordNotification: ")
         // Holds the start-of-day time of the last shown upload notification. This limits it to at
         // most once per calendar day.
-        val notify = od4.getInstance().getLong("uploadRecordNotificationDate", 0)
-        val currentDate = DateUtils2.stringToDate(DateUtils2.getDate(), "yyyy-MM-dd")?.time ?: 0L
-        if ((DateUtils2.stringToDate(DateUtils2.getDate(), "yyyy-MM-dd")?.time ?: 0L) <= notify) {
+        val notify = SpHelper.getInstance().getLong("uploadRecordNotificationDate", 0)
+        val currentDate = ClockTimeUtil.stringToDate(ClockTimeUtil.getDate(), "yyyy-MM-dd")?.time ?: 0L
+        if ((ClockTimeUtil.stringToDate(ClockTimeUtil.getDate(), "yyyy-MM-dd")?.time ?: 0L) <= notify) {
             return false
         }
 
@@ -307,7 +307,7 @@ object UploadRecordController {
         if (showInternalNotification("打卡记录上报提醒",
                 "考勤助手提醒你，请寻找网络状况好的地方，及时将今日考勤记录上报"
                 , "{'api':uploadRecord}")) {
-            od4.getInstance().put("uploadRecordNotificationDate", currentDate)
+            SpHelper.getInstance().put("uploadRecordNotificationDate", currentDate)
             return true
         }
 
@@ -316,7 +316,7 @@ object UploadRecordController {
 
     private class UploadTask : TimerTask() {
         override fun run() {
-            or2.t("UploadRecordController").d("upload: ")
+            Logger.t("UploadRecordController").d("upload: ")
 
             if (recordList.isEmpty() || isUploading)
                 return
@@ -324,7 +324,7 @@ object UploadRecordController {
             // When this task started the upload, onComplete resets isUploading after a finished run,
             // an early return, or a thrown error, and then reloads the pending records from the database.
             var started = false
-            a12.launchWithExceptionCatch(onComplete = { if (started) { isUploading = false; checkRecordList() } }) {
+            GlobalScope.launchWithExceptionCatch(onComplete = { if (started) { isUploading = false; checkRecordList() } }) {
                 withUI {
                     if (recordList.isNotEmpty() && !isUploading) {
                         isUploading = true
@@ -340,7 +340,7 @@ object UploadRecordController {
                 for (index in 0..forSize) {
                     val takeSize = index * 20
 
-                    or2.t("UploadRecordController").d("upload: takeSize:$takeSize")
+                    Logger.t("UploadRecordController").d("upload: takeSize:$takeSize")
                     val endIndex = if (takeSize + 20 > recordList.size) recordList.size else takeSize + 20
 
                     val tempList = recordList.subList(takeSize, endIndex)
@@ -348,7 +348,7 @@ object UploadRecordController {
                     // If no image in a batch uploads, the whole run stops. Later batches are not
                     // attempted, and the records stay pending for the next check.
                     if (imageList.isNullOrEmpty()) {
-                        or2.t("UploadRecordController").d("upload: imageList is null")
+                        Logger.t("UploadRecordController").d("upload: imageList is null")
                         return@launchWithExceptionCatch
                     }
 
@@ -369,7 +369,7 @@ object UploadRecordController {
      * Records without a local image, or whose upload failed, are left out. Keys are record ids.
      */
     private suspend fun uploadImages(records: List<AttendanceRecord>): Map<String, String> {
-        or2.t("UploadRecordController").d("uploadImages() called")
+        Logger.t("UploadRecordController").d("uploadImages() called")
         return records.mapNotNull {
             uploadImage(it)?.let { path ->
                 Pair(it.id, path)
@@ -378,7 +378,7 @@ object UploadRecordController {
     }
 
     private suspend fun uploadRecordList(imageList: Map<String, String>) {
-        or2.t("UploadRecordController").d("uploadRecordList() called with: imageList = [$imageList]")
+        Logger.t("UploadRecordController").d("uploadRecordList() called with: imageList = [$imageList]")
         val alreadyUploadedList = mutableListOf<UploadAttendanceRecordsRequest>()
         // A record goes into the request only if it has both an uploaded image path and a
         // reportLog.
@@ -405,7 +405,7 @@ object UploadRecordController {
 
         val param = mapOf("voList" to alreadyUploadedList)
         val path = ApiClient.getBaseUrl(false) + "v2/worker/uploadOfflineAttendanceRecords"
-        val json = x12.toJson(param)
+        val json = GsonUtils.toJson(param)
         val body = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), json ?: "{}")
         val result = ApiClient.apiService.postJson(path, emptyMap(), body)
         val baseBean = object : TypeToken<HttpBaseResult<Any>>() {}.type
@@ -434,7 +434,7 @@ object UploadRecordController {
     }
 
     private suspend fun uploadImage(record: AttendanceRecord): String? {
-        or2.t("UploadRecordController").d("uploadImage() called with: record = [$record]")
+        Logger.t("UploadRecordController").d("uploadImage() called with: record = [$record]")
         if (record.localPath.isNullOrEmpty()) {
             return null
         }
@@ -446,12 +446,12 @@ object UploadRecordController {
                 record.localPath!!.replace("app://", "")
             }
 
-        val newFile = File("${uq3.getInternalAppFilesPath()}${File.separator}veldeviaPic${File.separator}${fileCdnPath}")
+        val newFile = File("${PathUtils.getInternalAppFilesPath()}${File.separator}veldeviaPic${File.separator}${fileCdnPath}")
         if (!newFile.exists()) {
             return null
         }
 
-        val imageType = j92.getImageType(newFile)
+        val imageType = ImageUtils.getImageType(newFile)
 
         val body = RequestBody.create(imageType.toMediaType(), newFile)
         val multipartBuilder = MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -460,15 +460,15 @@ object UploadRecordController {
         multipartBuilder.addFormDataPart("type", "1")
         val requestBody = multipartBuilder.build()
         val imageResult = ApiClient.apiUploadFile("sys/uploadFile", null, requestBody)
-        val imageJson = x12.fromJson<HttpBaseResult<UploadFileBean>>(imageResult.body() as String?, object : TypeToken<HttpBaseResult<UploadFileBean>>() {}.type)
-        or2.t("UploadRecordController").d("uploadImage: imageJson:$imageJson")
+        val imageJson = GsonUtils.fromJson<HttpBaseResult<UploadFileBean>>(imageResult.body() as String?, object : TypeToken<HttpBaseResult<UploadFileBean>>() {}.type)
+        Logger.t("UploadRecordController").d("uploadImage: imageJson:$imageJson")
 
         // A non-zero code or missing data returns null, and the record is then skipped for this
         // batch.
         if (imageJson.code == 0 && imageJson.data != null) {
             return imageJson.data!!.imageUrl
         }
-        or2.t("UploadRecordController").d("uploadImage: code!=0 || data is null")
+        Logger.t("UploadRecordController").d("uploadImage: code!=0 || data is null")
         return null
     }
 

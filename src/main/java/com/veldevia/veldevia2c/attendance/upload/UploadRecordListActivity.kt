@@ -15,17 +15,17 @@ import com.veldevia.veldevia2c.utils.LoginManager
 import me.goldze.mvvmhabit.base.BaseRxAppCompatActivity
 import unnamed.clickWithTrigger
 import unnamed.TextItemBinder
-import com.drakeet.multitype.MultiTypeAdapter as TypedListAdapter
+import com.drakeet.multitype.MultiTypeAdapter
 import unnamed.UploadFailedRecordBinder
-import unnamed.ActivityMessageListBinding as UploadRecordListBinding
+import unnamed.ActivityMessageListBinding
 
 class UploadRecordListActivity : BaseRxAppCompatActivity(){
-    private lateinit var mBinding: UploadRecordListBinding
+    private lateinit var mBinding: ActivityMessageListBinding
     private val items = mutableListOf<Any>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mBinding = UploadRecordListBinding.inflate(LayoutInflater.from(this));
+        mBinding = ActivityMessageListBinding.inflate(LayoutInflater.from(this));
         setContentView(mBinding.root)
         // initView must run first: it assigns the lateinit adapter that initData's coroutine uses
         // when it finishes.
@@ -33,7 +33,7 @@ class UploadRecordListActivity : BaseRxAppCompatActivity(){
         initData()
     }
 
-    private lateinit var adapter: TypedListAdapter
+    private lateinit var adapter: MultiTypeAdapter
 
     private fun initData() {
         lifecycleScope.launchWithExceptionCatch {
@@ -101,7 +101,7 @@ class UploadRecordListActivity : BaseRxAppCompatActivity(){
     }
 
     private fun initRecyclerView() {
-        adapter = TypedListAdapter(items)
+        adapter = MultiTypeAdapter(items)
         adapter.register(UploadFailedRecord::class.java, UploadFailedRecordBinder())
         adapter.register(String::class.java, TextItemBinder())
         mBinding.recyclerView.layoutManager = LinearLayoutManager(this)

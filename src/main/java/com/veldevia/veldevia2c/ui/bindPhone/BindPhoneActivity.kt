@@ -16,10 +16,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import me.goldze.mvvmhabit.base.BaseRxAppCompatActivity
 import unnamed.ActivityBindPhoneBinding
-import me.goldze.mvvmhabit.bus.RxBus as AppEventBus
+import me.goldze.mvvmhabit.bus.RxBus
 import unnamed.IncludeTitleBinding
 import unnamed.PhoneValidator
-import unnamed.ToastUtils as ToastHelper
+import unnamed.ToastUtils
 
 /**
  * Binds a phone number by SMS code. The screen closes itself when a DidBindPhoneEvent is posted.
@@ -37,7 +37,7 @@ class BindPhoneActivity : BaseRxAppCompatActivity() {
 
     private fun checkCodeAvailable(): Boolean {
         if (mBinding.codeEdit.text.toString().isEmpty()) {
-            ToastHelper.showVeldeviaToast("验证码不能为空")
+            ToastUtils.showVeldeviaToast("验证码不能为空")
             return false
         }
         return true
@@ -45,12 +45,12 @@ class BindPhoneActivity : BaseRxAppCompatActivity() {
 
     private fun checkPhoneAvailable(): Boolean {
         if (mBinding.phoneEdit.text.toString().isEmpty()) {
-            ToastHelper.showVeldeviaToast("手机号不能为空")
+            ToastUtils.showVeldeviaToast("手机号不能为空")
             return false
         }
 
         if (!PhoneValidator.isMobile(mBinding.phoneEdit.text.toString())) {
-            ToastHelper.showVeldeviaToast("请输入正确手机号")
+            ToastUtils.showVeldeviaToast("请输入正确手机号")
             return false
         }
 
@@ -126,7 +126,7 @@ class BindPhoneActivity : BaseRxAppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Subscribed before setupUI and kept in disposables, so onDestroy clears it and a later
         // event cannot finish a destroyed activity.
-        AppEventBus.getDefault().toObservable(DidBindPhoneEvent::class.java).subscribe {
+        RxBus.getDefault().toObservable(DidBindPhoneEvent::class.java).subscribe {
             finish()
         }.also(disposables::add)
         setupUI()

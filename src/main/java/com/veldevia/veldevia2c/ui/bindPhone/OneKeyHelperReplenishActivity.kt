@@ -13,10 +13,10 @@ import com.qingmei2.rximagepicker_extension.MimeType
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.GlobalScope
 import me.goldze.mvvmhabit.base.BaseRxAppCompatActivity
-import me.goldze.mvvmhabit.bus.RxBus as EventBus
-import unnamed.PickerConfigurationBuilder as CameraOptionsBuilder
+import me.goldze.mvvmhabit.bus.RxBus
+import unnamed.PickerConfigurationBuilder
 import com.veldevia.veldevia2c.ui.view.imagePicker.VeldeviaImagePicker
-import com.qingmei2.rximagepicker.core.RxImagePicker as RetrofitClient
+import com.qingmei2.rximagepicker.core.RxImagePicker
 import unnamed.ToastUtils
 import java.io.File
 
@@ -32,8 +32,8 @@ class OneKeyHelperReplenishActivity : BaseRxAppCompatActivity() {
         PermissionManager.request(arrayOf("CAMERA"), object : PermissionUtils.SimpleCallback {
             @SuppressLint("CheckResult")
             override fun onGranted() {
-                RetrofitClient.create(VeldeviaImagePicker::class.java)
-                    .openOnlineAttendanceCamera(ActivityUtils.getTopActivity(), CameraOptionsBuilder(MimeType.ofImage(), true).isFront(true).build())
+                RxImagePicker.create(VeldeviaImagePicker::class.java)
+                    .openOnlineAttendanceCamera(ActivityUtils.getTopActivity(), PickerConfigurationBuilder(MimeType.ofImage(), true).isFront(true).build())
                     .toList()
                     .subscribeOn(Schedulers.io())
                     .map {
@@ -78,7 +78,7 @@ class OneKeyHelperReplenishActivity : BaseRxAppCompatActivity() {
         // Post the picked image on the main thread
         GlobalScope.launchWithExceptionCatch {
             withUI {
-                EventBus.getDefault().post(OneKeyHelperReplenishEvent(file))
+                RxBus.getDefault().post(OneKeyHelperReplenishEvent(file))
             }
         }
     }

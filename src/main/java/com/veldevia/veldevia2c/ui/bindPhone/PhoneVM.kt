@@ -26,8 +26,8 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import unnamed.ApiClient
 import io.reactivex.disposables.CompositeDisposable
-import com.veldevia.veldevia2c.utils.VeldeviaEncryptUtils as EncryptUtils
-import me.goldze.mvvmhabit.bus.RxBus as EventBus
+import com.veldevia.veldevia2c.utils.VeldeviaEncryptUtils
+import me.goldze.mvvmhabit.bus.RxBus
 import kotlinx.coroutines.GlobalScope
 import com.blankj.utilcode.util.GsonUtils
 import me.goldze.mvvmhabit.utils.ImageUtils
@@ -293,7 +293,7 @@ class PhoneVM {
                 if (resultData != null) {
                     // The returned string is stored AES-encrypted as Base64 under sp_session_id. A
                     // null result keeps the earlier stored value.
-                    SpHelper.getInstance().put("sp_session_id", EncryptUtils.stringEncryptAES2Base64(resultData))
+                    SpHelper.getInstance().put("sp_session_id", VeldeviaEncryptUtils.stringEncryptAES2Base64(resultData))
                 }
                 getSyncBillProjectCounts()
             }
@@ -304,7 +304,7 @@ class PhoneVM {
      * Posted once per flow end, whether or not the sync dialog was shown.
      */
     private fun phoneFlowFinish() {
-        EventBus.getDefault().post(DidBindPhoneEvent())
+        RxBus.getDefault().post(DidBindPhoneEvent())
     }
 
     private fun showBindAuthDialog() {
@@ -353,7 +353,7 @@ class PhoneVM {
         // this, each reopen would add a subscriber, and one image event would upload and rebind
         // several times.
         disposables.clear()
-        disposables.add(EventBus.getDefault().toObservable(OneKeyHelperReplenishEvent::class.java).subscribe {
+        disposables.add(RxBus.getDefault().toObservable(OneKeyHelperReplenishEvent::class.java).subscribe {
             // One image event per camera session. Paths that need another image reopen the camera.
             disposables.clear()
             // A null file means no image came back, so the user returns to the auth dialog to

@@ -22,15 +22,15 @@ import com.qingmei2.rximagepicker_extension.MimeType
 import me.goldze.mvvmhabit.base.BaseRxAppCompatActivity
 import unnamed.ActivityScanCodeBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.AppScope as AppCoroutineScope
+import unnamed.AppScope
 import unnamed.BuildUtils
 import com.veldevia.veldevia2c.ui.view.imagePicker.VeldeviaImagePicker
-import cn.bingoogolapple.qrcode.core.BGAQRCodeUtil as LogConfig
-import unnamed.PickerConfigurationBuilder as PickerConfigBuilder
+import cn.bingoogolapple.qrcode.core.BGAQRCodeUtil
+import unnamed.PickerConfigurationBuilder
 import unnamed.RingtoneUtils
 import unnamed.SoundPlayer
 import io.reactivex.schedulers.Schedulers
-import com.qingmei2.rximagepicker.core.RxImagePicker as ServiceCreator
+import com.qingmei2.rximagepicker.core.RxImagePicker
 import unnamed.ToastUtils
 import com.blankj.utilcode.util.UriUtils
 import unnamed.clickWithTrigger
@@ -56,7 +56,7 @@ class ScanCodeActivity : BaseRxAppCompatActivity(), QRCodeView.Delegate {
         binding = ActivityScanCodeBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
         requestPermission()
-        LogConfig.setDebug(BuildUtils.isDebugBuild())
+        BGAQRCodeUtil.setDebug(BuildUtils.isDebugBuild())
     }
 
     private fun requestPermission() {
@@ -129,7 +129,7 @@ class ScanCodeActivity : BaseRxAppCompatActivity(), QRCodeView.Delegate {
         binding.tvAlbum.clickWithTrigger {
             PermissionManager.request(arrayOf("STORAGE"), object : PermissionUtils.SimpleCallback{
                 override fun onDenied() {
-                    AppCoroutineScope.launchWithExceptionCatch {
+                    AppScope.launchWithExceptionCatch {
                         withUI {
                             ToastUtils.showVeldeviaToast("获取相册权限失败")
                         }
@@ -137,8 +137,8 @@ class ScanCodeActivity : BaseRxAppCompatActivity(), QRCodeView.Delegate {
                 }
 
                 override fun onGranted() {
-                    ServiceCreator.create(VeldeviaImagePicker::class.java)
-                        .openGalleryAsNormal(ActivityUtils.getTopActivity(), PickerConfigBuilder(
+                    RxImagePicker.create(VeldeviaImagePicker::class.java)
+                        .openGalleryAsNormal(ActivityUtils.getTopActivity(), PickerConfigurationBuilder(
                             MimeType.ofImage(),
                             true)
                             .capture(false)

@@ -34,16 +34,15 @@ import java.util.ArrayList
 import me.goldze.mvvmhabit.base.BaseRxAppCompatActivity
 import unnamed.setLightStatusBar
 import unnamed.BuildUtils
-import android.graphics.Color as ColorUtil
 import com.veldevia.veldevia2c.utils.VeldeviaUriManager
-import com.blankj.utilcode.util.SizeUtils as DensityUtil
-import com.blankj.utilcode.util.FileUtils as FileUtil
-import unnamed.LoadingDialogUtils as LoadingDialog
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.FileUtils
+import unnamed.LoadingDialogUtils
 import unnamed.MaterialDialogUtil
-import com.blankj.utilcode.util.PathUtils as PathUtil
+import com.blankj.utilcode.util.PathUtils
 import me.goldze.mvvmhabit.bus.RxBus
 import unnamed.SpHelper
-import unnamed.FragmentVeldeviaWebBinding as WebFragmentBinding
+import unnamed.FragmentVeldeviaWebBinding
 import com.veldevia.veldevia2c.ui.view.webview.IWebViewListener
 import unnamed.setVisible
 
@@ -52,7 +51,7 @@ import unnamed.setVisible
  * bridge.
  */
 class WebAndToolbarFragment @JvmOverloads constructor(isGlobalComponent: Boolean = false) :
-    BaseFragment<WebFragmentBinding, WebAndToolbarViewModel>(), IWebViewListener, ShowViewInterface {
+    BaseFragment<FragmentVeldeviaWebBinding, WebAndToolbarViewModel>(), IWebViewListener, ShowViewInterface {
     private var topWindowInsets: WindowInsetsSpace? = null
     private var isSimple = false
     override var clearBackGroundColor = false
@@ -124,7 +123,7 @@ class WebAndToolbarFragment @JvmOverloads constructor(isGlobalComponent: Boolean
             binding!!.webView.setBackgroundColor(Color.TRANSPARENT)
         } else {
             val colorStr = VeldeviaUriManager.getReadKeyConfig("backgroundColor", base_url, "#FFFFFF")
-            binding!!.contentView.setBackgroundColor(ColorUtil.parseColor(colorStr))
+            binding!!.contentView.setBackgroundColor(Color.parseColor(colorStr))
         }
         setToolBarTitle(VeldeviaUriManager.getReadKeyConfig("navigationBarTitleText", base_url, veldeviaRouterInfo.title))
         setNavigationBarTextStyle(VeldeviaUriManager.getReadKeyConfig("navigationBarTextStyle", base_url, "black"))
@@ -202,7 +201,7 @@ class WebAndToolbarFragment @JvmOverloads constructor(isGlobalComponent: Boolean
                     //填补顶部安全区域
                     topWindowInsets = WindowInsetsSpace(context!!)
                     topWindowInsets!!.windowInset = 1
-                    topWindowInsets!!.setBackgroundColor(ColorUtil.parseColor(bgColor))
+                    topWindowInsets!!.setBackgroundColor(Color.parseColor(bgColor))
                     rootView.addView(topWindowInsets, 0)
                 }
                 //填补底部安全区域
@@ -212,7 +211,7 @@ class WebAndToolbarFragment @JvmOverloads constructor(isGlobalComponent: Boolean
             }
         }
         //增加底部Tabbar占位
-        binding?.contentView?.setPadding(0, 0, 0, if (info.isTabPlaceHolder) DensityUtil.dp2px(50f) else 0)
+        binding?.contentView?.setPadding(0, 0, 0, if (info.isTabPlaceHolder) SizeUtils.dp2px(50f) else 0)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -320,7 +319,7 @@ class WebAndToolbarFragment @JvmOverloads constructor(isGlobalComponent: Boolean
 
     override fun initData() {
         super.initData()
-        LoadingDialog.hideLoadingDialog()
+        LoadingDialogUtils.hideLoadingDialog()
         compositeDisposable = CompositeDisposable()
         // The subscription is disposed in onDestroy.
         compositeDisposable!!.add(RxBus.getDefault().toObservable(WebViewEvent::class.java)
@@ -489,8 +488,8 @@ class WebAndToolbarFragment @JvmOverloads constructor(isGlobalComponent: Boolean
         // Without a context nothing is stored, and the callback is never called.
         val context = context ?: return
         clipCallback = clipResultCallback
-        val tempPath: String = PathUtil.getInternalAppFilesPath() + File.separator + "acmeTemp"
-        FileUtil.createOrExistsDir(tempPath)
+        val tempPath: String = PathUtils.getInternalAppFilesPath() + File.separator + "acmeTemp"
+        FileUtils.createOrExistsDir(tempPath)
         val file: File = File(tempPath + "/" + System.currentTimeMillis() + ".jpg")
         val options: UCrop.Options = UCrop.Options()
         options.setStatusBarColor(resources.getColor(BaseR.color.black))

@@ -16,7 +16,7 @@ import com.veldevia.base.permission.PermissionManager
 import com.veldevia.veldevia2c.R
 import com.veldevia.veldevia2c.utils.VeldeviaLocationManager
 import unnamed.ActivityLocateCompareDebugBinding
-import unnamed.CoordinateUtils as CoordTransform
+import unnamed.CoordinateUtils
 import unnamed.clickWithTrigger
 import unnamed.roundTo2DecimalPlaces
 import unnamed.showVeldeviaToast
@@ -61,7 +61,7 @@ class LocateCompareDebugActivity : AppCompatActivity() {
                             // The fix is converted from WGS-84 to GCJ-02 so it can be compared
                             // with the other providers' coordinates. Element 1 is shown above
                             // element 0, giving latitude above longitude like the other panels.
-                            val mapLatLng = CoordTransform.wgs84ToGcj02(location.longitude, location.latitude)
+                            val mapLatLng = CoordinateUtils.wgs84ToGcj02(location.longitude, location.latitude)
                             val format = mapLatLng[1].roundTo2DecimalPlaces(6)
                             val format1 = mapLatLng[0].roundTo2DecimalPlaces(6)
                             mBinding.tvSystemLocation.setText("$format\n$format1")

@@ -36,12 +36,12 @@ import com.tencent.map.geolocation.TencentLocationListener
 import com.tencent.map.geolocation.TencentLocationManager
 import com.tencent.map.geolocation.TencentLocationRequest
 import unnamed.ActivityLocationDebugBinding
-import unnamed.Logger as AppLogger
-import com.blankj.utilcode.util.ClipboardUtils as ClipboardReader
-import android.graphics.Color as ColorParser
-import androidx.core.content.ContextCompat as ColorResolver
+import unnamed.Logger
+import com.blankj.utilcode.util.ClipboardUtils
+import android.graphics.Color
+import androidx.core.content.ContextCompat
 import unnamed.CoordinateUtils
-import com.blankj.utilcode.util.GsonUtils as JsonConverter
+import com.blankj.utilcode.util.GsonUtils
 import unnamed.clickWithTrigger
 
 class LocationDebugActivity : AppCompatActivity() {
@@ -70,7 +70,7 @@ class LocationDebugActivity : AppCompatActivity() {
     private var lastClipboardText: String? = null
 
     private fun addMarker(type: String, latLng: LatLng) {
-        AppLogger.t("LocationDebugActivity")
+        Logger.t("LocationDebugActivity")
             .d("addMarker() called with: type = [${type}], latLng = [${latLng}]")
         // Keeps at most one marker per location type, so each source shows only its latest fix.
         markers[type]?.remove()
@@ -79,7 +79,7 @@ class LocationDebugActivity : AppCompatActivity() {
             markerOptions.position(latLng)
             val view = layoutInflater.inflate(R.layout.layout_locaiton_debug_point, null)
             view.backgroundTintList =
-                ColorStateList.valueOf(ColorParser.parseColor(typeColors[type] ?: "#AA60C48E"))
+                ColorStateList.valueOf(Color.parseColor(typeColors[type] ?: "#AA60C48E"))
             markerOptions.icon(BitmapDescriptorFactory.fromView(view))
             markerOptions.period(1000)
             addMarker(markerOptions)
@@ -130,8 +130,8 @@ class LocationDebugActivity : AppCompatActivity() {
     }
 
     private fun getClipboardText() {
-        val text = ClipboardReader.getText()
-        AppLogger.t("LocationDebugActivity").d("getClipboardText: text=${text}")
+        val text = ClipboardUtils.getText()
+        Logger.t("LocationDebugActivity").d("getClipboardText: text=${text}")
         // A null or empty clipboard, or the text already drawn, draws nothing.
         if (text.isNullOrEmpty() || text.toString() == lastClipboardText) {
             return
@@ -140,7 +140,7 @@ class LocationDebugActivity : AppCompatActivity() {
         // A malformed clipboard payload is swallowed. Markers added before the failure stay on the
         // map.
         try {
-            val entity = JsonConverter.fromJson(text.toString(), LocationLogEntity::class.java)
+            val entity = GsonUtils.fromJson(text.toString(), LocationLogEntity::class.java)
             if (null == entity) {
                 return
             }
@@ -198,13 +198,13 @@ class LocationDebugActivity : AppCompatActivity() {
                     circleOptions.center(latLng)
                     circleOptions.radius(it.distance ?: 0.0)
                     circleOptions.strokeColor(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             AppApplication.instance, R.color.colorPrimary
                         )
                     )
                     circleOptions.strokeWidth(1.5f)
                     circleOptions.fillColor(
-                        ColorResolver.getColor(AppApplication.instance, R.color.color_2689CFF)
+                        ContextCompat.getColor(AppApplication.instance, R.color.color_2689CFF)
                     )
                     aMap.addCircle(circleOptions)
                 }
@@ -218,7 +218,7 @@ class LocationDebugActivity : AppCompatActivity() {
                             // gives width 0.
                             polylineOptions.width(it.distance?.toFloat() ?: 0.0f)
                             polylineOptions.color(
-                                ColorResolver.getColor(
+                                ContextCompat.getColor(
                                     AppApplication.instance, R.color.color_2689CFF
                                 )
                             )
@@ -240,13 +240,13 @@ class LocationDebugActivity : AppCompatActivity() {
                         if (this.isNotEmpty()) {
                             val polygonOptions: PolygonOptions = PolygonOptions()
                             polygonOptions.strokeColor(
-                                ColorResolver.getColor(
+                                ContextCompat.getColor(
                                     AppApplication.instance, R.color.colorPrimary
                                 )
                             )
                             polygonOptions.strokeWidth(1.5f) // 多边形的边框
                             polygonOptions.fillColor(
-                                ColorResolver.getColor(AppApplication.instance, R.color.color_2689CFF)
+                                ContextCompat.getColor(AppApplication.instance, R.color.color_2689CFF)
                             )
                             val list1 = this.map {
                                 LatLng(it.latitude, it.longitude)
@@ -274,7 +274,7 @@ class LocationDebugActivity : AppCompatActivity() {
 
         //设置定位监听
         mLocationClient.setLocationListener {
-            AppLogger.t("LocationDebugActivity")
+            Logger.t("LocationDebugActivity")
                 .d("startLocation() called with: location = [${it}]")
             listener?.onLocationChanged(it)
             //销毁定位客户端
@@ -314,7 +314,7 @@ class LocationDebugActivity : AppCompatActivity() {
                 override fun onLocationChanged(
                     location: TencentLocation, error: Int, reason: String?
                 ) {
-                    AppLogger.t("LocationDebugActivity")
+                    Logger.t("LocationDebugActivity")
                         .d("LocationDebugActivity", "onLocationChanged() called with: p0 = [${location}], p1 = [${error}], p2 = [${reason}]")
                     addMarker(
                         VeldeviaLocationManager.TYPE_TC,
@@ -326,7 +326,7 @@ class LocationDebugActivity : AppCompatActivity() {
                 }
 
                 override fun onStatusUpdate(name: String?, status: Int, desc: String?) {
-                    AppLogger.t("LocationDebugActivity")
+                    Logger.t("LocationDebugActivity")
                         .d("LocationDebugActivity", "onStatusUpdate() called with: p0 = [${name}], p1 = [${status}], p2 = [${desc}]")
                 }
             })

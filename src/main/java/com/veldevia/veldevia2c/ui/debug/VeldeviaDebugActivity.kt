@@ -26,7 +26,7 @@ import unnamed.ActivityDebugBinding
 import com.veldevia.veldevia2c.utils.VeldeviaEncryptUtils
 import unnamed.BuildUtils
 import unnamed.DebugViewModel
-import unnamed.LoadingDialogUtils as LoadingDialogUtil
+import unnamed.LoadingDialogUtils
 import unnamed.MaterialDialogUtil
 import unnamed.SpHelper
 import unnamed.ToastUtils
@@ -162,7 +162,7 @@ class VeldeviaDebugActivity : BaseRxAppCompatActivity() {
         // If there is no top activity, the loading dialog is skipped but the download still
         // starts.
         if (ActivityUtils.getTopActivity() != null)
-            LoadingDialogUtil.showLoadingDialog(ActivityUtils.getTopActivity(), cancelable = true)
+            LoadingDialogUtils.showLoadingDialog(ActivityUtils.getTopActivity(), cancelable = true)
         FrontEndResourceManager.downloadResource(url,true,this)
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.veldevia.veldevia2c.R
 import com.veldevia.veldevia2c.entity.PoiEntity
-import com.drakeet.multitype.ItemViewDelegate as ItemDelegate
+import com.drakeet.multitype.ItemViewDelegate
 import unnamed.ItemViewHolder
 import unnamed.clickWithTrigger
 import unnamed.setVisible
@@ -15,7 +15,7 @@ import unnamed.setVisible
 /**
  * The callback defaults to a no-op, so rows do nothing on click unless one is passed.
  */
-class PoiItemViewBinder(val block: (PoiEntity) -> Unit = {}) : ItemDelegate<PoiEntity, ItemViewHolder>() {
+class PoiItemViewBinder(val block: (PoiEntity) -> Unit = {}) : ItemViewDelegate<PoiEntity, ItemViewHolder>() {
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): ItemViewHolder {
         var view = LayoutInflater.from(context).inflate(R.layout.item_poi, parent, false)
         return ItemViewHolder(view)

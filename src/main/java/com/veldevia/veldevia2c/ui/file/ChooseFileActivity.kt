@@ -9,7 +9,7 @@ import android.webkit.MimeTypeMap
 import com.veldevia.veldevia2c.event.ChooseFileEvent
 import com.veldevia.veldevia2c.event.FileInfo
 import me.goldze.mvvmhabit.base.BaseRxAppCompatActivity
-import me.goldze.mvvmhabit.bus.RxBus as EventDispatcher
+import me.goldze.mvvmhabit.bus.RxBus
 import unnamed.JsonParams
 import unnamed.TempStorage
 import java.io.File
@@ -75,7 +75,7 @@ class ChooseFileActivity: BaseRxAppCompatActivity() {
                 if (resultCode == Activity.RESULT_OK && uri != null) {
                     fileInfo = getFileInfo(uri)
                 }
-                EventDispatcher.getDefault().post(ChooseFileEvent(fileInfo))
+                RxBus.getDefault().post(ChooseFileEvent(fileInfo))
                 finish()
             }
         }

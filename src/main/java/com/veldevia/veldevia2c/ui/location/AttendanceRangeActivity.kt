@@ -16,9 +16,9 @@ import com.veldevia.veldevia2c.entity.LocationRangeRequest
 import me.goldze.mvvmhabit.base.BaseRxAppCompatActivity
 import unnamed.clickWithTrigger
 import com.veldevia.veldevia2c.utils.VeldeviaUriManager
-import unnamed.ToastUtils as h45
+import unnamed.ToastUtils
 import unnamed.setVisible
-import com.blankj.utilcode.util.GsonUtils as x12
+import com.blankj.utilcode.util.GsonUtils
 
 /**
  * @Description 考勤区域管理
@@ -82,9 +82,9 @@ class AttendanceRangeActivity:BaseRxAppCompatActivity() {
         findViewById<TextView>(R.id.tv_title).text = "打卡区域查看"
         // A missing or unparsable extra finishes the screen. The return keeps initVP from running
         // on a null request.
-        val request = x12.fromJson(intent.getStringExtra("param_json"), LocationRangeRequest::class.java)
+        val request = GsonUtils.fromJson(intent.getStringExtra("param_json"), LocationRangeRequest::class.java)
         if (request == null){
-            h45.showShort("数据异常")
+            ToastUtils.showShort("数据异常")
             finish()
             return
         }

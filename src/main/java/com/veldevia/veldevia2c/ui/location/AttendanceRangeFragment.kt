@@ -39,8 +39,8 @@ import com.veldevia.veldevia2c.databinding.FragmentAttendanceRangeBinding
 import com.veldevia.veldevia2c.entity.FenceAndMatchStatus
 import com.veldevia.veldevia2c.entity.LocationRangeRequest
 import com.veldevia.veldevia2c.utils.LoginManager
-import android.graphics.Color as ColorParser
-import com.blankj.utilcode.util.SizeUtils as DensityUtil
+import android.graphics.Color
+import com.blankj.utilcode.util.SizeUtils
 import unnamed.ImageLoader
 import unnamed.Logger
 import unnamed.NativeRouter
@@ -431,14 +431,14 @@ class AttendanceRangeFragment(val preLocationInfo: LocationRangeRequest) : Fragm
         val avatarBitmap = resource.toBitmap()
         val resizedAvatar = Bitmap.createScaledBitmap(
             avatarBitmap,
-            DensityUtil.dp2px(36f),
-            DensityUtil.dp2px(36f),
+            SizeUtils.dp2px(36f),
+            SizeUtils.dp2px(36f),
             true
         )
         // Centers the 36 dp avatar horizontally, 2 dp below the top. For example, a 150 px
         // background with a 108 px avatar (36 dp at density 3) gives x = 21.
         val avatarX = (bg.width - resizedAvatar.width) / 2f
-        val avatarY = DensityUtil.dp2px(2f).toFloat()
+        val avatarY = SizeUtils.dp2px(2f).toFloat()
         canvas.drawBitmap(resizedAvatar, avatarX, avatarY, null)
         val bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(
             addShadowToBitmap(result)
@@ -448,7 +448,7 @@ class AttendanceRangeFragment(val preLocationInfo: LocationRangeRequest) : Fragm
 
     private fun addShadowToBitmap(
         bitmap: Bitmap,
-        shadowColor: Int = ColorParser.parseColor("#660b274a"),
+        shadowColor: Int = Color.parseColor("#660b274a"),
         shadowRadius: Float = 14f,
         dx: Float = 0f,  // 水平偏移
         dy: Float = 6f  // 垂直偏移（向下）

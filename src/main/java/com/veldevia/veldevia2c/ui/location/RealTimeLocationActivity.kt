@@ -29,8 +29,8 @@ import com.veldevia.veldevia2c.entity.WorkerLocationInfo
 import com.veldevia.veldevia2c.module.Model_location
 import unnamed.Logger
 import me.goldze.mvvmhabit.base.BaseRxAppCompatActivity
-import unnamed.ClockTimeUtil as DateUtils2
-import com.blankj.utilcode.util.SizeUtils as DensityUtil
+import unnamed.ClockTimeUtil
+import com.blankj.utilcode.util.SizeUtils
 import unnamed.ImageLoader
 import unnamed.RealTimeLocationBinding
 import unnamed.WorkerPoiBinding
@@ -135,8 +135,8 @@ class RealTimeLocationActivity : BaseRxAppCompatActivity() {
         binding.tvNickname.text = worker.name
         binding.tvProjectName.text = worker.groupName
         // A null time is shown as 0 seconds.
-        binding.tvOnlineTime.text = DateUtils2.getTimeBySecond(worker.onlineTime ?: 0L)
-        binding.tvOfflineTime.text = DateUtils2.getTimeBySecond(worker.crossingTime ?: 0L)
+        binding.tvOnlineTime.text = ClockTimeUtil.getTimeBySecond(worker.onlineTime ?: 0L)
+        binding.tvOfflineTime.text = ClockTimeUtil.getTimeBySecond(worker.crossingTime ?: 0L)
     }
 
     override fun onDestroy() {
@@ -292,7 +292,7 @@ class RealTimeLocationActivity : BaseRxAppCompatActivity() {
                     options.icon(
                         BitmapDescriptorFactory.fromBitmap(
                             LocationActivity.createBitmap(
-                                lm.root, DensityUtil.dp2px(42f), DensityUtil.dp2px(66.4f)
+                                lm.root, SizeUtils.dp2px(42f), SizeUtils.dp2px(66.4f)
                             )
                         )
                     )

@@ -34,12 +34,12 @@ import unnamed.ApiClient
 import unnamed.ApiUrls
 import unnamed.AppScope
 import unnamed.BuildUtils
-import io.reactivex.disposables.CompositeDisposable as DisposableContainer
-import unnamed.LoadingDialogUtils as LoadingDialogManager
+import io.reactivex.disposables.CompositeDisposable
+import unnamed.LoadingDialogUtils
 import unnamed.NativeRouter
 import me.goldze.mvvmhabit.bus.RxBus
 import unnamed.SpHelper
-import unnamed.ToastUtils as ToastHelper
+import unnamed.ToastUtils
 import unnamed.clickWithTrigger
 import unnamed.setVisible
 
@@ -70,7 +70,7 @@ class LoginActivity() : BaseRxAppCompatActivity() {
     private val debugServers = mutableListOf<String>()
     private var savedEnviType: String? = null
     private var savedDebugStatus: String? = null
-    private var disposables: DisposableContainer? = null
+    private var disposables: CompositeDisposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -86,7 +86,7 @@ class LoginActivity() : BaseRxAppCompatActivity() {
                 // A failed login is ignored here: no toast, and the user stays on this screen.
                 return@observe
             }
-            ToastHelper.showShort("登录成功")
+            ToastUtils.showShort("登录成功")
             val intent = Intent(
                 this, HomeActivity::class.java
             ).apply {
@@ -99,7 +99,7 @@ class LoginActivity() : BaseRxAppCompatActivity() {
             finish()
         }
 
-        disposables = DisposableContainer()
+        disposables = CompositeDisposable()
         // Each WXEvent's code goes to viewModel.login. The subscription lives in disposables and
         // is released in onDestroy.
         disposables!!.add(
@@ -171,7 +171,7 @@ class LoginActivity() : BaseRxAppCompatActivity() {
                 if (debugServers.get(position) == "test_server") {
                     val editContent: CharSequence? = binding.etServerAddress.getText()
                     if (editContent == null || editContent.length == 0) {
-                        ToastHelper.showShort("请输入测试服IP端口")
+                        ToastUtils.showShort("请输入测试服IP端口")
                     }
                 }
                 SpHelper.getInstance().put("debugStatus", debugServers.get(position))
@@ -254,7 +254,7 @@ class LoginActivity() : BaseRxAppCompatActivity() {
 
         //设置测试版本才能出现debug选项框
         setVisible(binding.llDebug, BuildUtils.isDebugBuild())
-        LoadingDialogManager.hideLoadingDialog()
+        LoadingDialogUtils.hideLoadingDialog()
 
         //设置开机页面为登录页面
         SpHelper.getInstance().put("SPActivityIndexStatus_140", "login")
@@ -318,7 +318,7 @@ class LoginActivity() : BaseRxAppCompatActivity() {
             if (isTestServer) {
                 val content: String = binding.etServerAddress.getText().toString()
                 if (TextUtils.isEmpty(content)) {
-                    ToastHelper.showShort("测试服需输入服务器地址！")
+                    ToastUtils.showShort("测试服需输入服务器地址！")
                     return
                 }
             }

@@ -1,12 +1,12 @@
 package com.veldevia.veldevia2c.ui.main
 
-import unnamed.Logger as or2
+import unnamed.Logger
 
 /**
  * Same logging as CacheHeadImgFirst; the path is only logged and never kept.
  */
 object CacheHeadImgSecond : Function1<String, Unit> {
     override fun invoke(path: String) {
-        or2.t("HomeViewModel").d("cacheHeadImg: path=$path")
+        Logger.t("HomeViewModel").d("cacheHeadImg: path=$path")
     }
 }

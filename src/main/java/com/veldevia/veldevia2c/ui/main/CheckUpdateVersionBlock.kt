@@ -8,7 +8,7 @@ import com.veldevia.veldevia2c.utils.FrontEndResourceManager
 import com.veldevia.veldevia2c.utils.LoginManager
 import com.tomey.net.exception.ApiException
 import unnamed.ApiClient
-import me.goldze.mvvmhabit.bus.RxBus as xc4
+import me.goldze.mvvmhabit.bus.RxBus
 import unnamed.SpHelper
 import java.io.StringReader
 
@@ -46,7 +46,7 @@ internal suspend fun checkUpdateVersionBlock(
         return
     }
     // Posted before the download check, whether or not a new version exists.
-    xc4.getDefault().post(UpdateVersionEvent(result.isNewVersion, result))
+    RxBus.getDefault().post(UpdateVersionEvent(result.isNewVersion, result))
 
     // Front-end resources download only when there is no new version and enviType is the default
     // "0".

@@ -7,7 +7,6 @@ import com.veldevia.veldevia2c.utils.LoginManager
 import com.google.gson.reflect.TypeToken
 import com.tomey.net.exception.ApiException
 import unnamed.ApiClient
-import com.veldevia.veldevia2c.utils.LoginManager as UserManager
 import java.io.StringReader
 
 suspend fun fetchUserInfoAndSwitch(resetLogin: () -> Unit,
@@ -38,7 +37,7 @@ suspend fun fetchUserInfoAndSwitch(resetLogin: () -> Unit,
     // A zero code with null data still throws, so nothing is cached and no switch happens.
     val userInfo = data ?: throw Exception()
     // The user info is cached before the UI switch runs.
-    UserManager.cacheCurrentUserInfo(userInfo)
+    LoginManager.cacheCurrentUserInfo(userInfo)
     // do switch
     withUI(SwitchOpenUiAction(userInfo, resetLogin, normalAction))
 }

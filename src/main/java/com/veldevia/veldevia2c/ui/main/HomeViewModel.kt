@@ -36,7 +36,7 @@ import okhttp3.RequestBody
 import unnamed.ApiClient
 import unnamed.AttendanceCalculator
 import unnamed.AttendanceRecordDao
-import androidx.lifecycle.AndroidViewModel as BaseViewModel
+import androidx.lifecycle.AndroidViewModel
 import unnamed.BeaconScanner
 import unnamed.BuildUtils
 import com.veldevia.veldevia2c.utils.VeldeviaEncryptUtils
@@ -47,7 +47,7 @@ import unnamed.SpHelper
 import java.io.StringReader
 import java.net.HttpURLConnection
 
-class HomeViewModel(application: Application, val model: HomeModel) : BaseViewModel(application) {
+class HomeViewModel(application: Application, val model: HomeModel) : AndroidViewModel(application) {
 
     private var versionCheckJobId: String? = null
     private var todoListJobId: String? = null

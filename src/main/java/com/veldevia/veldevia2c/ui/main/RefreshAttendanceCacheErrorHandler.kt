@@ -1,14 +1,14 @@
 package com.veldevia.veldevia2c.ui.main
 
-import unnamed.Logger as or2
+import unnamed.Logger
 
 /**
  * Logs the error and elapsed time, e.g. startTs 1000 and now 1750 logs 750.
  */
 class RefreshAttendanceCacheErrorHandler(val startTs: Long) : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
-        or2.t("HomeViewModel").d("refreshAttendanceCache: error:" + it.message)
+        Logger.t("HomeViewModel").d("refreshAttendanceCache: error:" + it.message)
         val endTs = System.currentTimeMillis()
-        or2.t("HomeViewModel").d("refreshAttendanceCache: costTime:" + (endTs - startTs))
+        Logger.t("HomeViewModel").d("refreshAttendanceCache: costTime:" + (endTs - startTs))
     }
 }

@@ -1,7 +1,7 @@
 package com.veldevia.veldevia2c.ui.main
 
 import com.veldevia.veldevia2c.event.WorkerPositionSwitchEvent
-import me.goldze.mvvmhabit.bus.RxBus as AppEventBus
+import me.goldze.mvvmhabit.bus.RxBus
 
 /**
  * 接收消息，发射到事件总线
@@ -11,6 +11,6 @@ internal object WorkerPositionSwitchHandler : Function1<Boolean?, kotlin.Unit> {
 	 * A null value throws NullPointerException here instead of posting an event.
 	 */
 	override fun invoke(it: Boolean?) {
-        AppEventBus.getDefault().post(WorkerPositionSwitchEvent(it!!))
+        RxBus.getDefault().post(WorkerPositionSwitchEvent(it!!))
 	}
 }

@@ -13,10 +13,10 @@ import com.veldevia.veldevia2c.ui.view.VeldeviaRefreshHeader
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import me.goldze.mvvmhabit.base.BaseRxAppCompatActivity
 import unnamed.ActivityMessageListBinding
-import unnamed.LoadingDialogUtils as LoadingDialogManager
+import unnamed.LoadingDialogUtils
 import unnamed.SpHelper
 import unnamed.clickWithTrigger
-import com.drakeet.multitype.MultiTypeAdapter as ra3
+import com.drakeet.multitype.MultiTypeAdapter
 
 /**
  * Paged notice messages: pull to refresh reloads page 1, and load more asks for the page after the
@@ -28,7 +28,7 @@ class MessageListActivity : BaseRxAppCompatActivity() {
 
     lateinit var viewModel: MessageListViewModel
 
-    private lateinit var adapter: ra3
+    private lateinit var adapter: MultiTypeAdapter
     /**
      * Last page reported by the server, not the last one requested.
      */
@@ -47,7 +47,7 @@ class MessageListActivity : BaseRxAppCompatActivity() {
     }
 
     private fun initRecyclerView() {
-        adapter = ra3(messageList).also {
+        adapter = MultiTypeAdapter(messageList).also {
             it.register(NoticeMessage::class.java, NoticeMessageItemViewBinder())
         }
 
@@ -110,9 +110,9 @@ class MessageListActivity : BaseRxAppCompatActivity() {
 
         viewModel.loadingLiveData.observe(this) {
             if (it) {
-                LoadingDialogManager.showLoadingDialog(this)
+                LoadingDialogUtils.showLoadingDialog(this)
             } else {
-                LoadingDialogManager.hideLoadingDialog()
+                LoadingDialogUtils.hideLoadingDialog()
             }
         }
 

@@ -14,13 +14,13 @@ import com.veldevia.veldevia2c.entity.UploadFailedRecord
 import com.veldevia.veldevia2c.ui.view.VeldeviaRefreshHeader
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import me.goldze.mvvmhabit.base.BaseRxAppCompatActivity
-import unnamed.ActivityMessageListBinding as ActivityUploadFailedBinding
+import unnamed.ActivityMessageListBinding
 import unnamed.LoadingDialogUtils
 import unnamed.SpHelper
 import unnamed.StringViewBinder
-import unnamed.UploadFailedRecordBinder as UploadFailedRecordViewBinder
+import unnamed.UploadFailedRecordBinder
 import unnamed.clickWithTrigger
-import unnamed.ToastUtils as h45
+import unnamed.ToastUtils
 
 class UploadFailedActivity : BaseRxAppCompatActivity() {
 
@@ -31,12 +31,12 @@ class UploadFailedActivity : BaseRxAppCompatActivity() {
     private var page = 1
     private val items = ArrayList<Any>()
     private lateinit var adapter: MultiTypeAdapter
-    private lateinit var mBinding: ActivityUploadFailedBinding
+    private lateinit var mBinding: ActivityMessageListBinding
     private lateinit var viewModel: MessageListViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mBinding = ActivityUploadFailedBinding.inflate(LayoutInflater.from(this))
+        mBinding = ActivityMessageListBinding.inflate(LayoutInflater.from(this))
         setContentView(mBinding.root)
         // Opening this screen resets the stored unread count to 0.
         SpHelper.getInstance().put("unreadNewsCount", 0)
@@ -53,7 +53,7 @@ class UploadFailedActivity : BaseRxAppCompatActivity() {
         // Without an id nothing else is set up: no list, no refresh handlers and no request. Only
         // the title and back button work.
         if (id.isNullOrEmpty()) {
-            h45.showShort("记录ID不能为空")
+            ToastUtils.showShort("记录ID不能为空")
             return
         }
         initRecyclerView()
@@ -109,7 +109,7 @@ class UploadFailedActivity : BaseRxAppCompatActivity() {
     private fun initRecyclerView() {
         // The adapter holds items itself, so the list is edited in place and then notified.
         adapter = MultiTypeAdapter(items)
-        adapter.register(UploadFailedRecord::class.java, UploadFailedRecordViewBinder())
+        adapter.register(UploadFailedRecord::class.java, UploadFailedRecordBinder())
         adapter.register(String::class.java, StringViewBinder())
         mBinding.recyclerView.layoutManager = LinearLayoutManager(this)
         mBinding.recyclerView.adapter = adapter

@@ -13,9 +13,9 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.veldevia.veldevia2c.R
 import com.veldevia.veldevia2c.databinding.ActivityWelcomeBinding
 import com.veldevia.veldevia2c.ui.main.HomeActivity
-import com.blankj.utilcode.util.SizeUtils as DensityUtil
-import com.drakeet.multitype.MultiTypeAdapter as ItemAdapter
-import com.drakeet.multitype.ItemViewDelegate as ItemDelegate
+import com.blankj.utilcode.util.SizeUtils
+import com.drakeet.multitype.MultiTypeAdapter
+import com.drakeet.multitype.ItemViewDelegate
 import unnamed.ItemViewHolder
 import unnamed.Logger
 import unnamed.SpHelper
@@ -42,7 +42,7 @@ class WelcomeActivity: BaseRxAppCompatActivity() {
     lateinit var mBinding: ActivityWelcomeBinding
 
 
-    inner class SplashItemBinder: ItemDelegate<SplashEntity, ItemViewHolder>() {
+    inner class SplashItemBinder: ItemViewDelegate<SplashEntity, ItemViewHolder>() {
 
         override fun onCreateViewHolder(context: Context, parent: ViewGroup): ItemViewHolder {
             val view = LayoutInflater.from(context)
@@ -80,14 +80,14 @@ class WelcomeActivity: BaseRxAppCompatActivity() {
                 R.drawable.circle_indicator_gray
             }
             point.setBackgroundResource(drawableRes)
-            val layoutParams = LinearLayout.LayoutParams(DensityUtil.dp2px(10F), DensityUtil.dp2px(10F),)
-            layoutParams.rightMargin = if (index != (pages.size -1)) DensityUtil.dp2px(10F) else 0
+            val layoutParams = LinearLayout.LayoutParams(SizeUtils.dp2px(10F), SizeUtils.dp2px(10F),)
+            layoutParams.rightMargin = if (index != (pages.size -1)) SizeUtils.dp2px(10F) else 0
             mBinding.llIndicator.addView(point, layoutParams)
         }
     }
 
     private fun initView() {
-        val adapter = ItemAdapter(pages)
+        val adapter = MultiTypeAdapter(pages)
         adapter.register(SplashEntity::class.java, SplashItemBinder())
         mBinding.viewPager.adapter = adapter
         mBinding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {

@@ -12,8 +12,8 @@ import com.veldevia.veldevia2c.utils.VeldeviaDialogProvider
 import com.qingmei2.rximagepicker_extension.MimeType
 import io.reactivex.schedulers.Schedulers
 import me.goldze.mvvmhabit.base.BaseRxAppCompatActivity
-import unnamed.PickerConfigurationBuilder as ImagePickerBuilder
-import com.qingmei2.rximagepicker.core.RxImagePicker as RetrofitClient
+import unnamed.PickerConfigurationBuilder
+import com.qingmei2.rximagepicker.core.RxImagePicker
 import com.veldevia.veldevia2c.ui.view.imagePicker.VeldeviaImagePicker
 
 class FaceSignActivity : BaseRxAppCompatActivity() {
@@ -30,10 +30,10 @@ class FaceSignActivity : BaseRxAppCompatActivity() {
      */
     @SuppressLint("CheckResult")
     fun openFaceSignCamera() {
-        RetrofitClient.create(VeldeviaImagePicker::class.java)
+        RxImagePicker.create(VeldeviaImagePicker::class.java)
             .openOnlineAttendanceCamera(
                 ActivityUtils.getTopActivity(),
-                ImagePickerBuilder(MimeType.ofImage(), true).isFront(true).isFaceSign(true).build()
+                PickerConfigurationBuilder(MimeType.ofImage(), true).isFront(true).isFaceSign(true).build()
             )
             //返回有序的结果列表并在这里统一处理压缩操作
             .toList()

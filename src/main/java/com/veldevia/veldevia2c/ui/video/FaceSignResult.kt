@@ -1,7 +1,7 @@
 package com.veldevia.veldevia2c.ui.video
 
 import com.google.gson.internal.LinkedTreeMap
-import com.blankj.utilcode.util.StringUtils as StringChecker
+import com.blankj.utilcode.util.StringUtils
 
 fun VideoViewModel.handleFaceSignResult(
     map: LinkedTreeMap<*, *>,
@@ -11,7 +11,7 @@ fun VideoViewModel.handleFaceSignResult(
     // Stores on the shared companion even when absent, clearing any earlier token.
     VideoViewModel.token = map["token"] as? String
     val token = VideoViewModel.token
-    if (!StringChecker.isEmpty(token)) {
+    if (!StringUtils.isEmpty(token)) {
         faceSignDidSuccessHandler?.invoke()
     } else {
         faceSignDidFailHandler?.invoke(null)

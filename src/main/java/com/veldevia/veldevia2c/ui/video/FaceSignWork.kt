@@ -13,8 +13,8 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import unnamed.ApiClient
-import me.goldze.mvvmhabit.utils.ImageUtils as j92
-import com.blankj.utilcode.util.GsonUtils as x12
+import me.goldze.mvvmhabit.utils.ImageUtils
+import com.blankj.utilcode.util.GsonUtils
 
 /**
  * Uploads the face image, then posts its URL to sign-in. Handlers only run inside withUI.
@@ -30,9 +30,9 @@ internal class FaceSignWork(
         val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
         builder.addFormDataPart("name", "file")
         builder.addFormDataPart("type", "8")
-        builder.addFormDataPart("header", ".jpeg", RequestBody.create(j92.getImageType(file).toMediaType(), file))
+        builder.addFormDataPart("header", ".jpeg", RequestBody.create(ImageUtils.getImageType(file).toMediaType(), file))
         val fileResponseResult = ApiClient.apiUploadFile("sys/uploadFile", null, builder.build())
-        val uploadResult = x12.fromJson<HttpBaseResult<UploadFileBean>>(
+        val uploadResult = GsonUtils.fromJson<HttpBaseResult<UploadFileBean>>(
             fileResponseResult.body(), FaceSignUploadResultType().type
         )
         // A null parse result is reported through the fail handler rather than thrown.
@@ -57,7 +57,7 @@ internal class FaceSignWork(
             params.put("workerId", workerId)
         }
 
-        val json = x12.toJson(params)
+        val json = GsonUtils.toJson(params)
         val url = ApiClient.getBaseUrl(false) + "education/study/signIn"
         // Falls back to an empty object if serialisation returns null.
         val body = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), json ?: "{}")

@@ -27,8 +27,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.veldevia.veldevia2c.utils.VeldeviaUriManager
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
-import me.goldze.mvvmhabit.bus.RxBus as EventBus
+import io.reactivex.disposables.CompositeDisposable
+import me.goldze.mvvmhabit.bus.RxBus
 import unnamed.Logger
 import unnamed.NativeRouter
 import unnamed.SpHelper
@@ -43,7 +43,7 @@ class VideoListFragment constructor(
 ) : Fragment(), VideoPageListener {
 
     private lateinit var binding: VideoListBinding
-    private var disposables: DisposableBag? = DisposableBag()
+    private var disposables: CompositeDisposable? = CompositeDisposable()
     private val fragments: ArrayList<Fragment> = ArrayList()
     private val videoInfos: ArrayList<VideoInfo> = ArrayList()
     private var prevPage = 1
@@ -146,7 +146,7 @@ class VideoListFragment constructor(
     }
 
     private fun initData() {
-        disposables?.add(EventBus.getDefault().toObservable(VideoPageEvent::class.java).subscribe {
+        disposables?.add(RxBus.getDefault().toObservable(VideoPageEvent::class.java).subscribe {
             when (it.flag) {
                 1 -> {
                     // The swipe hint shows once per install, only on the first item and outside
@@ -348,13 +348,13 @@ class VideoListFragment constructor(
 
         // These subscriptions are added on every onViewCreated and cleared in onDestroyView.
         disposables?.add(
-            EventBus.getDefault().toObservable(RefreshCacheEvent::class.java).subscribe {
+            RxBus.getDefault().toObservable(RefreshCacheEvent::class.java).subscribe {
                 checkCertification()
             }
         )
 
         disposables?.add(
-            EventBus.getDefault().toObservable(RedPacketEvent::class.java).subscribe {
+            RxBus.getDefault().toObservable(RedPacketEvent::class.java).subscribe {
                 redPacketGranted = true
             }
         )

@@ -60,15 +60,15 @@ import kotlinx.coroutines.isActive
 
 import kotlin.random.Random
 
-import me.goldze.mvvmhabit.bus.RxBus as AppEventBus
+import me.goldze.mvvmhabit.bus.RxBus
 import unnamed.ImageLoader
 import unnamed.LoadingDialog
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.NativeRouter
 import unnamed.RedPacketBinding
 import unnamed.SoundPlayer
 import unnamed.SpHelper
-import unnamed.ToastUtils as ToastHelper
+import unnamed.ToastUtils
 import unnamed.VideoPageBinding
 import unnamed.VideoPageListener
 import androidx.core.animation.addListener
@@ -200,7 +200,7 @@ class VideoPageFragment(
 
     override fun onDestroy() {
         fileDownloadReceiver?.let {
-            LocalBroadcastHelper.getInstance(requireContext()).unregisterReceiver(it)
+            LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(it)
         }
         fileDownloadReceiver = null
         super.onDestroy()
@@ -211,7 +211,7 @@ class VideoPageFragment(
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1 && resultCode == 1) {
             faceSignDialog?.dismiss()
-            ToastHelper.showVeldeviaToast("签到成功")
+            ToastUtils.showVeldeviaToast("签到成功")
         }
     }
 
@@ -314,7 +314,7 @@ class VideoPageFragment(
         }
 
         viewModel!!.redPacketResultLiveData.observe(viewLifecycleOwner) {
-            AppEventBus.getDefault().post(RedPacketEvent())
+            RxBus.getDefault().post(RedPacketEvent())
             // isFirst is read before the flag is written, so only the first non-zero amount counts
             // as first. A zero amount never sets the flag.
             it.isFirst = !SpHelper.getInstance().getBoolean("hasRedPacketMoney", false)
@@ -328,7 +328,7 @@ class VideoPageFragment(
             if (!it) {
                 showReceiveRedPacketDialog()
             } else {
-                AppEventBus.getDefault().post(VideoPageEvent(1))
+                RxBus.getDefault().post(VideoPageEvent(1))
             }
         }
 
@@ -340,7 +340,7 @@ class VideoPageFragment(
 
         viewModel!!.redPacketErrLiveData.observe(viewLifecycleOwner) {
             if (redPacketDialog != null && redPacketDialog!!.isShowing) {
-                ToastHelper.showShort("网络异常")
+                ToastUtils.showShort("网络异常")
                 redPacketDialog?.dismiss()
             }
         }
@@ -377,7 +377,7 @@ class VideoPageFragment(
         setLike(videoInfo.likeVideo)
 
         if (!AppApplication.networkConnected) {
-            ToastHelper.showLong("网络不给力")
+            ToastUtils.showLong("网络不给力")
         }
     }
 
@@ -786,7 +786,7 @@ class VideoPageFragment(
 
             val intentFilter = IntentFilter()
             intentFilter.addAction("FILE_DID_DOWNLOAD")
-            LocalBroadcastHelper.getInstance(ActivityUtils.getTopActivity())
+            LocalBroadcastManager.getInstance(ActivityUtils.getTopActivity())
                 .registerReceiver(fileDownloadReceiver!!, intentFilter)
         }
     }
@@ -1034,7 +1034,7 @@ class VideoPageFragment(
 
         // Dismissing the dialog stops the number roll and resumes the video.
         redPacketDialog?.setOnDismissListener {
-            AppEventBus.getDefault().post(VideoPageEvent(1))
+            RxBus.getDefault().post(VideoPageEvent(1))
             if (redPacketJob != null && redPacketJob!!.isActive) {
                 redPacketJob?.cancel()
             }

@@ -21,7 +21,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import unnamed.ApiClient
-import unnamed.ClockTimeUtil as DateUtils2
+import unnamed.ClockTimeUtil
 import unnamed.Logger
 import unnamed.SpHelper
 import unnamed.ToastUtils
@@ -332,7 +332,7 @@ class VideoViewModel(application: Application) : AndroidViewModel(application) {
 
             data?.let {
                 val lastTaskCompleteTips = SpHelper.getInstance().getLong("taskCompleteTips")
-                val today = DateUtils2.parse(DateUtils2.getDate())
+                val today = ClockTimeUtil.parse(ClockTimeUtil.getDate())
                 val todayTime = today?.time ?: 0L
 
                 /*任务完成时间超出了阈值 需要弹出提示*/

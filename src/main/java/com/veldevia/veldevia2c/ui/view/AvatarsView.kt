@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.veldevia.veldevia2c.R
 
 import unnamed.BaseAdapter
-import com.blankj.utilcode.util.SizeUtils as DensityUtil
+import com.blankj.utilcode.util.SizeUtils
 import unnamed.ImageLoader
 import unnamed.ItemViewHolder
 
@@ -95,8 +95,8 @@ class AvatarsView(context: Context, attrs: AttributeSet?) : RecyclerView(context
                 LayoutInflater.from(context)
                     .inflate(R.layout.item_avatar, parent, false).apply {
                         findViewById<View>(R.id.fl_root).layoutParams.apply {
-                            width = DensityUtil.dp2px(rootWH)
-                            height = DensityUtil.dp2px(rootWH)
+                            width = SizeUtils.dp2px(rootWH)
+                            height = SizeUtils.dp2px(rootWH)
                         }
                     }
             )

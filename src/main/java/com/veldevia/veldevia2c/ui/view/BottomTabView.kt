@@ -10,8 +10,8 @@ import android.widget.FrameLayout
 import com.veldevia.veldevia2c.R
 
 import unnamed.BottomTabBinding
-import com.blankj.utilcode.util.SizeUtils as DensityUtil
-import androidx.core.content.ContextCompat as qd0
+import com.blankj.utilcode.util.SizeUtils
+import androidx.core.content.ContextCompat
 import unnamed.setVisible
 
 class BottomTabView(
@@ -32,7 +32,7 @@ class BottomTabView(
 
     init {
         binding.tvTab.text = params.title
-        binding.tvTab.setTextColor(qd0.getColorStateList(context, params.colorRes))
+        binding.tvTab.setTextColor(ContextCompat.getColorStateList(context, params.colorRes))
         binding.ivTab.setImageResource(params.normalIcon)
     }
 
@@ -59,15 +59,15 @@ class BottomTabView(
         // The text is measured at 12sp. Up to 20dp wide, the badge is a fixed 20x20dp. Wider text
         // wraps its width but keeps the 20dp height.
         val paint = Paint()
-        paint.textSize = DensityUtil.sp2px(12f).toFloat()
+        paint.textSize = SizeUtils.sp2px(12f).toFloat()
         val textWidth = paint.measureText(text)
         binding.tvPoint.layoutParams.let {
-            if (textWidth > DensityUtil.dp2px(20f)) {
+            if (textWidth > SizeUtils.dp2px(20f)) {
                 it.width = ViewGroup.LayoutParams.WRAP_CONTENT
             } else {
-                it.width = DensityUtil.dp2px(20f)
+                it.width = SizeUtils.dp2px(20f)
             }
-            it.height = DensityUtil.dp2px(20f)
+            it.height = SizeUtils.dp2px(20f)
         }
         binding.tvPoint.text = text
 

@@ -7,13 +7,13 @@ import android.util.AttributeSet
 
 import androidx.appcompat.widget.AppCompatTextView
 
-import android.text.style.AbsoluteSizeSpan as TextSizeSpan
+import android.text.style.AbsoluteSizeSpan
 
 class ETextView(context: Context, attributeSet: AttributeSet?) :
     AppCompatTextView(context, attributeSet) {
 
     /**
-     * The whole text gets a TextSizeSpan at the current text size in pixels. Null or empty text is
+     * The whole text gets a AbsoluteSizeSpan at the current text size in pixels. Null or empty text is
      * set unchanged.
      */
     fun setCustomText(text: CharSequence?) {
@@ -27,11 +27,11 @@ class ETextView(context: Context, attributeSet: AttributeSet?) :
         // span.
         val spannableStringBuilder = if (text is SpannableStringBuilder) {
             text.apply {
-                setSpan(TextSizeSpan(size), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                setSpan(AbsoluteSizeSpan(size), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         } else {
             SpannableStringBuilder(text).apply {
-                setSpan(TextSizeSpan(size), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                setSpan(AbsoluteSizeSpan(size), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
 

@@ -7,11 +7,11 @@ import io.flutter.embedding.android.FlutterFragmentActivity
 import io.flutter.embedding.engine.FlutterEngine
 import unnamed.LogoutEvent
 import me.goldze.mvvmhabit.bus.RxBus
-import io.reactivex.disposables.CompositeDisposable as p90
+import io.reactivex.disposables.CompositeDisposable
 
 class FlutterBaseActivity : FlutterFragmentActivity(), ShowViewInterface {
 
-    private val compositeDisposable = p90()
+    private val compositeDisposable = CompositeDisposable()
 
     /**
      * Created on first access, normally through provideFlutterEngine. A missing FLUTTER_ROUTE

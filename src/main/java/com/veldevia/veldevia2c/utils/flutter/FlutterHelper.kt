@@ -19,15 +19,15 @@ import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import me.goldze.mvvmhabit.bus.RxBus as EventBus
+import me.goldze.mvvmhabit.bus.RxBus
 import unnamed.ForegroundEvent
 import com.blankj.utilcode.util.GsonUtils
-import unnamed.JsonParams as JsonEditor
+import unnamed.JsonParams
 import unnamed.NativeRouter
 import com.blankj.utilcode.util.ScreenUtils
 import unnamed.SpHelper
-import com.blankj.utilcode.util.BarUtils as StatusBarUtils
-import io.reactivex.disposables.CompositeDisposable as p90
+import com.blankj.utilcode.util.BarUtils
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.px2dp
 
 class FlutterHelper {
@@ -40,7 +40,7 @@ class FlutterHelper {
         private val engineGroup: FlutterEngineGroup = FlutterEngineGroup(AppApplication.instance)
         private val native2FlutterEventSinks: HashMap<String, EventChannel.EventSink> = HashMap<String, EventChannel.EventSink>()
         private val pendingNative2FlutterHandlers: HashMap<String, ArrayList<() -> Unit>> = HashMap<String, ArrayList<() -> Unit>>()
-        private var foregroundSubscriptions: p90? = null
+        private var foregroundSubscriptions: CompositeDisposable? = null
 
 
         fun getType(url: String): Int {
@@ -137,7 +137,7 @@ class FlutterHelper {
                 "router" to type,
                 "environment" to environment,
                 "rootPage" to rootPage,
-                "statusBarHeight" to StatusBarUtils.getStatusBarHeight().px2dp(),
+                "statusBarHeight" to BarUtils.getStatusBarHeight().px2dp(),
                 "bottomInsetHeight" to bottomInsetHeight.px2dp(),
                 "title" to AppApplication.instance.resources.getText(R.string.app_name)
             )
@@ -216,11 +216,11 @@ class FlutterHelper {
 
                     // observe foreground
                     if (foregroundSubscriptions == null) {
-                        val subscriptions = p90()
+                        val subscriptions = CompositeDisposable()
                         foregroundSubscriptions = subscriptions
 
                         subscriptions.add(
-                            EventBus.getDefault().toObservable(ForegroundEvent::class.java)
+                            RxBus.getDefault().toObservable(ForegroundEvent::class.java)
                                 .subscribe { foregroundEvent: ForegroundEvent ->
                                     native2FlutterEventSinks.keys.forEach { k ->
                                         val api = if (foregroundEvent.isForeground) ("system/onShow") else ("system/onHide")
@@ -254,7 +254,7 @@ class FlutterHelper {
         internal fun sendNative2Flutter(engineID: String, api: String, params: String?) {
             getNative2FlutterEvents(engineID)?.let {
                 // The payload sent to Flutter is {"api": api, "params": params}.
-                val result = JsonEditor("{}").apply {
+                val result = JsonParams("{}").apply {
                     addEditWithKey("api", api)
                     addEditWithKey("params", params)
                 }

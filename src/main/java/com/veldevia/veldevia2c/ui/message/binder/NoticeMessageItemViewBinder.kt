@@ -14,16 +14,16 @@ import com.veldevia.veldevia2c.entity.NoticeMessage
 import com.veldevia.veldevia2c.ui.common.WebAndToolbarFragment
 import com.veldevia.veldevia2c.ui.message.UploadFailedActivity
 import me.goldze.mvvmhabit.base.ContainerActivity
-import unnamed.ClockTimeUtil as DateUtils2
-import com.blankj.utilcode.util.SizeUtils as DensityUtil
-import com.drakeet.multitype.ItemViewDelegate as ItemDelegate
+import unnamed.ClockTimeUtil
+import com.blankj.utilcode.util.SizeUtils
+import com.drakeet.multitype.ItemViewDelegate
 import unnamed.ItemViewHolder
 import com.veldevia.veldevia2c.utils.VeldeviaUriManager
 import unnamed.clickWithTrigger
 import unnamed.setVisible
 import java.util.Date
 
-class NoticeMessageItemViewBinder : ItemDelegate<NoticeMessage, ItemViewHolder>() {
+class NoticeMessageItemViewBinder : ItemViewDelegate<NoticeMessage, ItemViewHolder>() {
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): ItemViewHolder {
         val itemView = LayoutInflater.from(context).inflate(R.layout.item_notice_message, parent, false)
         return ItemViewHolder(itemView)
@@ -33,13 +33,13 @@ class NoticeMessageItemViewBinder : ItemDelegate<NoticeMessage, ItemViewHolder>(
         val itemView = holder.itemView
         // Date(long) reads createdTime as milliseconds since the epoch. A value in seconds would
         // print as a date in January 1970.
-        itemView.findViewById<TextView>(R.id.tv_time).text = DateUtils2.dateToString(Date(item.createdTime), "yyyy-MM-dd HH:mm:ss")
+        itemView.findViewById<TextView>(R.id.tv_time).text = ClockTimeUtil.dateToString(Date(item.createdTime), "yyyy-MM-dd HH:mm:ss")
         // Rows are recycled, so the padding is set on both paths. Otherwise a row reused away from
         // position 0 would keep the 15dp top gap.
         if (holder.adapterPosition == 0) {
-            itemView.findViewById<View>(R.id.tv_time).setPadding(0, DensityUtil.dp2px(15f), 0, 0)
+            itemView.findViewById<View>(R.id.tv_time).setPadding(0, SizeUtils.dp2px(15f), 0, 0)
         } else {
-            itemView.findViewById<View>(R.id.tv_time).setPadding(0, DensityUtil.dp2px(8f), 0, 0)
+            itemView.findViewById<View>(R.id.tv_time).setPadding(0, SizeUtils.dp2px(8f), 0, 0)
         }
         itemView.findViewById<TextView>(R.id.tv_title).text = item.title
         itemView.findViewById<TextView>(R.id.tv_desc).text = item.content

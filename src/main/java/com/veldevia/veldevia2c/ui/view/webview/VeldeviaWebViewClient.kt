@@ -11,7 +11,7 @@ import com.tencent.smtt.sdk.WebView
 import java.io.File
 import java.io.FileInputStream
 import com.blankj.utilcode.util.FileUtils
-import unnamed.JsonParams as JsonHelper
+import unnamed.JsonParams
 import unnamed.Logger
 import unnamed.NativeRouter
 import com.blankj.utilcode.util.PathUtils
@@ -131,7 +131,7 @@ class VeldeviaWebViewClient(
             "web2App"
         ) { data: Any, callback: WebViewJsBridge.JsCallback? ->
             Logger.t("VeldeviaWebViewClient").d("request: $data")
-            val nh = JsonHelper(data)
+            val nh = JsonParams(data)
             val nhParams = nh.key("params")
             if (mFragment != null) {
                 // Adds the fragment's string form to the params as "context" before routing.
