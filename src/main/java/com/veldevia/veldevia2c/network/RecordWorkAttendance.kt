@@ -12,7 +12,6 @@ import java.util.Calendar
 import java.util.Date
 import java.util.UUID
 import unnamed.AttendanceCalculator
-import unnamed.AttendanceCalculator2
 import unnamed.ClockTimeUtil
 import unnamed.SpHelper
 import unnamed.clearClockTime
@@ -29,7 +28,7 @@ suspend fun recordWorkAttendance(request: AttendanceRequest): AttendanceRequest?
     // ClockTimeUtil.date parsed as yyyy-MM-dd.
     attendanceGroup.recordDate =
         if (attendanceGroup.nextDay == VeldeviaSimpleCondition.YES.value) {
-            AttendanceCalculator2.getAttendanceRecordDate(attendanceGroup)
+            AttendanceCalculator.getAttendanceRecordDate(attendanceGroup)
         } else {
             ClockTimeUtil.stringToDate(ClockTimeUtil.getDate(), "yyyy-MM-dd")
         }
