@@ -65,8 +65,8 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * J5 deep link, J6 older shell (legacy login, MainActivity's tabs and update check, permission
- * screen), J50 personal centre, J51 Flutter pages, J54 debug menu; HTTP goes to the stand-in
+ * Deep link, older shell (legacy login, MainActivity's tabs and update check, permission
+ * screen), personal centre, Flutter pages, debug menu; HTTP goes to the stand-in
  * API server.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -41,7 +41,7 @@ import java.security.Permission;
 
 import unnamed.SpHelper;
 
-/** J1 launch routing, J2 privacy consent, J3 welcome pages, J4 process set-up. */
+/** Launch routing, privacy consent, welcome pages, process set-up. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
     private Application app;

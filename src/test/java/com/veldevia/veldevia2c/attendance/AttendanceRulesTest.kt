@@ -16,7 +16,7 @@ import unnamed.AttendanceCalculator
 import unnamed.ClockTimeUtil
 
 /**
- * The rules an offline clock-in rests on (J34/J36): which clocks count as overtime
+ * The rules an offline clock-in rests on: which clocks count as overtime
  * (checkIsOtRecord) and which slots of a finished day become missed-punch (LACK) records.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -57,7 +57,7 @@ import unnamed.CoordinateUtils
 import unnamed.NativeRouter
 import unnamed.SpHelper
 
-/** J29 Model_location, J35 attendance range, J42 real-time map, J43 out-of-range report, J55/J56 debug maps. */
+/** Model_location, attendance range, real-time map, out-of-range report, debug maps. */
 @RunWith(RobolectricTestRunner::class)
 class LocationJobsTest {
     private lateinit var app: Application

@@ -35,7 +35,7 @@ import unnamed.BeaconScanner
 import unnamed.BluetoothUtil
 import unnamed.NativeRouter
 
-/** J28: Model_bluetooth (FastBle), Model_iBeacon (AltBeacon), Model_minewBeacon, through the page's bridge. */
+/** Model_bluetooth (FastBle), Model_iBeacon (AltBeacon), Model_minewBeacon, through the page's bridge. */
 @RunWith(RobolectricTestRunner::class)
 class BluetoothBeaconTest {
     private lateinit var app: Application

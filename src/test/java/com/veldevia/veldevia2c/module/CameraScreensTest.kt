@@ -48,7 +48,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** J52 the online attendance camera (reached by image/attendanceCamera) and J53 the camera picker. */
+/** The online attendance camera (reached by image/attendanceCamera) and the camera picker. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [CameraScreensTest.FrameCamera::class])

@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.NativeRouter
 import java.io.File
 
-/** J26 phone, clipboard and contact picker; J27 the WeChat module, through NativeRouter as the page calls them. */
+/** Phone, clipboard and contact picker; the WeChat module, through NativeRouter as the page calls them. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceAndWeChatModulesTest {
 
@@ -138,7 +138,7 @@ class DeviceAndWeChatModulesTest {
         assertEquals("success", pay.single().type)
     }
 
-    /** J27 a local file and J23 the app's log, shared to WeChat as file objects. */
+    /** A local file and the app's log, shared to WeChat as file objects. */
     @Test
     fun localFileAndLogZipAreSharedAsFiles() {
         installWeChat()

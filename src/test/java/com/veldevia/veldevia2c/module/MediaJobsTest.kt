@@ -47,7 +47,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.Random
 
-/** J30-J32: images, files and QR scan through the page's bridge (NativeRouter "module/method"). */
+/** Images, files and QR scan through the page's bridge (NativeRouter "module/method"). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MediaJobsTest {

@@ -21,7 +21,7 @@ import unnamed.NativeRouter
 import unnamed.SpHelper
 import java.io.File
 
-/** J25 the page's network proxy (Model_network) through NativeRouter, against the stand-in server, as worker w1. */
+/** The page's network proxy (Model_network) through NativeRouter, against the stand-in server, as worker w1. */
 @RunWith(RobolectricTestRunner::class)
 class NetworkModuleTest {
 

@@ -40,7 +40,7 @@ import unnamed.NativeRouter
 import unnamed.SpHelper
 
 /**
- * J34: the page's offline clock-in (offline/worker_attendance) goes through Model_offline and
+ * The page's offline clock-in (offline/worker_attendance) goes through Model_offline and
  * OfflineApiManager into Room, and offline/getAttendanceRecord reads the stored record back.
  */
 @RunWith(RobolectricTestRunner::class)

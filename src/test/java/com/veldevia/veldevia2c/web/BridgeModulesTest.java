@@ -30,7 +30,7 @@ import me.goldze.mvvmhabit.base.ContainerActivity;
 import me.goldze.mvvmhabit.bus.RxBus;
 import unnamed.NativeRouter;
 
-/** The JS-bridge modules (J19-J24, J33) called through NativeRouter as the page's bridge calls them. */
+/** The JS-bridge modules called through NativeRouter as the page's bridge calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeModulesTest {
 
@@ -51,7 +51,7 @@ public class BridgeModulesTest {
         return new JSONObject(NativeRouter.INSTANCE.dispatcherRouter(api, params));
     }
 
-    /** J19 navigateTo a web page opens the web container with that page. */
+    /** navigateTo a web page opens the web container with that page. */
     @Test
     public void routerNavigateToOpensWebContainer() {
         Activity top = Robolectric.buildActivity(Activity.class).setup().get();
@@ -63,7 +63,7 @@ public class BridgeModulesTest {
         assertEquals("emodorfile://app.vendor.example/dist/#/projects", info.getUrl());
     }
 
-    /** J21 toast and vibration; a bad input answers "fail". */
+    /** Toast and vibration; a bad input answers "fail". */
     @Test
     public void interactToastAndVibrate() {
         Robolectric.buildActivity(Activity.class).setup();
@@ -73,7 +73,7 @@ public class BridgeModulesTest {
         assertEquals("fail", call("vibrate/vibrateShort", "{\"type\":\"strong\"}").get(0).getType());
     }
 
-    /** J21 a modal answers the button pressed, an action sheet the tapped item's index, a picker the chosen row. */
+    /** A modal answers the button pressed, an action sheet the tapped item's index, a picker the chosen row. */
     @Test
     public void interactModalAndActionSheetAnswerTheChoice() {
         Robolectric.buildActivity(Activity.class).setup();
@@ -126,7 +126,7 @@ public class BridgeModulesTest {
         view.performClick();
     }
 
-    /** J22 getCurrentPagesSync lists the open pages, the newest last. */
+    /** getCurrentPagesSync lists the open pages, the newest last. */
     @Test
     public void pageGetCurrentPagesSync() throws Exception {
         Activity top = Robolectric.buildActivity(Activity.class).setup().get();
@@ -136,7 +136,7 @@ public class BridgeModulesTest {
         assertEquals(top.toString(), pages.getString(pages.length() - 1));
     }
 
-    /** J23 canIUse looks the api up in the modules; the face engine state. */
+    /** canIUse looks the api up in the modules; the face engine state. */
     @Test
     public void systemCanIUseAndSystemInfo() throws Exception {
         assertTrue(sync("system/canIUse", "{\"targetApi\":\"dataCache/getStorageSync\"}").getBoolean("res"));
@@ -147,7 +147,7 @@ public class BridgeModulesTest {
         assertEquals("fail", sync("nothing/here", "{}").getString("type"));
     }
 
-    /** J24 memory and persistent storage round trips. */
+    /** Memory and persistent storage round trips. */
     @Test
     public void dataCacheMemoryAndStorage() throws Exception {
         // the memory cache that AppApplication.setupConfig makes after its signing check
@@ -161,7 +161,7 @@ public class BridgeModulesTest {
         assertEquals(2, new JSONObject(res).getJSONArray("data").getInt(1));
     }
 
-    /** J33 onWorkerAttendance posts the attendance event and answers success. */
+    /** onWorkerAttendance posts the attendance event and answers success. */
     @Test
     public void noticeOnWorkerAttendance() {
         List<Object> events = new ArrayList<>();

@@ -43,7 +43,7 @@ import unnamed.NativeRouter;
 import unnamed.SpHelper;
 import unnamed.VeldeviaWebChromeClient;
 
-/** J17 the web container with a local dist page, J18 a bridge call from the page to a module and back. */
+/** The web container with a local dist page, a bridge call from the page to a module and back. */
 @RunWith(RobolectricTestRunner.class)
 public class WebContainerTest {
 
@@ -143,7 +143,7 @@ public class WebContainerTest {
         assertTrue(new JSONObject(confirmed[0]).getBoolean("res"));
     }
 
-    /** J20: the page sets its title through naviBar/setNavigationBarTitle. */
+    /** The page sets its title through naviBar/setNavigationBarTitle. */
     @Test
     public void naviBarSetsTheContainerTitle() {
         WebAndToolbarFragment fragment = openContainer("/projects");
@@ -177,7 +177,7 @@ public class WebContainerTest {
         assertEquals("fail", reply.getJSONObject("responseData").getString("type"));
     }
 
-    /** J22 a page's callWebView reaches the other open page; J25 a page registers, hears and removes its network listener. */
+    /** A page's callWebView reaches the other open page; a page registers, hears and removes its network listener. */
     @Test
     public void pageCallsTheOtherPageAndKeepsItsOwnNetworkListener() throws Exception {
         VeldeviaWebView other = findWebView(openContainer("/projects").getView());

@@ -41,7 +41,7 @@ import unnamed.SpHelper
 import java.util.concurrent.TimeUnit
 
 /**
- * J40 real-time location over the websocket: Home's checkConnectSocket opens the socket on the
+ * Real-time location over the websocket: Home's checkConnectSocket opens the socket on the
  * stand-in server (through the app's test-server setting), heartbeats are answered, a fence
  * broadcast posts WorkerLocationEvent and an interval message starts the location reports.
  */

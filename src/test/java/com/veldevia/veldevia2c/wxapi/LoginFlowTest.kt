@@ -44,7 +44,7 @@ import unnamed.NativeRouter
 import unnamed.SpHelper
 
 /**
- * J7 WeChat login, J8 WeChat callbacks, J10 one-key phone binding, J11 logout, against the stand-in
+ * WeChat login, WeChat callbacks, one-key phone binding, logout, against the stand-in
  * API server. WeChat's part is played by handing WXEntryActivity the SDK's request/response objects.
  * LoginActivity itself can't be built here (its onCreate ends in the signing check), so the tests
  * wire its WXEvent subscription to its view model as its onCreate does.
@@ -94,7 +94,7 @@ class LoginFlowTest {
     private fun currentUser() = runBlocking { ApiClient.get<UserInfo>("sys/current") }!!
 
     @Test
-    fun j7WechatCodeLogsInAndCachesTheUser() {
+    fun wechatCodeLogsInAndCachesTheUser() {
         val viewModel = loginScreenModel(null)
         val wx = wechat()
         wx.onResp(SendAuth.Resp().apply { errCode = 0; code = "wx-code-u1" })
@@ -108,7 +108,7 @@ class LoginFlowTest {
     }
 
     @Test
-    fun j7RefusedCodeStoresNoSession() {
+    fun refusedCodeStoresNoSession() {
         val viewModel = loginScreenModel(null)
         wechat().onResp(SendAuth.Resp().apply { errCode = 0; code = "not-a-code" })
         waitFor("failure toast") { ShadowToast.getTextOfLatestToast() == "登录失败" }
@@ -117,7 +117,7 @@ class LoginFlowTest {
     }
 
     @Test
-    fun j8WechatOpensPagesAndReportsPayResults() {
+    fun wechatOpensPagesAndReportsPayResults() {
         val opened = ShowMessageFromWX.Req().apply {
             message = WXMediaMessage().apply { messageExt = """{"router":"web?path=notice"}""" }
         }
@@ -136,7 +136,7 @@ class LoginFlowTest {
     }
 
     @Test
-    fun j10UserWithoutPhoneBindsByOneKeyTokenThenFinishesLogin() {
+    fun userWithoutPhoneBindsByOneKeyTokenThenFinishesLogin() {
         OneKeyLogin.setToken("onekey-token-1")
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val viewModel = loginScreenModel(host)
@@ -151,7 +151,7 @@ class LoginFlowTest {
     }
 
     @Test
-    fun j11LogoutFromThePageClearsSessionAndOpensLogin() {
+    fun logoutFromThePageClearsSessionAndOpensLogin() {
         SpHelper.getInstance().put("sp_session_id", "c2Vzc2lvbg==")
         val events = mutableListOf<Any>()
         subscriptions += RxBus.getDefault().toObservable(LogoutEvent::class.java).subscribe { events += it }

@@ -45,9 +45,9 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.ApiClient
 
 /**
- * J36: the controller's timer posts the clock reminder as a local notification.
- * J38: UploadRecordListActivity lists the records not yet uploaded.
- * J37: UploadRecordController.upload() sends each pending record's photo (sys/uploadFile), then the
+ * The controller's timer posts the clock reminder as a local notification.
+ * UploadRecordListActivity lists the records not yet uploaded.
+ * UploadRecordController.upload() sends each pending record's photo (sys/uploadFile), then the
  * records (v2/worker/uploadOfflineAttendanceRecords) to the API server, and drops them locally.
  * The upload screen counts the records still pending and the ones the server refused.
  */
@@ -137,7 +137,7 @@ class UploadRecordControllerTest {
         UploadRecordController.release()
     }
 
-    /** J36: the reminder ten minutes after work starts comes before the day's clock-in, not after it. */
+    /** The reminder ten minutes after work starts comes before the day's clock-in, not after it. */
     @Test
     fun afterStartReminderOnlyWithoutAClockIn() {
         SpHelper.getInstance().put("hasCacheOfflineData", true)
@@ -176,7 +176,7 @@ class UploadRecordControllerTest {
         assertEquals(1, reminders())
     }
 
-    /** J37: the failure count is the server's: none before the upload, the refused record after it. */
+    /** The failure count is the server's: none before the upload, the refused record after it. */
     @Test
     fun failureCountIsTheServersTotal() {
         val decor = uploadOnScreen(pendingRecord("r3", "ag-left"))
@@ -187,7 +187,7 @@ class UploadRecordControllerTest {
         assertTrue(shownTexts(decor).any { it.startsWith("1条考勤记录上报失败") })
     }
 
-    /** J37: after the upload the screen counts the record still in Room (its photo is missing). */
+    /** After the upload the screen counts the record still in Room (its photo is missing). */
     @Test
     fun pendingCountReloadsAfterTheUpload() {
         val decor = uploadOnScreen(pendingRecord("r1", "ag1"), pendingRecord("r2", "ag1").apply { localPath = "app://missing.jpg" })

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.ApiClient
 
-/** J9: bind a phone by SMS code from BindPhoneActivity, the 4412 rebind path and a refused code. */
+/** Bind a phone by SMS code from BindPhoneActivity, the 4412 rebind path and a refused code. */
 @RunWith(RobolectricTestRunner::class)
 class BindPhoneTest {
     private lateinit var app: Application

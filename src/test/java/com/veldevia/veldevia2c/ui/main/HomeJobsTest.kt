@@ -44,7 +44,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 /**
- * The home hub and its view-model jobs (J12-J16, J41) against the stand-in API server, logged in
+ * The home hub and its view-model jobs against the stand-in API server, logged in
  * as worker w1 of the seed.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -88,7 +88,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun j12_homeTabsBadgesAndUploadBar() {
+    fun homeTabsBadgesAndUploadBar() {
         val home = startHome()
         val tabs = home.mBinding.llBottomTab
         assertEquals(4, tabs.childCount)
@@ -100,7 +100,7 @@ class HomeJobsTest {
         assertTrue("an unknown url keeps the tab", home.currentFragment is VideoListFragment)
 
         val badge = tabs.getChildAt(3).findViewById<TextView>(R.id.tv_point)
-        // J20: the page sets and removes the badge through the bridge.
+        // The page sets and removes the badge through the bridge.
         val answers = mutableListOf<String>()
         NativeRouter.dispatcherRouter("tabBar/setTabBarBadge", """{"index":3,"text":"5"}""", { answers += (it as JsResponse).type })
         assertEquals(View.VISIBLE, badge.visibility)
@@ -122,7 +122,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun j13_attendanceCacheGoesIntoRoom() {
+    fun attendanceCacheGoesIntoRoom() {
         SpHelper.getInstance().put("hasCacheOfflineData", false)
         val home = startHome()
         waitFor("the cache") { home.viewModel!!.hasAttendanceCacheLiveData.value == true }
@@ -145,7 +145,7 @@ class HomeJobsTest {
 
     @Suppress("UNCHECKED_CAST")
     @Test
-    fun j36_homeRegistersTheClockRemindersOfTheCachedGroup() {
+    fun homeRegistersTheClockRemindersOfTheCachedGroup() {
         UploadRecordController.registerClockRemindTimer(Date(), emptyList())
         val vm = viewModel()
         vm.refreshAttendanceCache()
@@ -160,7 +160,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun j14_versionCheckDownloadsUntarsAndCopiesTheFrontEnd() {
+    fun versionCheckDownloadsUntarsAndCopiesTheFrontEnd() {
         FrontEndResourceManager.isCopyTemp = false
         File(FrontEndResourceManager.RESOURCE_DIST_PATH).mkdirs()
         File(FrontEndResourceManager.LIST_FILE_PATH).writeText("""{"version":"1.0.0","list":["dist/index.html","dist/old.js"]}""")
@@ -183,7 +183,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun j15_todoNoticeShowsABannerAndConfirmIsReported() {
+    fun todoNoticeShowsABannerAndConfirmIsReported() {
         val home = startHome()
         val decor = home.window.decorView
         waitFor("the banner") { decor.findViewById<View>(R.id.action) != null }
@@ -200,7 +200,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun j16_educationModuleAndServiceStatus() {
+    fun educationModuleAndServiceStatus() {
         Model_network.serviceOpenStatus = "00"
         val home = startHome()
         waitFor("the module and service status") { home.viewModel!!.videoVersionLiveData.value != null && Model_network.serviceOpenStatus == "01" }
@@ -208,7 +208,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun j41_locationAuthorisationListUpdateAndOpen() {
+    fun locationAuthorisationListUpdateAndOpen() {
         // Home lists the worker's projects, reports the location permission (none here) and asks
         // about the unauthorised project p1; agreeing opens location sharing for it.
         val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()

@@ -32,7 +32,7 @@ import unnamed.SpHelper
 import java.util.concurrent.TimeUnit
 
 /**
- * Message centre, in-app banners and push (J47-J49), logged in as worker w1 of the seed.
+ * Message centre, in-app banners and push, logged in as worker w1 of the seed.
  */
 @RunWith(RobolectricTestRunner::class)
 class MessagePushJobsTest {
@@ -53,7 +53,7 @@ class MessagePushJobsTest {
         server.stop()
     }
 
-    /** J47: type 00 opens UploadFailedActivity, type 02 the team-member page, type 40 the ticket page. */
+    /** Type 00 opens UploadFailedActivity, type 02 the team-member page, type 40 the ticket page. */
     @Test
     fun messageTypesRouteToTheirScreens() {
         val activity = Robolectric.buildActivity(MessageListActivity::class.java).setup().get()
@@ -73,7 +73,7 @@ class MessagePushJobsTest {
         assertTrue(routes[2], routes[2].contains("/approve/ticket?id=tk1"))
     }
 
-    /** J48: addNotice puts the bar on the top activity's decor view, removeNotice takes it off. */
+    /** addNotice puts the bar on the top activity's decor view, removeNotice takes it off. */
     @Test
     fun addAndRemoveNoticeShowAndHideTheBanner() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -90,7 +90,7 @@ class MessagePushJobsTest {
         assertEquals(before, decor.childCount)
     }
 
-    /** J49: an opened notification with {api,params} starts Home with the route when Home isn't running. */
+    /** An opened notification with {api,params} starts Home with the route when Home isn't running. */
     @Test
     fun openedNotificationStartsHomeWithTheRoute() {
         val extras = """{"api":"router/navigateTo","params":"{\"url\":\"/worker_edu/task\"}"}"""
@@ -102,7 +102,7 @@ class MessagePushJobsTest {
         assertEquals("/worker_edu/task", org.json.JSONObject(started.getStringExtra("router_param")!!).getString("url"))
     }
 
-    /** J36: the upload reminder, opened, shows the upload screen. */
+    /** The upload reminder, opened, shows the upload screen. */
     @Test
     fun openedUploadReminderOpensTheUploadScreen() {
         val intent = JPushMessageService.openedIntent(app, 8, "打卡记录上报提醒", "考勤助手提醒你，请寻找网络状况好的地方，及时将今日考勤记录上报", "{'api':uploadRecord}")!!

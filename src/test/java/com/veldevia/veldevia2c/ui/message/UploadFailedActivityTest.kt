@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J39: the upload-failure screen, opened as the message list and the record_fail route open it,
+ * The upload-failure screen, opened as the message list and the record_fail route open it,
  * lists the records the server rejected for that message.
  */
 @RunWith(RobolectricTestRunner::class)

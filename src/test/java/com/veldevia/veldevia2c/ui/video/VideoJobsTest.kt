@@ -20,7 +20,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * Education feed, red packets and face sign (J44-J46) against the stand-in API server, logged in
+ * Education feed, red packets and face sign against the stand-in API server, logged in
  * as worker w1 of the seed.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -41,7 +41,7 @@ class VideoJobsTest {
         server.stop()
     }
 
-    /** J44: the detail screen loads the recommended list; a like and a watch record reach the server. */
+    /** The detail screen loads the recommended list; a like and a watch record reach the server. */
     @Test
     fun feedLoadsAndStoresLikeAndWatchRecord() {
         val intent = VideoDetailActivity.getIntent(RuntimeEnvironment.getApplication(), """{"type":0,"page":1,"size":3}""")
@@ -74,7 +74,7 @@ class VideoJobsTest {
         waitFor("the list") { vm.videoListLiveData.value != null }
     }
 
-    /** J45: check (not yet received) -> grab -> result amount, then the marquee list and a refused second grab. */
+    /** Check (not yet received) -> grab -> result amount, then the marquee list and a refused second grab. */
     @Test
     fun redPacketCheckGrabResult() {
         val vm = VideoViewModel(RuntimeEnvironment.getApplication())
@@ -93,7 +93,7 @@ class VideoJobsTest {
         assertEquals(2, server.state("redPackets")[0].asJsonObject["received"].asJsonArray.size())
     }
 
-    /** J46: no token -> face sign needed; FaceSignWork signs in and stores the token; the level-3 task completion asks for the sign confirmation. */
+    /** No token -> face sign needed; FaceSignWork signs in and stores the token; the level-3 task completion asks for the sign confirmation. */
     @Test
     fun faceSignThenLevel3Confirmation() {
         val vm = VideoViewModel(RuntimeEnvironment.getApplication())
