@@ -3,7 +3,7 @@ package unnamed
 /**
  * A notice bar shown at the top of the screen (see AppNoticeManager.ActionAlertBarImpl).
  */
-abstract class Banner(val item: Item2) {
+abstract class Banner(val item: Item) {
 
     abstract var state: Int
 
@@ -16,7 +16,7 @@ abstract class Banner(val item: Item2) {
      * of the confirm button. [dismissAction] false keeps the bar after a confirm. [params] carries
      * values for the listener, e.g. the "ids" of todo notices.
      */
-    data class Item2(
+    data class Item(
         val id: String,
         val title: String?,
         val summary: String?,

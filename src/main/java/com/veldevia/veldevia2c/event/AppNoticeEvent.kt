@@ -7,7 +7,7 @@ import unnamed.Banner
  * listener defaults to null, so an event may carry only the item.
  */
 data class AppNoticeEvent(
-        val item: Banner.Item2,
+        val item: Banner.Item,
         val listener: AppNoticeManager.NoticeListener? = null
 ) {
 }

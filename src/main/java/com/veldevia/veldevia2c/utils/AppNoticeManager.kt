@@ -41,7 +41,7 @@ object AppNoticeManager {
      */
     private var shownNotices = LinkedList<Banner>()
 
-    fun checkTodoType(): Banner.Item2? =
+    fun checkTodoType(): Banner.Item? =
         when {
             containsKey("todo_one_id") -> {
                 shownNotices.filter { it.item.id == "todo_one_id" }.firstOrNull()?.item
@@ -57,8 +57,8 @@ object AppNoticeManager {
         }
 
     interface NoticeListener {
-        fun onConfirm(item: Banner.Item2) {}
-        fun onCancel(item: Banner.Item2) {}
+        fun onConfirm(item: Banner.Item) {}
+        fun onCancel(item: Banner.Item) {}
     }
 
     private fun current() = shownNotices.lastOrNull()
@@ -72,7 +72,7 @@ object AppNoticeManager {
      * is non-empty and dismisses itself. A bar already dismissing advances the queue when it
      * detaches.
      */
-    private fun showActionAlertBar(item: Banner.Item2, listener: NoticeListener?) {
+    private fun showActionAlertBar(item: Banner.Item, listener: NoticeListener?) {
         val current = current()
         val bar = ActionAlertBarImpl(item, listener)
         if (current == null) {
@@ -97,12 +97,12 @@ object AppNoticeManager {
         targetNotice?.dismiss()
     }
 
-    fun addNotice(item: Banner.Item2, listener: NoticeListener? = null) {
+    fun addNotice(item: Banner.Item, listener: NoticeListener? = null) {
         Logger.t("AppNoticeManager").d("addNotice() called with: item = [$item], listener = [$listener]")
         showActionAlertBar(item, listener)
     }
 
-    fun removeNotice(item: Banner.Item2) {
+    fun removeNotice(item: Banner.Item) {
         Logger.t("AppNoticeManager").d("removeNotice() called with: item = [$item]")
         // first() throws NoSuchElementException if no shown notice has this id, unlike
         // removeNotice(id).
@@ -127,7 +127,7 @@ object AppNoticeManager {
         }
     }
 
-    class ActionAlertBarImpl(item: Banner.Item2, val appNoticeListener: NoticeListener? = null) : Banner(item) {
+    class ActionAlertBarImpl(item: Banner.Item, val appNoticeListener: NoticeListener? = null) : Banner(item) {
         private var barView: View? = null
 
         override var state: Int = IDLE
@@ -186,7 +186,7 @@ object AppNoticeManager {
         }
 
         @SuppressLint("ClickableViewAccessibility", "UseCompatLoadingForDrawables")
-        private fun initView(item: Banner.Item2, listener: NoticeListener?): View? {
+        private fun initView(item: Banner.Item, listener: NoticeListener?): View? {
             val act = ActivityUtils.getTopActivity() ?: return null
             val window = act.window ?: return null
             val decorView = window.decorView
@@ -246,7 +246,7 @@ object AppNoticeManager {
             return contentView
         }
 
-        private fun initTouchEvent(touchSlop: Int, view: View?, item: Banner.Item2, listener: NoticeListener?) {
+        private fun initTouchEvent(touchSlop: Int, view: View?, item: Banner.Item, listener: NoticeListener?) {
             var touchStartX = 0
             var touchStartY = 0
             var touchLastX = 0

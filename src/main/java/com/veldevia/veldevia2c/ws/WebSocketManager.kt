@@ -340,7 +340,7 @@ object WebSocketManager {
                             // only when GPS is on and both location permissions are granted. So it
                             // covers failures that neither switch explains.
                             if(cmd==1&&BeaconScanner.instance.checkGPSIsOpen()&& PermissionUtils.isGranted(Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION)){
-                                val noticeItem = Banner.Item2(
+                                val noticeItem = Banner.Item(
                                     "out_of_range_id",
                                     "定位",
                                     "项目无法获取您的位置信息",
@@ -348,7 +348,7 @@ object WebSocketManager {
                                     R.mipmap.icon_notice_location
                                 )
                                 val listener = object : AppNoticeManager.NoticeListener{
-                                    override fun onConfirm(item: Banner.Item2) {
+                                    override fun onConfirm(item: Banner.Item) {
                                         super.onConfirm(item)
                                         RxBus.getDefault().post(NoticeActionEvent(1).apply { id="0022" })
                                     }

@@ -10,11 +10,11 @@ import unnamed.Banner
  */
 class AddProjectNoticeCallback(private val entity: LocationProjectEntity, private val activity: HomeActivity) :
     AppNoticeManager.NoticeListener {
-    override fun onCancel(item: Banner.Item2) {
+    override fun onCancel(item: Banner.Item) {
         super.onCancel(item)
     }
 
-    override fun onConfirm(item: Banner.Item2) {
+    override fun onConfirm(item: Banner.Item) {
         super.onConfirm(item)
         // Replaces the pending queue with just this project, so any earlier pending projects are
         // dropped.

@@ -8,11 +8,11 @@ import unnamed.Banner
  * On confirm, opens this app's system settings page and removes the "real_time_id" notice.
  */
 class AppSettingsNoticeCallback : AppNoticeManager.NoticeListener {
-    override fun onCancel(item: Banner.Item2) {
+    override fun onCancel(item: Banner.Item) {
         super.onCancel(item)
     }
 
-    override fun onConfirm(item: Banner.Item2) {
+    override fun onConfirm(item: Banner.Item) {
         super.onConfirm(item)
         AppUtils.launchAppDetailsSettings()
         // The notice is removed after launching settings, whatever the user changes there.

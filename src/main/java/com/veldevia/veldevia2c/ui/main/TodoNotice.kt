@@ -39,8 +39,8 @@ internal fun HomeViewModel.showTodoNotice(result: HttpListResult<TodoMessageInfo
 
     // More than one id shows the generic list banner; a single id shows that message's own
     // content.
-    val value: Banner.Item2 = if (stringBuilder.split(",").size > 1) {
-        Banner.Item2(
+    val value: Banner.Item = if (stringBuilder.split(",").size > 1) {
+        Banner.Item(
                 "todo_list_id",
                 "待办通知",
                 "您有新的待办处理，请及时处理",
@@ -50,7 +50,7 @@ internal fun HomeViewModel.showTodoNotice(result: HttpListResult<TodoMessageInfo
         )
     } else {
         // Reads the first item; the shown caller returns early when the list is null or empty.
-        Banner.Item2(
+        Banner.Item(
                 "todo_one_id",
                 "待办通知",
                 result.list!![0].content,

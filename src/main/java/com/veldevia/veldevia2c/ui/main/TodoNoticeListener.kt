@@ -11,7 +11,7 @@ class TodoNoticeListener(
     val result: HttpListResult<TodoMessageInfo>,
     val model: HomeViewModel
 ) : AppNoticeManager.NoticeListener {
-    override fun onConfirm(item: Banner.Item2) {
+    override fun onConfirm(item: Banner.Item) {
         super.onConfirm(item)
         // builder holds comma-separated ids. A single id opens that item directly, while several
         // open the approval list.
@@ -33,7 +33,7 @@ class TodoNoticeListener(
         model.processSysFloatMessage("01", builder.toString())
     }
 
-    override fun onCancel(item: Banner.Item2) {
+    override fun onCancel(item: Banner.Item) {
         super.onCancel(item)
         model.processSysFloatMessage("00", builder.toString())
     }

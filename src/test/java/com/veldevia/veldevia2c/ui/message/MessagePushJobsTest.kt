@@ -79,7 +79,7 @@ class MessagePushJobsTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val decor = activity.window.decorView as ViewGroup
         val before = decor.childCount
-        AppNoticeManager.addNotice(Banner.Item2("test_notice", "待办", "请完成入场安全教育", "去完成", 0))
+        AppNoticeManager.addNotice(Banner.Item("test_notice", "待办", "请完成入场安全教育", "去完成", 0))
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertTrue(AppNoticeManager.containsKey("test_notice"))
         assertEquals(before + 1, decor.childCount)
