@@ -37,7 +37,7 @@ object PickerViewUtil {
     ) {
         var result = 0
         var isConfirm = false
-        val builder = OptionsPickerBuilder(context) { options1, options2, options3, v ->
+        val pickerView = OptionsPickerBuilder(context) { options1, options2, options3, v ->
             Log.d(
                 "PickerViewUtil",
                 """showSinglePicker() called with: options1 = $options1, options2 = $options2, options3 = $options3, v = $v"""
@@ -47,15 +47,15 @@ object PickerViewUtil {
         }.run {
             initMultiOptions()
         }.build<String>()
-        builder.setPicker(range)
-        builder.setSelectOptions(selectedIndex)
+        pickerView.setPicker(range)
+        pickerView.setSelectOptions(selectedIndex)
         // The dismiss listener runs on every close, cancel included. isConfirm tells the caller
         // whether the select callback ran first and set result.
-        builder.setOnDismissListener {
+        pickerView.setOnDismissListener {
             block.invoke(result, isConfirm)
         }
-        builder.show()
-        multiPickerView = builder
+        pickerView.show()
+        multiPickerView = pickerView
     }
 
     //展示多列选择器
@@ -71,22 +71,21 @@ object PickerViewUtil {
         var result: List<Int> = arrayListOf()
         // Pads value to exactly three indexes, using 0 for missing columns. Entries past the third
         // are ignored.
-        val arrayListOf = arrayListOf(
+        currentValues = arrayListOf(
             if (value.lastIndex >= 0) value[0] else 0,
             if (1 <= value.lastIndex) value[1] else 0,
             if (2 <= value.lastIndex) value[2] else 0
         )
-        currentValues = arrayListOf
 
-        val builder = OptionsPickerBuilder(context) { options1, options2, options3, v ->
+        val pickerView = OptionsPickerBuilder(context) { options1, options2, options3, v ->
             Log.d(
                 "PickerViewUtil",
                 """showMultiPicker() called with: options1 = $options1, options2 = $options2, options3 = $options3, v = $v"""
             )
-            val arrayListOf1 = arrayListOf(options1, options2, options3)
+            val selectedIndexes = arrayListOf(options1, options2, options3)
             result = if (value.isNotEmpty()) {
-                arrayListOf1.subList(0, minOf(value.size, arrayListOf1.size))
-            } else arrayListOf1
+                selectedIndexes.subList(0, minOf(value.size, selectedIndexes.size))
+            } else selectedIndexes
             isConfirm = true
         }.run {
             initMultiOptions()
@@ -105,17 +104,17 @@ object PickerViewUtil {
         }.build<String>()
         // The first column is required, which the empty check above guarantees. The second and
         // third are passed as null when range has fewer lists.
-        builder.setNPicker(range[0], range.getOrNull(1), range.getOrNull(2))
-        builder.setSelectOptions(
+        pickerView.setNPicker(range[0], range.getOrNull(1), range.getOrNull(2))
+        pickerView.setSelectOptions(
             if (value.lastIndex >= 0) value[0] else 0,
             if (1 <= value.lastIndex) value[1] else 0,
             if (2 <= value.lastIndex) value[2] else 0
         )
-        builder.setOnDismissListener {
+        pickerView.setOnDismissListener {
             confirmBlock.invoke(result, isConfirm)
         }
-        builder.show()
-        multiPickerView = builder
+        pickerView.show()
+        multiPickerView = pickerView
     }
 
     //展示小时-分钟选择器
@@ -130,7 +129,7 @@ object PickerViewUtil {
         val selectOptions = getTimeSelectOptions(value, timePair)
         var isConfirm = false
         var result = ""
-        val builder = OptionsPickerBuilder(context) { options1, options2, options3, v ->
+        val pickerView = OptionsPickerBuilder(context) { options1, options2, options3, v ->
             Log.d(
                 "PickerViewUtil",
                 """showTimePicker() called with: options1 = $options1, options2 = $options2, options3 = $options3, v = $v"""
@@ -142,23 +141,22 @@ object PickerViewUtil {
         }.setLabels("时", "分", "").run {
             initMultiOptions()
         }.build<String>()
-        builder.setPicker(timePair.first, timePair.second)
-        builder.setSelectOptions(selectOptions.first, selectOptions.second)
-        builder.setOnDismissListener {
+        pickerView.setPicker(timePair.first, timePair.second)
+        pickerView.setSelectOptions(selectOptions.first, selectOptions.second)
+        pickerView.setOnDismissListener {
             block.invoke(result, isConfirm)
         }
-        builder.show()
-        multiPickerView = builder
+        pickerView.show()
+        multiPickerView = pickerView
     }
 
     // 更新多列数字选择器数据源（不关闭选择器）
     fun updateMultiPicker(context: Context, value: List<Int>, range: List<List<String>>) {
-        val arrayListOf = arrayListOf(
+        currentValues = arrayListOf(
             if (value.lastIndex >= 0) value[0] else 0,
             if (1 <= value.lastIndex) value[1] else 0,
             if (2 <= value.lastIndex) value[2] else 0
         )
-        currentValues = arrayListOf
         // Does nothing if no multi-column picker has been shown. currentValues is still reset even
         // when range is empty.
         multiPickerView?.let {
@@ -210,7 +208,7 @@ object PickerViewUtil {
         }
         var isConfirm = false
         var result = ""
-        val builder = getTimePickerBuilder(context) { date, v ->
+        val pickerView = getTimePickerBuilder(context) { date, v ->
             Log.d("PickerViewUtil", "showDatePicker() called with: date = $date, v = $v")
             isConfirm = true
             result = TimeUtils.date2String(date, "yyyy-MM-dd")
@@ -235,13 +233,13 @@ object PickerViewUtil {
             )
         ).setDate(getCalendar(value)).setRangDate(getCalendar(startValue), getCalendar(endValue))
             .build()
-        builder.setOnDismissListener {
+        pickerView.setOnDismissListener {
             block.invoke(result, isConfirm)
         }
-        builder.show()
+        pickerView.show()
         // Assigned after show. The cancel and confirm buttons only read it on click, by which time
         // it is set.
-        timePickerView = builder
+        timePickerView = pickerView
     }
 
     /*-----------------------------↑↑↑↑ 以上是时间选择器 ↑↑↑↑ -------------------------------*/
@@ -258,9 +256,9 @@ object PickerViewUtil {
         return selectCalendar
     }
 
-    private fun getTimePickerBuilder(context: Context, wy: (date: Date, v: View?) -> Unit): TimePickerBuilder {
+    private fun getTimePickerBuilder(context: Context, onTimeSelect: (date: Date, v: View?) -> Unit): TimePickerBuilder {
         return TimePickerBuilder(context) { date, v ->
-            wy.invoke(date, v)
+            onTimeSelect.invoke(date, v)
         }.setContentTextSize(18)
             .setDividerColor(ContextCompat.getColor(AppApplication.instance, R.color.divider_picker_color))
             .setTextColorOut(ContextCompat.getColor(AppApplication.instance, R.color.color_B6B6B6))
@@ -272,8 +270,8 @@ object PickerViewUtil {
      * 获取时间滚轮（小时，分钟）的选择范围
      */
     private fun getTimeList(start: String, end: String): Pair<List<String>, List<List<String>>> {
-        val arrayList = arrayListOf<String>()
-        val arrayList2 = arrayListOf<List<String>>()
+        val hours = arrayListOf<String>()
+        val minutesPerHour = arrayListOf<List<String>>()
 
         val startDate = start.split(":")
         val endDate = end.split(":")
@@ -283,25 +281,25 @@ object PickerViewUtil {
         val endMinutes = endDate[1].toIntOrNull() ?: 0
 
         for (i in startHour..endHour) {
-            arrayList.add(if (i < 10) "0$i" else "$i")
+            hours.add(if (i < 10) "0$i" else "$i")
 
-            val arrayList2s = arrayListOf<String>()
+            val minutes = arrayListOf<String>()
             if (startHour == i) {
                 for (j in startMinutes..59) {
-                    arrayList2s.add(if (j < 10) "0$j" else "$j")
+                    minutes.add(if (j < 10) "0$j" else "$j")
                 }
             } else if (endHour == i) {
                 for (j in 0..endMinutes) {
-                    arrayList2s.add(if (j < 10) "0$j" else "$j")
+                    minutes.add(if (j < 10) "0$j" else "$j")
                 }
             } else {
                 for (j in 0..59) {
-                    arrayList2s.add(if (j < 10) "0$j" else "$j")
+                    minutes.add(if (j < 10) "0$j" else "$j")
                 }
             }
-            arrayList2.add(arrayList2s)
+            minutesPerHour.add(minutes)
         }
-        return Pair(arrayList, arrayList2)
+        return Pair(hours, minutesPerHour)
     }
 
     /**
