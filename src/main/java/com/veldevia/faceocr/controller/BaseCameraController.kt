@@ -177,9 +177,9 @@ abstract class BaseCameraController {
         }
         // Without a scope the photo is only shown, never saved or uploaded, but the camera is
         // still closed below.
-        val ls = lifecycleScope
-        if (ls != null) {
-            ls.launchWithExceptionCatch(onError = {
+        val scope = lifecycleScope
+        if (scope != null) {
+            scope.launchWithExceptionCatch(onError = {
                 Logger.t("CameraController").e("onTakePhoto: error:${it.message}")
             }) {
                 // The bitmap is saved inside withIO, and upload receives the path only after the

@@ -31,11 +31,11 @@ class Model_camera {
 
 			override fun onNext(data: String) {
 				super.onNext(data)
-				val nh = JsonParams(jsonParams = data)
-				val content = nh.key("code").stringValue(defaultValue = "")
+				val reader = JsonParams(jsonParams = data)
+				val content = reader.key("code").stringValue(defaultValue = "")
 				// An empty code means recognition failed; the err field becomes the message.
 				if (content!!.isEmpty()) {
-					val errMsg = nh.key("err").stringValue(defaultValue = "")
+					val errMsg = reader.key("err").stringValue(defaultValue = "")
 					callback.callback(JsResponse("fail", errMsg))
 				} else {
 					callback.callback(JsResponse("success", "{'result':'${escapeQuoted(content)}'}"))

@@ -115,8 +115,8 @@ class Model_network {
     }
 
     fun checkNetworkStatus(params: String, callback: WebViewJsBridge.JsCallback?) {
-        val nh = JsonParams(params)
-        val timeout = nh.key("timeout").longValue(1000)
+        val reader = JsonParams(params)
+        val timeout = reader.key("timeout").longValue(1000)
         val startTime = System.currentTimeMillis()
         AppScope.launchWithExceptionCatch(onError = {
             Logger.tag(TAG).d("isNetworkAvailable: costTime:${System.currentTimeMillis() - startTime}")
@@ -237,14 +237,14 @@ class Model_network {
 
 
     fun request(params: String, callback: WebViewJsBridge.JsCallback) {
-        val nh = JsonParams(params)
-        var isGet = "GET" == nh.key("method").stringValue("GET")
-        val timeout = nh.key("timeout").longValue(60 * 1000)
-        val url = nh.key("url").stringValue()
-        val header = nh.key("header")
+        val reader = JsonParams(params)
+        var isGet = "GET" == reader.key("method").stringValue("GET")
+        val timeout = reader.key("timeout").longValue(60 * 1000)
+        val url = reader.key("url").stringValue()
+        val header = reader.key("header")
             .stringValue()
             .let { GsonUtils.fromJson<Map<String, String>>(it, GsonUtils.getMapType(String::class.java, String::class.java)) }
-        val data = nh.key("data").stringValue()
+        val data = reader.key("data").stringValue()
 
         AppScope.launchWithExceptionCatch(onError = {
             Logger.tag(TAG).e("request error: ${it.message}")
@@ -279,7 +279,7 @@ class Model_network {
                             VeldeviaLocationManager.reportSystemInfoLogs()
                             hasReportSystemInfo = true
                         }
-                        val jsonData = nh.key("data").jsonObject
+                        val jsonData = reader.key("data").jsonObject
                         val latitude = jsonData.optDouble("latitude")
                         val longitude = jsonData.optDouble("longitude")
                         val isGeoGroupId = jsonData.optString("groupId")
@@ -333,8 +333,8 @@ class Model_network {
     }
 
     fun uploadFile(params: String, callback: WebViewJsBridge.JsCallback) {
-        val nh = JsonParams(params)
-        val filePath = nh.key("filePath").stringValue()
+        val reader = JsonParams(params)
+        val filePath = reader.key("filePath").stringValue()
         val file = LocalFileHelper.getLocalFile(filePath)
 
         if (file == null) {
@@ -355,10 +355,10 @@ class Model_network {
             }
         }
 
-        val name = nh.key("name").stringValue()
+        val name = reader.key("name").stringValue()
         builder.addFormDataPart("name", name)
 
-        nh.key("formData").stringValue()
+        reader.key("formData").stringValue()
             .let { GsonUtils.fromJson<Map<String, String>>(it, object : TypeToken<Map<String, String>>() {}.type) }
             ?.let { header ->
                 header.keys.forEach {
@@ -366,9 +366,9 @@ class Model_network {
                 }
             }
 
-        val url = nh.key("url").stringValue()
+        val url = reader.key("url").stringValue()
 
-        val header = nh.key("header")
+        val header = reader.key("header")
             .stringValue()
             .let { GsonUtils.fromJson<Map<String, String>>(it, object : TypeToken<Map<String, String>>() {}.type) }
 

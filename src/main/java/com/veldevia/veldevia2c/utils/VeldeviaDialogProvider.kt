@@ -46,54 +46,54 @@ object VeldeviaDialogProvider {
     ): Dialog {
 
         val dialog = Dialog(context, R.style.loading_dialog)
-        val gm = DialogCommonBinding.inflate(LayoutInflater.from(context))
+        val binding = DialogCommonBinding.inflate(LayoutInflater.from(context))
 
         // An empty title is treated like null; the title is hidden and the description switches to
         // light_black.
         if (title.isNullOrEmpty().not()) {
-            gm.tvTitle.text = title
-            gm.tvTitle.setVisible(true)
+            binding.tvTitle.text = title
+            binding.tvTitle.setVisible(true)
         } else {
-            gm.tvDesc.setTextColor(context.resources.getColor(com.veldevia.veldevia2c.R.color.light_black))
-            gm.tvTitle.setVisible(false)
+            binding.tvDesc.setTextColor(context.resources.getColor(com.veldevia.veldevia2c.R.color.light_black))
+            binding.tvTitle.setVisible(false)
         }
 
         // An empty desc hides the description view instead of showing a blank line.
         if (desc.isNotEmpty()) {
-            gm.tvDesc.text = desc
+            binding.tvDesc.text = desc
         } else {
-            gm.tvDesc.setVisible(false)
+            binding.tvDesc.setVisible(false)
         }
 
         if (positiveButton.isNullOrEmpty().not()) {
-            gm.tvPositive.text = positiveButton
+            binding.tvPositive.text = positiveButton
         }
 
         if (negativeButton.isNullOrEmpty().not()) {
-            gm.tvNegative.text = negativeButton
+            binding.tvNegative.text = negativeButton
         }
 
         if (!positiveColor.isNullOrEmpty()) {
-            gm.tvPositive.setTextColor(Color.parseColor(positiveColor))
+            binding.tvPositive.setTextColor(Color.parseColor(positiveColor))
         }
 
         if (!negativeColor.isNullOrEmpty()) {
-            gm.tvNegative.setTextColor(Color.parseColor(negativeColor))
+            binding.tvNegative.setTextColor(Color.parseColor(negativeColor))
         }
 
         // The divider is hidden with the negative button so a lone positive button has no stray
         // line beside it.
-        gm.tvNegative.setVisible(showNegative)
+        binding.tvNegative.setVisible(showNegative)
 
-        gm.viewMiddleLine.setVisible(showNegative)
+        binding.viewMiddleLine.setVisible(showNegative)
 
         // The callback runs before dismiss, and the dialog closes even when callback is null.
-        gm.tvPositive.clickWithTrigger {
+        binding.tvPositive.clickWithTrigger {
             callback?.onPositiveClick()
             dialog.dismiss()
         }
 
-        gm.tvNegative.clickWithTrigger {
+        binding.tvNegative.clickWithTrigger {
             callback?.onNegativeClick()
             dialog.dismiss()
         }
@@ -102,7 +102,7 @@ object VeldeviaDialogProvider {
         // close the dialog.
         dialog.setCancelable(cancelable)
         dialog.setCanceledOnTouchOutside(cancelable)
-        dialog.setContentView(gm.root)
+        dialog.setContentView(binding.root)
 
         val window = dialog.window
         window?.let {
@@ -147,31 +147,31 @@ object VeldeviaDialogProvider {
      */
     fun getProtocolDialog(context: Context, desc: CharSequence, title: CharSequence, callback: Callback): Dialog {
         val dialog = Dialog(context, R.style.loading_dialog)
-        val gm = DialogCommonBinding.inflate(LayoutInflater.from(context))
-        gm.tvTitle.text = title
+        val binding = DialogCommonBinding.inflate(LayoutInflater.from(context))
+        binding.tvTitle.text = title
         // Without LinkMovementMethod the clickable spans in desc draw as links but taps never
         // reach their onClick.
-        gm.tvDesc.movementMethod = LinkMovementMethod.getInstance()
-        gm.tvDesc.text = desc
-        gm.tvPositive.text = "同意"
-        gm.tvNegative.text = "不同意"
+        binding.tvDesc.movementMethod = LinkMovementMethod.getInstance()
+        binding.tvDesc.text = desc
+        binding.tvPositive.text = "同意"
+        binding.tvNegative.text = "不同意"
 
-        gm.tvPositive.clickWithTrigger {
+        binding.tvPositive.clickWithTrigger {
             callback.onPositiveClick()
             dialog.dismiss()
         }
 
-        gm.tvNegative.clickWithTrigger {
+        binding.tvNegative.clickWithTrigger {
             callback.onNegativeClick()
             dialog.dismiss()
         }
 
         // The negative button is always shown here, unlike getSingleDialog.
-        gm.tvNegative.setVisible(true)
+        binding.tvNegative.setVisible(true)
 
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
-        dialog.setContentView(gm.root)
+        dialog.setContentView(binding.root)
         val window = dialog.window
         window?.let {
             val lp = it.attributes
@@ -427,17 +427,17 @@ object VeldeviaDialogProvider {
         val dialog = Dialog(context, R.style.loading_dialog)
         val view =
             LayoutInflater.from(context).inflate(com.veldevia.veldevia2c.R.layout.dialog_upload_record, null)
-        val gm = DialogUploadRecordBinding.inflate(LayoutInflater.from(context))
-        gm.ivClose.clickWithTrigger {
+        val binding = DialogUploadRecordBinding.inflate(LayoutInflater.from(context))
+        binding.ivClose.clickWithTrigger {
             dialog.dismiss()
         }
-        gm.tvUpload.clickWithTrigger {
+        binding.tvUpload.clickWithTrigger {
             context.startActivity(Intent(context, UploadRecordActivity::class.java))
         }
 
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
-        dialog.setContentView(gm.root)
+        dialog.setContentView(binding.root)
 
         val window = dialog.window
         window?.let {

@@ -252,12 +252,12 @@ class RealTimeLocationActivity : BaseRxAppCompatActivity() {
     }
 
     private fun drawWorkerPoi(worker: WorkerLocationInfo) {
-        val lm = WorkerPoiBinding.inflate(LayoutInflater.from(this))
-        lm.ivPoiIcon.setImageResource(
+        val poiBinding = WorkerPoiBinding.inflate(LayoutInflater.from(this))
+        poiBinding.ivPoiIcon.setImageResource(
             if (worker.status == "00") R.mipmap.icon_worker_location_blue else R.mipmap.icon_worker_location_orange
         )
         // The marker is added only after the avatar loads. On failure, no marker is drawn.
-        ImageLoader.loadImage(worker.headImg ?: "", lm.ivPoiAvatar, true, listener = object : RequestListener<Drawable> {
+        ImageLoader.loadImage(worker.headImg ?: "", poiBinding.ivPoiAvatar, true, listener = object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
@@ -287,12 +287,12 @@ class RealTimeLocationActivity : BaseRxAppCompatActivity() {
 
                     // The inflated view is never attached, so it shows on the map only as the
                     // bitmap rendered below at 42 x 66.4 dp.
-                    lm.ivPoiAvatar.background = resource
+                    poiBinding.ivPoiAvatar.background = resource
 
                     options.icon(
                         BitmapDescriptorFactory.fromBitmap(
                             LocationActivity.createBitmap(
-                                lm.root, SizeUtils.dp2px(42f), SizeUtils.dp2px(66.4f)
+                                poiBinding.root, SizeUtils.dp2px(42f), SizeUtils.dp2px(66.4f)
                             )
                         )
                     )
