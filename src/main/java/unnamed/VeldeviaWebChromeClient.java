@@ -117,20 +117,20 @@ public class VeldeviaWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
-        Logger.t("VeldeviaWebChromeClient").d("onJsAlert() called with: webView = [" + webView + "], s = [" + s + "], s1 = [" + s1 + "], jsResult = [" + jsResult + "]");
-        return super.onJsAlert(webView, s, s1, jsResult);
+    public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+        Logger.t("VeldeviaWebChromeClient").d("onJsAlert() called with: webView = [" + webView + "], url = [" + url + "], message = [" + message + "], jsResult = [" + jsResult + "]");
+        return super.onJsAlert(webView, url, message, jsResult);
     }
 
     @Override
-    public boolean onJsBeforeUnload(WebView webView, String s, String s1, JsResult jsResult) {
-        return super.onJsBeforeUnload(webView, s, s1, jsResult);
+    public boolean onJsBeforeUnload(WebView webView, String url, String message, JsResult jsResult) {
+        return super.onJsBeforeUnload(webView, url, message, jsResult);
     }
 
     @Override
-    public boolean onJsConfirm(WebView webView, String s, String s1, JsResult jsResult) {
-        Logger.t("VeldeviaWebChromeClient").d("onJsConfirm() called with: webView = [" + webView + "], s = [" + s + "], s1 = [" + s1 + "], jsResult = [" + jsResult + "]");
-        return super.onJsConfirm(webView, s, s1, jsResult);
+    public boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
+        Logger.t("VeldeviaWebChromeClient").d("onJsConfirm() called with: webView = [" + webView + "], url = [" + url + "], message = [" + message + "], jsResult = [" + jsResult + "]");
+        return super.onJsConfirm(webView, url, message, jsResult);
     }
 
     @Override
@@ -165,10 +165,10 @@ public class VeldeviaWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onReceivedTitle(WebView webView, String s) {
-        super.onReceivedTitle(webView, s);
+    public void onReceivedTitle(WebView webView, String title) {
+        super.onReceivedTitle(webView, title);
         if (this.listener != null)
-            this.listener.setWebViewTitle(s);
+            this.listener.setWebViewTitle(title);
     }
 
     @Override
@@ -189,8 +189,8 @@ public class VeldeviaWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void openFileChooser(ValueCallback<Uri> valueCallback, String s, String s1) {
-        H5FaceVerifyHelper.getInstance().recordVideoForApiBelow21(valueCallback, s);
-        super.openFileChooser(valueCallback, s, s1);
+    public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
+        H5FaceVerifyHelper.getInstance().recordVideoForApiBelow21(valueCallback, acceptType);
+        super.openFileChooser(valueCallback, acceptType, capture);
     }
 }
