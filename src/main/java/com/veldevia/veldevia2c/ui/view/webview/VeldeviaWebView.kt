@@ -127,8 +127,8 @@ class VeldeviaWebView @JvmOverloads constructor(mContext: Context, attributeSet:
         val x5WebViewExtension: IX5WebViewExtension? = getX5WebViewExtension()
         if (x5WebViewExtension != null) {
             x5WebViewExtension.setScrollBarFadingEnabled(false)
-            x5WebViewExtension.setScrollListener { _, _, _, t3, _, t4, _, _, _ ->
-                if (t4 - t3 <= 100) {
+            x5WebViewExtension.setScrollListener { _, _, _, scrollY, _, scrollRangeY, _, _, _ ->
+                if (scrollRangeY - scrollY <= 100) {
                     setWebPageLife("page/onReachBottom")
                 }
                 scrollEnabled
@@ -144,8 +144,8 @@ class VeldeviaWebView @JvmOverloads constructor(mContext: Context, attributeSet:
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
-        val c = this.webChromeClient
-        if (c is VeldeviaWebChromeClient) c.handleActivityResult(requestCode,resultCode,intent)
+        val chromeClient = this.webChromeClient
+        if (chromeClient is VeldeviaWebChromeClient) chromeClient.handleActivityResult(requestCode,resultCode,intent)
     }
 
     private fun updateNativeView(view: View, distance: Float, height: Float, isKeyboardShow: Boolean) {
