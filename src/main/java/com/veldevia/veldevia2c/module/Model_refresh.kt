@@ -29,11 +29,11 @@ class Model_refresh {
             topShow.enablePullRefresh(false)
             callback.callback(response)
         } else {
-            val response2 = JsResponse(
+            val failResponse = JsResponse(
                 "fail",
                 "{'errMsg':'调用失败'}"
             )
-            callback.callback(response2)
+            callback.callback(failResponse)
         }
     }
 
@@ -49,11 +49,11 @@ class Model_refresh {
             topShow.enablePullRefresh(true)
             callback.callback(response)
         } else {
-            val response2 = JsResponse(
+            val failResponse = JsResponse(
                 "fail",
                 "{'errMsg':'调用失败'}"
             )
-            callback.callback(response2)
+            callback.callback(failResponse)
         }
     }
 
@@ -72,11 +72,11 @@ class Model_refresh {
             topShow.startPullDownRefresh()
             callback.callback(response)
         } else {
-            val response2 = JsResponse(
+            val failResponse = JsResponse(
                 "fail",
                 "{'errMsg':'调用失败'}"
             )
-            callback.callback(response2)
+            callback.callback(failResponse)
         }
     }
 
@@ -92,11 +92,11 @@ class Model_refresh {
             topShow.stopPullDownRefresh()
             callback.callback(response)
         } else {
-            val response2 = JsResponse(
+            val failResponse = JsResponse(
                 "fail",
                 "{'errMsg':'调用失败'}"
             )
-            callback.callback(response2)
+            callback.callback(failResponse)
         }
     }
 }

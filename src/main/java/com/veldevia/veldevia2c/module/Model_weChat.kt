@@ -92,8 +92,8 @@ class Model_weChat {
                     callback.callback(JsResponse("fail"))
                     return
                 }
-                val sharePath2 = sharePath + File.separator + localFilePath.name
-                val file = File(sharePath2)
+                val sharedFilePath = sharePath + File.separator + localFilePath.name
+                val file = File(sharedFilePath)
                 if (!file.exists()) {
                     callback.callback(JsResponse("fail", "{'msg':'文件不存在'}"))
                 } else {

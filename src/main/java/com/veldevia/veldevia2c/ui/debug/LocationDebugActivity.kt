@@ -222,11 +222,11 @@ class LocationDebugActivity : AppCompatActivity() {
                                     AppApplication.instance, R.color.color_2689CFF
                                 )
                             )
-                            val list1 = this.map {
+                            val fencePoints = this.map {
                                 LatLng(it.latitude, it.longitude)
                             }
-                            list.addAll(list1)
-                            polylineOptions.points.addAll(list1)
+                            list.addAll(fencePoints)
+                            polylineOptions.points.addAll(fencePoints)
                             val polyline = aMap.addPolyline(polylineOptions)
                             // Each drawn polyline is kept together with its fence.
                             polylines.add(Pair(polyline, it))
@@ -248,11 +248,11 @@ class LocationDebugActivity : AppCompatActivity() {
                             polygonOptions.fillColor(
                                 ContextCompat.getColor(AppApplication.instance, R.color.color_2689CFF)
                             )
-                            val list1 = this.map {
+                            val fencePoints = this.map {
                                 LatLng(it.latitude, it.longitude)
                             }
-                            list.addAll(list1)
-                            polygonOptions.points.addAll(list1)
+                            list.addAll(fencePoints)
+                            polygonOptions.points.addAll(fencePoints)
                             aMap.addPolygon(polygonOptions)
                         }
                     }

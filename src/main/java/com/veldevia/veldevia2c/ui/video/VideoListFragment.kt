@@ -252,9 +252,9 @@ class VideoListFragment constructor(
 
                                 override fun onPositiveClick() {
                                     super.onPositiveClick()
-                                    val currentFragment2 =
+                                    val currentPageNow =
                                         fragments[binding.viewPager.currentItem] as? VideoPageFragment
-                                    currentFragment2?.resumeVideo()
+                                    currentPageNow?.resumeVideo()
                                 }
                             }
                         )
@@ -407,8 +407,8 @@ class VideoListFragment constructor(
         // Resumes the page that is current when the dialog closes, not the one captured when it
         // opened.
         dialog.setOnDismissListener {
-            val currentFragment2 = fragments.getOrNull(binding.viewPager.currentItem) as? VideoPageFragment
-            currentFragment2?.resumeVideo()
+            val currentPageNow = fragments.getOrNull(binding.viewPager.currentItem) as? VideoPageFragment
+            currentPageNow?.resumeVideo()
         }
         dialog.show()
     }
