@@ -161,7 +161,7 @@ public class BeaconScanner implements BeaconConsumer {
         }
         if(!PermissionUtils.isGranted(Manifest.permission.ACCESS_FINE_LOCATION))return 11010;
         // The GPS provider check applies only from API 23 on.
-        if(Build.VERSION.SDK_INT>=23&&!checkGPSIsOpen())return 11002;
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M&&!checkGPSIsOpen())return 11002;
         if(discovering)return 11003;
         beaconManager.bind(this);
         try {

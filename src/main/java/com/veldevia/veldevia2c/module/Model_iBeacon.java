@@ -31,7 +31,7 @@ public class Model_iBeacon {
         List<String> permissions = new ArrayList<>();
         // BLUETOOTH_CONNECT and BLUETOOTH_SCAN exist only from API 31. Older versions request just
         // "LOCATION".
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             permissions.add(Manifest.permission.BLUETOOTH_CONNECT);
             permissions.add(Manifest.permission.BLUETOOTH_SCAN);
         }

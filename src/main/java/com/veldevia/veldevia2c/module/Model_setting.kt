@@ -51,7 +51,7 @@ class Model_setting {
         // 相机
         authSetting[SCOPE_CAMERA] = PermissionUtils.isGranted(Manifest.permission.CAMERA)
         // 蓝牙
-        authSetting[SCOPE_BLUETOOTH] = if (Build.VERSION.SDK_INT >= 31) {
+        authSetting[SCOPE_BLUETOOTH] = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // BLUETOOTH_SCAN is a runtime permission only from API 31, so older systems always
             // report Bluetooth as granted.
             PermissionUtils.isGranted(Manifest.permission.BLUETOOTH_SCAN)

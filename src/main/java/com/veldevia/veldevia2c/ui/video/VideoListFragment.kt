@@ -148,7 +148,7 @@ class VideoListFragment constructor(
     private fun initData() {
         disposables?.add(RxBus.getDefault().toObservable(VideoPageEvent::class.java).subscribe {
             when (it.flag) {
-                1 -> {
+                VideoPageEvent.FLAG_VIDEO_END -> {
                     // The swipe hint shows once per install, only on the first item and outside
                     // detail mode, and hides after 3 seconds.
                     val hasShown =

@@ -328,7 +328,7 @@ class VideoPageFragment(
             if (!it) {
                 showReceiveRedPacketDialog()
             } else {
-                RxBus.getDefault().post(VideoPageEvent(1))
+                RxBus.getDefault().post(VideoPageEvent(VideoPageEvent.FLAG_VIDEO_END))
             }
         }
 
@@ -1034,7 +1034,7 @@ class VideoPageFragment(
 
         // Dismissing the dialog stops the number roll and resumes the video.
         redPacketDialog?.setOnDismissListener {
-            RxBus.getDefault().post(VideoPageEvent(1))
+            RxBus.getDefault().post(VideoPageEvent(VideoPageEvent.FLAG_VIDEO_END))
             if (redPacketJob != null && redPacketJob!!.isActive) {
                 redPacketJob?.cancel()
             }
