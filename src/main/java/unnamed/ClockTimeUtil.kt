@@ -731,7 +731,7 @@ object ClockTimeUtil {
      *
      * @return
      */
-    fun getDateTime2(): String {
+    fun getCompactDateTime(): String {
         return getDateTime("yyyyMMddHHmmss")
     }
 
@@ -851,7 +851,7 @@ object ClockTimeUtil {
      * @param year
      * @param month
      */
-    fun getFirstDayOfMonth1(year: Int, month: Int): String {
+    fun getFirstDayOfMonth(year: Int, month: Int): String {
         val cal = Calendar.getInstance()
         cal.set(Calendar.YEAR, year)
         // month is 1-based and converted to Calendar's 0-based month.
@@ -861,7 +861,7 @@ object ClockTimeUtil {
         return sdf.format(cal.time)
     }
 
-    fun getLastDayOfMonth1(year: Int, month: Int): String {
+    fun getLastDayOfMonth(year: Int, month: Int): String {
         val cal = Calendar.getInstance()
         cal.set(Calendar.DATE, 1)
         cal.set(Calendar.YEAR, year)
@@ -991,7 +991,7 @@ object ClockTimeUtil {
     }
 
     fun getTomorrowStr(datestr: String?): String {
-        return dateToString(getTomorrow(parseToDate2(datestr)))
+        return dateToString(getTomorrow(parseYearMonthDay(datestr)))
     }
 
     /**
@@ -1030,7 +1030,7 @@ object ClockTimeUtil {
     }
 
     fun getYesterdayStr(datestr: String?): String {
-        return dateToString(getYesterday(parseToDate2(datestr)))
+        return dateToString(getYesterday(parseYearMonthDay(datestr)))
     }
 
     /**
@@ -1135,8 +1135,8 @@ object ClockTimeUtil {
      * @param origDate "yyyy-MM-dd"格式的字符串日期
      * @return
      */
-    fun parseToCmdDate2(origDate: String?): String {
-        val date = parseToDate2(origDate)
+    fun parseYearMonthDayToCmdDate(origDate: String?): String {
+        val date = parseYearMonthDay(origDate)
         val tomDate = getTomorrow(date)
         val s = SimpleDateFormat("d MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(tomDate)
         // Same layout as in parseToCmdDate: the text is "d MMM yyyy" after the time and zone are
@@ -1234,7 +1234,7 @@ object ClockTimeUtil {
         return ret
     }
 
-    fun parseToDate2(strDate: String?): Date {
+    fun parseYearMonthDay(strDate: String?): Date {
         // A failed parse returns the current time, so getTomorrowStr and getYesterdayStr then work
         // from today.
         var ret = Date()
