@@ -469,10 +469,9 @@ object ClockTimeUtil {
         // For hours below 24 the clock time is used unchanged on the record date.
         var recordDateTime = recordDate + " " + clockTime + ":00"
         if (dayNumber > 0) {
-            val tomorrow = recordDate
-            val t1 = stringToDate(tomorrow, format)
-            val nt = addDays(t1, dayNumber)
-            recordDate = dateToString(nt)
+            val recordDay = stringToDate(recordDate, format)
+            val shiftedDay = addDays(recordDay, dayNumber)
+            recordDate = dateToString(shiftedDay)
 
             val hourStr = getRemainderHourBy24Hours(hourNumber)
 
@@ -1676,8 +1675,7 @@ object ClockTimeUtil {
         // The time of day of begin is kept, so end is included only if whole-day steps from begin
         // reach it.
         while (beginCal.compareTo(endCal) < 1) {
-            val sf = beginCal.time
-            datestr.add(sf)
+            datestr.add(beginCal.time)
             beginCal.add(Calendar.DAY_OF_MONTH, 1)
         }
         return datestr
