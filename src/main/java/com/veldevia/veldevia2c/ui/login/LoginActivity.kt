@@ -280,7 +280,7 @@ class LoginActivity() : BaseRxAppCompatActivity() {
                 }
             } else {
                 // Written only on the agreed path, just before auth is sent.
-                SpHelper.getInstance().put("protocolVersion", 211)
+                SpHelper.getInstance().put("protocolVersion", HomeActivity.PROTOCOL_VERSION)
                 gotoLogin()
             }
         }

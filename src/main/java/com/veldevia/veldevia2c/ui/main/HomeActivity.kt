@@ -465,7 +465,7 @@ class HomeActivity : BaseRxAppCompatActivity() {
     companion object {
         private const val TAG = "HomeActivity"
         private const val TAB_VIDEO = 2
-        private const val PROTOCOL_VERSION = 211
+        const val PROTOCOL_VERSION = 211
         private const val REMIND_MINUTES = 10
         private const val SP_HANDLED_LOCATION_PROJECTS = "sp_handled_location_projects"
 

@@ -15,7 +15,7 @@ internal class PrivacyDialogListener : VeldeviaDialogProvider.Callback {
 
 	override fun onPositiveClick() {
         super.onPositiveClick()
-        // Stores 211 under "protocolVersion" once the agreement is accepted.
-        SpHelper.getInstance().put("protocolVersion", 211)
+        // Stores HomeActivity.PROTOCOL_VERSION under "protocolVersion" once the agreement is accepted.
+        SpHelper.getInstance().put("protocolVersion", HomeActivity.PROTOCOL_VERSION)
 	}
 }
