@@ -117,9 +117,11 @@ object AttendanceCalculator {
      * @return setAttendanceGroupStatus
      */
     fun setAttendanceGroupStatus(groupInfo: AttendanceGroupInfo, targetList: List<AttendanceRecord>): AttendanceGroupInfo {
+        // Without a record date the group is judged on today.
+        val recordDate = if (null == groupInfo.recordDate) ClockTimeUtil.stringToDate(
+                ClockTimeUtil.getDate(), "yyyy-MM-dd") else groupInfo.recordDate
         // 记录日期字符串
-        val strRecordDate = ClockTimeUtil.dateToString(if (null == groupInfo.recordDate) ClockTimeUtil.stringToDate(
-                ClockTimeUtil.getDate(), "yyyy-MM-dd") else groupInfo.recordDate)
+        val strRecordDate = ClockTimeUtil.dateToString(recordDate)
         // Tested on the unfiltered list, so clocks from any worker make this false.
         val emptyRecordList = targetList.isEmpty()
         val recordStartDate = ClockTimeUtil.getClockTime(groupInfo.workStartTime, strRecordDate)
@@ -172,8 +174,6 @@ object AttendanceCalculator {
          timeList.add(0, "00:00")
          timeList.add(lastClockTimeStr)
         //指定该组的出勤状态
-        val recordDate = if (null == groupInfo.recordDate) ClockTimeUtil.stringToDate(
-                ClockTimeUtil.getDate(), "yyyy-MM-dd") else groupInfo.recordDate
         // 본 계약에 따라 타임테이블 작성
         val fullRecordList = buildRecordList(groupInfo, timeList, targetList,
                 ClockTimeUtil.dateToString(recordDate))
@@ -276,8 +276,8 @@ object AttendanceCalculator {
     fun setFreeAttendanceGroupStatus(groupInfo: AttendanceGroupInfo, list: List<AttendanceRecord>): AttendanceGroupInfo {
         // 获取当前员工的打卡记录
         val loginedWorkerId = LoginManager.workerId
-        val strRecordDate = ClockTimeUtil.dateToString(if (null == groupInfo.recordDate) ClockTimeUtil.stringToDate(
-                ClockTimeUtil.getDate(), "yyyy-MM-dd") else groupInfo.recordDate)
+        // Without a record date the group is judged on today.
+        val strRecordDate = groupInfo.recordDate?.let { ClockTimeUtil.dateToString(it) } ?: ClockTimeUtil.getDate()
         val now = ClockTimeUtil.getDateTimeByTimeZone(TimeZone.getDefault().id)
 
         //当前员工的打卡记录
