@@ -18,8 +18,17 @@ class JsResponse @JvmOverloads constructor(
         fun getFailedResponse(): JsResponse = JsResponse(FAIL)
 
         @JvmStatic
-        fun getFailedResponse(msg: String): JsResponse =
-            JsResponse(FAIL, "{'msg':'${msg.replace("\\", "\\\\").replace("'", "\\'")}'}")
+        fun getFailedResponse(msg: String): JsResponse = JsResponse(FAIL, "{'msg':'${escapeQuoted(msg)}'}")
+
+        /** [value] escaped for a single-quoted string of such a payload. */
+        @JvmStatic
+        fun escapeQuoted(value: String): String {
+            return value.replace("\\", "\\\\")
+                .replace("'", "\\'")
+                .replace("\"", "\\\"")
+                .replace("\n", "\\n")
+                .replace("\r", "\\r")
+        }
 
         @JvmStatic
         @JvmName("getFailedResponseWith")

@@ -38,19 +38,11 @@ class Model_camera {
 					val errMsg = reader.key("err").stringValue(defaultValue = "")
 					callback.callback(JsResponse("fail", errMsg))
 				} else {
-					callback.callback(JsResponse("success", "{'result':'${escapeQuoted(content)}'}"))
+					callback.callback(JsResponse("success", "{'result':'${JsResponse.escapeQuoted(content)}'}"))
 				}
 			}
 		}
 		val intent = Intent(context, ScanCodeActivity::class.java)
 		context.startActivity(intent)
-	}
-
-	private fun escapeQuoted(value: String): String {
-		return value.replace("\\", "\\\\")
-			.replace("'", "\\'")
-			.replace("\"", "\\\"")
-			.replace("\n", "\\n")
-			.replace("\r", "\\r")
 	}
 }

@@ -64,7 +64,7 @@ class Model_network {
     val listUsableFenceUrl = "sys/listUsableFence"
 
     private fun getErrResponse(response: Response<String>): String {
-        return "{'errMsg':'${(response.message() ?: "暂无网络").replace("\\", "\\\\").replace("'", "\\'")}','statusCode':${response.code()}}"
+        return "{'errMsg':'${JsResponse.escapeQuoted(response.message() ?: "暂无网络")}','statusCode':${response.code()}}"
     }
 
     internal fun processResponse(
@@ -252,7 +252,7 @@ class Model_network {
                 val response = JsResponse("fail", "{'errMsg':'timeout'}")
                 callback.callback(response)
             } else {
-                val response = JsResponse("fail", "{'errMsg':'${it.message.toString().replace("\\", "\\\\").replace("'", "\\'")}'}")
+                val response = JsResponse("fail", "{'errMsg':'${JsResponse.escapeQuoted(it.message.toString())}'}")
                 callback.callback(response)
             }
         }) {
@@ -374,7 +374,7 @@ class Model_network {
 
         AppScope.launchWithExceptionCatch(onError = {
             Logger.tag(TAG).e("request error: ${it.message}")
-            val response = JsResponse("fail", "{'errMsg':'${it.message.toString().replace("\\", "\\\\").replace("'", "\\'")}'}")
+            val response = JsResponse("fail", "{'errMsg':'${JsResponse.escapeQuoted(it.message.toString())}'}")
             callback.callback(response)
         }) {
             val response = ApiClient.clientApiUploadFile(url, header, builder.build())
