@@ -75,7 +75,7 @@ object UploadRecordController {
 
     private var checkTimer: CountDownTimer? = null
     private var attachedView: UploadRecordActivity? = null
-    private val uploadTimer = Timer()
+    private val uploadTimer by lazy { Timer() }
 
     /**
      * Cancelling first means repeated init calls leave only one ticking timer.
