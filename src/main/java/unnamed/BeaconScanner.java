@@ -101,6 +101,15 @@ public class BeaconScanner implements BeaconConsumer {
                 }
             }
         });
+        // startBeaconDiscovery asks for its regions right after bind, which without scan jobs
+        // (before Android 8) is before the service connects, so they are sent again now.
+        try {
+            for (Region region : new ArrayList<>(beaconManager.getRangedRegions())) {
+                beaconManager.startRangingBeaconsInRegion(region);
+            }
+        } catch (RemoteException e) {
+            Log.e("IBeaconUtil", "onBeaconServiceConnect: ", e);
+        }
     }
 
 

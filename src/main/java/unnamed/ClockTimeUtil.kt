@@ -243,7 +243,7 @@ object ClockTimeUtil {
      */
     fun compareDate(date1: String?, date2: String?): Int {
         var returnvalue = 0
-        val df = SimpleDateFormat("yyyy-MM-dd hh:mm")
+        val df = SimpleDateFormat("yyyy-MM-dd HH:mm")
         try {
             val dt1 = df.parse(date1)
             val dt2 = df.parse(date2)

@@ -16,7 +16,7 @@ public abstract class TransformedListIterator<F, T> extends TransformedIterator<
    * This relies on the constructor passing a ListIterator to the superclass.
    */
   private ListIterator<? extends F> backingIterator() {
-    return (ListIterator<? extends F>) backingIterator;
+    return (ListIterator<? extends F>) input;
   }
 
   @Override

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.veldevia.veldevia2c.ui.view.webview.VeldeviaWebView;
@@ -21,6 +22,7 @@ import java.io.File;
 import java.io.IOException;
 import com.blankj.utilcode.util.PathUtils;
 import com.veldevia.veldevia2c.ui.view.webview.IWebViewListener;
+import com.veldevia.veldevia2c.utils.VeldeviaUriManager;
 
 public class VeldeviaWebChromeClient extends WebChromeClient {
 
@@ -58,7 +60,11 @@ public class VeldeviaWebChromeClient extends WebChromeClient {
             takePicture.putExtra("PhotoPath", cameraPhotoPath);
             if (file != null) {
                 cameraPhotoPath = "file:" + file.getAbsolutePath();
-                takePicture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+                // A content URI from the app's FileProvider: from Android 7 on, a file URI in the
+                // intent throws FileUriExposedException.
+                takePicture.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(fragment.requireContext(),
+                        fragment.requireContext().getPackageName(), file));
+                takePicture.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             } else {
                 takePicture = null;
             }
@@ -136,8 +142,13 @@ public class VeldeviaWebChromeClient extends WebChromeClient {
     @Override
     public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult result) {
         Logger.t("VeldeviaWebChromeClient").d("onJsPrompt: url:" + url + ",message:" + message + ",defaultValue:" + defaultValue);
-        // Prompts with message "//" carry bridge calls from the page
+        // Prompts with message "//" carry bridge calls from the page. Only the app's own pages
+        // reach the native modules; any other page's call is cancelled.
         if ("//".equals(message)) {
+            if (!VeldeviaUriManager.isAppPage(url)) {
+                result.cancel();
+                return true;
+            }
             if ("bridge/ready".equals(defaultValue)) {
                 if (listener != null) {
                     listener.bridgeReady();

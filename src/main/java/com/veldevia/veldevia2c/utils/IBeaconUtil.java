@@ -35,6 +35,7 @@ import org.altbeacon.beacon.Beacon;
 import org.altbeacon.beacon.BeaconConsumer;
 import org.altbeacon.beacon.BeaconManager;
 import org.altbeacon.beacon.BeaconParser;
+import org.altbeacon.beacon.Identifier;
 import org.altbeacon.beacon.RangeNotifier;
 import org.altbeacon.beacon.Region;
 
@@ -147,10 +148,11 @@ public class IBeaconUtil implements BeaconConsumer {
         //绑定服务
         beaconManager.bind(this);
         try {
-            // Each uuid becomes the unique id of a region whose identifiers are all null. An empty
-            // array starts no ranging but still returns 0 and marks the scan as started.
+            // Each uuid becomes the unique id and first identifier of a region; the null second and
+            // third identifiers match any value. An empty array starts no ranging but still returns
+            // 0 and marks the scan as started.
             for (String uuid : uuids) {
-                beaconManager.startRangingBeaconsInRegion(new Region(uuid, null, null, null));
+                beaconManager.startRangingBeaconsInRegion(new Region(uuid, Identifier.parse(uuid), null, null));
             }
         } catch (RemoteException e) {
             // isStart stays false and the UI timer is not started, so start can be called again.
@@ -248,7 +250,15 @@ public class IBeaconUtil implements BeaconConsumer {
                 }
             }
         });
-
+        // start asks for its regions right after bind, which without scan jobs (before Android 8)
+        // is before the service connects, so they are sent again now.
+        try {
+            for (Region region : new ArrayList<>(beaconManager.getRangedRegions())) {
+                beaconManager.startRangingBeaconsInRegion(region);
+            }
+        } catch (RemoteException e) {
+            Log.e(TAG, "onBeaconServiceConnect: ", e);
+        }
     }
 
     @Override

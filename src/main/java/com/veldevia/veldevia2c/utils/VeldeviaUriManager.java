@@ -60,6 +60,18 @@ public class VeldeviaUriManager {
         return new unnamed.JsonParams(AppApplication.getInstance().getPagesConfigJson()).key(getPathKey(url)).key(key).booleanValue();
     }
 
+    /**
+     * Whether a page may call native modules through the bridge: the app's own pages, served from
+     * its files (emodorfile://) or assets, and in a debug build the test server's pages
+     * (http://&lt;ip&gt;/) that WebAndToolbarFragment loads instead.
+     */
+    public static boolean isAppPage(String url) {
+        if (url == null) return false;
+        if (url.startsWith("emodorfile://") || url.startsWith("file:///android_asset/")) return true;
+        String ip = unnamed.SpHelper.getInstance().getString("");
+        return unnamed.BuildUtils.isDebugBuild() && !ip.isEmpty() && url.startsWith("http://" + ip + "/");
+    }
+
     private static String getPathKey(String url) {
         if (url.indexOf("?") > 0) {
             url = url.substring(0, url.indexOf("?"));

@@ -88,4 +88,9 @@ class AttendanceRulesTest {
         AttendanceCalculator.setAttendanceGroupStatus(undated, emptyList())
         assertTrue(undated.nextClockType != null)
     }
+
+    @Test
+    fun clockTimesAroundNoonCompareInOrder() {
+        assertEquals(1, ClockTimeUtil.compareDate("2024-05-06 12:30", "2024-05-06 11:00"))
+    }
 }

@@ -167,7 +167,8 @@ class LocationJobsTest {
         loginOnServer()
         val request = LocationRangeRequest("ag1", 39.9095, 116.3975, "00", "0")
         val intent = AttendanceRangeActivity.getIntent(app, GsonUtils.toJson(request))
-        val activity = Robolectric.buildActivity(AttendanceRangeActivity::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(AttendanceRangeActivity::class.java, intent).setup()
+        val activity = screen.get()
         awaitUntil { activity.supportFragmentManager.fragments.isNotEmpty() }
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<AttendanceRangeFragment>().single()
         val vm = ViewModelProvider(fragment)[AttendanceRangeViewModel::class.java]
@@ -179,6 +180,10 @@ class LocationJobsTest {
         assertEquals("00", fence.geoFenceType)
         assertEquals(39.909, fence.circleFence!!.center.latitude, 1e-9)
         assertEquals(200.0, fence.distance!!, 0.0)
+        // rebuilt after a rotation, the map page keeps its group
+        screen.recreate()
+        val rebuilt = screen.get().supportFragmentManager.fragments.filterIsInstance<AttendanceRangeFragment>().single()
+        assertEquals("ag1", rebuilt.preLocationInfo.attendanceGroupId)
     }
 
     @Test

@@ -9,16 +9,20 @@ import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
+import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.LocationManager
+import android.os.Handler
 import android.os.Looper
+import android.os.Messenger
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.Utils
 import com.veldevia.veldevia2c.ui.view.webview.WebViewJsBridge
 import org.altbeacon.beacon.Beacon
 import org.altbeacon.beacon.BeaconManager
 import org.altbeacon.beacon.Region
+import org.altbeacon.beacon.service.BeaconService
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -134,6 +138,19 @@ class BluetoothBeaconTest {
         assertEquals(-60, reported.getInt("rssi"))
         assertEquals("success", call("iBeacon/stopBeaconDiscovery").single().getString("type"))
         assertTrue(call("iBeacon/stopBeaconDiscovery").single().getString("res").contains("11004"))
+    }
+
+    /** Without scan jobs (before Android 8) the beacon service is bound first: the ranging reaches it once it connects. */
+    @Test
+    fun iBeaconRangingReachesTheBeaconServiceOnceItConnects() {
+        BeaconManager.getInstanceForApplication(app).setEnableScheduledScanJobs(false)
+        val asked = mutableListOf<Int>()
+        val service = Messenger(Handler(Looper.getMainLooper()) { asked += it.what; true })
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, BeaconService::class.java), service.binder)
+        assertEquals("success", call("iBeacon/startBeaconDiscovery", """{"uuids":["$uuid"]}""").single().getString("type"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(asked.toString(), BeaconService.MSG_START_RANGING in asked)
+        assertEquals("success", call("iBeacon/stopBeaconDiscovery").single().getString("type"))
     }
 
     @Test

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +23,7 @@ import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.WebView;
 import com.veldevia.veldevia2c.R;
 import com.veldevia.veldevia2c.app.AppApplication;
+import com.veldevia.veldevia2c.module.other.ShowViewDialogFragment;
 import com.veldevia.veldevia2c.ui.common.WebAndToolbarFragment;
 import com.veldevia.veldevia2c.ui.view.webview.VeldeviaWebView;
 import com.veldevia.veldevia2c.ui.view.webview.VeldeviaWebViewClient;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -129,7 +134,7 @@ public class WebContainerTest {
         JsPromptResult result = new JsPromptResult() {
             public void confirm(String s) { confirmed[0] = s; }
             public void confirm() { confirmed[0] = "ok"; }
-            public void cancel() { }
+            public void cancel() { confirmed[0] = "cancel"; }
         };
         assertTrue(chrome.onJsPrompt(webView, url, "//", "bridge/ready", result));
         client.onPageFinished(webView, url);
@@ -141,6 +146,44 @@ public class WebContainerTest {
         // a sync call on the same prompt path answers at once
         chrome.onJsPrompt(webView, url, "//", "{\"api\":\"system/canIUse\",\"params\":{\"targetApi\":\"page/showView\"}}", result);
         assertTrue(new JSONObject(confirmed[0]).getBoolean("res"));
+        // the same call from a page that is not the app's own is cancelled
+        assertTrue(chrome.onJsPrompt(webView, "https://other.example/", "//", "{\"api\":\"system/canIUse\",\"params\":{\"targetApi\":\"page/showView\"}}", result));
+        assertEquals("cancel", confirmed[0]);
+    }
+
+    /** The page's file input offers the camera a content URI for the photo, not a file URI. */
+    @Test
+    public void fileChooserHandsTheCameraAContentUri() {
+        WebAndToolbarFragment fragment = openContainer("/attendance");
+        VeldeviaWebView webView = findWebView(fragment.getView());
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(fragment.requireActivity().getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(fragment.requireActivity().getPackageManager()).addIntentFilterForActivity(camera, capture);
+        ((VeldeviaWebChromeClient) webView.getWebChromeClient()).onShowFileChooser(webView, uris -> { }, null);
+        Intent chooser = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+        Intent takePicture = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        assertEquals("content", ((Uri) takePicture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+    }
+
+    /** A page's overlay (page/showView, here a Flutter page) closes when its screen is rebuilt, as after a rotation. */
+    @Test
+    public void showViewOverlayClosesWhenTheScreenIsRebuilt() {
+        Activity top = Robolectric.buildActivity(Activity.class).setup().get();
+        NativeRouter.INSTANCE.startNativeContainerActivity("/projects");
+        ActivityController<ContainerActivity> screen = Robolectric.buildActivity(ContainerActivity.class, shadowOf(top).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper();
+        WebAndToolbarFragment page = (WebAndToolbarFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.mvvmhabit_content);
+        String[] answer = new String[1];
+        NativeRouter.INSTANCE.dispatcherRouter("page/showView", "{\"url\":\"flutter://1\",\"context\":\"" + page + "\"}",
+                data -> answer[0] = ((com.veldevia.veldevia2c.entity.JsResponse) data).getType());
+        assertEquals("success", answer[0]);
+        assertTrue(page.getChildFragmentManager().getFragments().get(0) instanceof ShowViewDialogFragment);
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+        page = (WebAndToolbarFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.mvvmhabit_content);
+        assertTrue(page.getChildFragmentManager().getFragments().isEmpty());
     }
 
     /** The page sets its title through naviBar/setNavigationBarTitle. */

@@ -28,12 +28,18 @@ import unnamed.getFrameRelatedTo
  */
 class ShowViewDialogFragment(val url: String, val params: String?, val fromBody: Any) : DialogFragment() {
 
+    // The fragment manager rebuilds a restored dialog (rotation, process restore) through this.
+    constructor() : this("", null, Unit)
+
     private var mRect: Rect = Rect()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set in onCreate so the style is applied before the dialog is built.
         setStyle(STYLE_NORMAL, R.style.ShowViewDialogFragment)
+        // A rebuilt dialog has lost its page and opener, and TargetShowViewManager no longer
+        // knows it, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
 

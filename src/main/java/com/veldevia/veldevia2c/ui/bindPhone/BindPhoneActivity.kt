@@ -92,6 +92,7 @@ class BindPhoneActivity : BaseRxAppCompatActivity() {
         setContentView(mBinding.root)
 
         val titleBarBinding = IncludeTitleBinding.inflate(LayoutInflater.from(this))
+        mBinding.root.addView(titleBarBinding.root, 0)
         titleBarBinding.titleText.text = "绑定手机号"
         titleBarBinding.backButton.setOnClickListener {
             finish()

@@ -11,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.core.graphics.drawable.toBitmap
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
@@ -40,13 +41,24 @@ import com.veldevia.veldevia2c.entity.FenceAndMatchStatus
 import com.veldevia.veldevia2c.entity.LocationRangeRequest
 import com.veldevia.veldevia2c.utils.LoginManager
 import android.graphics.Color
+import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SizeUtils
 import unnamed.ImageLoader
 import unnamed.Logger
 import unnamed.NativeRouter
 import unnamed.clickWithTrigger
 
-class AttendanceRangeFragment(val preLocationInfo: LocationRangeRequest) : Fragment() {
+class AttendanceRangeFragment(preLocationInfo: LocationRangeRequest? = null) : Fragment() {
+
+    // Kept in the arguments, so a fragment that the system rebuilds (rotation, process restore)
+    // through the no-argument constructor gets it back.
+    init {
+        arguments = bundleOf("preLocationInfo" to GsonUtils.toJson(preLocationInfo))
+    }
+
+    val preLocationInfo: LocationRangeRequest by lazy {
+        GsonUtils.fromJson(requireArguments().getString("preLocationInfo"), LocationRangeRequest::class.java)
+    }
 
     private var pinLocation: LatLng? = null
     private var deviceLocation: LatLng? = null
@@ -204,6 +216,8 @@ class AttendanceRangeFragment(val preLocationInfo: LocationRangeRequest) : Fragm
     }
 
     private fun startGDLocation(onLocationChangedListener: LocationSource.OnLocationChangedListener?) {
+        // A view made again (back from the back stack) starts a new client, so the old one stops.
+        locationClient?.onDestroy()
         locationClient = AMapLocationClient(activity)
         val option = AMapLocationClientOption()
         // Continuous updates every 3000 ms. Mock locations are refused.
@@ -212,8 +226,9 @@ class AttendanceRangeFragment(val preLocationInfo: LocationRangeRequest) : Fragm
         option.isMockEnable = false
         locationClient?.setLocationOption(option)
         // Each fix is stored first, so the my-location button can jump to it, and then passed to
-        // the caller.
+        // the caller. A failed fix (errorCode other than 0) carries no position and is skipped.
         locationClient?.setLocationListener { location ->
+            if (location.errorCode != 0) return@setLocationListener
             this@AttendanceRangeFragment.deviceLocation =
                 LatLng(location.latitude, location.longitude)
             Logger.t("AttendanceRangeFragment")

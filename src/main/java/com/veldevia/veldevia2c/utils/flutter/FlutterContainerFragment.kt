@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.efs.sdk.base.core.util.Log
 import com.veldevia.base.view.WindowInsetsSpace
@@ -15,10 +16,20 @@ import unnamed.FragmentFlutterContainerBinding
 import unnamed.dp2pxi
 
 class FlutterContainerFragment(
-    val type: Int,
-    val params: String? = null,
-    val avoidTabBarAndInset: Boolean = false
+    type: Int = 0,
+    params: String? = null,
+    avoidTabBarAndInset: Boolean = false
 ) : Fragment(), ShowViewInterface {
+
+    // Kept in the arguments, so a fragment that the system rebuilds (rotation, process restore)
+    // through the no-argument constructor gets them back.
+    init {
+        arguments = bundleOf("type" to type, "params" to params, "avoidTabBarAndInset" to avoidTabBarAndInset)
+    }
+
+    val type get() = requireArguments().getInt("type")
+    val params get() = requireArguments().getString("params")
+    val avoidTabBarAndInset get() = requireArguments().getBoolean("avoidTabBarAndInset")
 
     private lateinit var mBinding: FragmentFlutterContainerBinding
 

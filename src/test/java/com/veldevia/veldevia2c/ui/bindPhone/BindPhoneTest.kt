@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import apiserver.ApiServer
 import com.blankj.utilcode.util.Utils
+import com.veldevia.veldevia2c.R
 import com.veldevia.veldevia2c.entity.UserInfo
 import kotlinx.coroutines.runBlocking
 import java.io.File
@@ -17,6 +18,7 @@ import java.io.FileOutputStream
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -103,6 +105,10 @@ class BindPhoneTest {
         waitFor("error toast") { toastText() == "验证码错误" }
         assertFalse(screen.isFinishing)
         assertEquals(null, currentUser().mobile)
+        // the title bar names the screen, and its back button leaves it
+        assertEquals("绑定手机号", screen.findViewById<TextView>(R.id.title_text).text.toString())
+        screen.findViewById<View>(R.id.back_button).performClick()
+        assertTrue(screen.isFinishing)
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.veldevia.veldevia2c.data.source.local;
 
 import com.veldevia.veldevia2c.data.source.LocalDataSource;
+import com.veldevia.veldevia2c.utils.VeldeviaEncryptUtils;
 
 import me.goldze.mvvmhabit.utils.SPUtils;
 
 /**
- * Describe:本地数据源 (user name and password kept in the default SharedPreferences)
+ * Describe:本地数据源 (user name and password kept in the default SharedPreferences; the password
+ * encrypted as the session id is, with VeldeviaEncryptUtils)
  */
 public class LocalDataSourceImpl implements LocalDataSource {
     private static volatile LocalDataSourceImpl INSTANCE = null;
@@ -31,7 +33,7 @@ public class LocalDataSourceImpl implements LocalDataSource {
 
     @Override
     public void savePassword(String password) {
-        SPUtils.getInstance().put("password", password);
+        SPUtils.getInstance().put("password", VeldeviaEncryptUtils.stringEncryptAES2Base64(password));
     }
 
     @Override
@@ -41,6 +43,7 @@ public class LocalDataSourceImpl implements LocalDataSource {
 
     @Override
     public String getPassword() {
-        return SPUtils.getInstance().getString("password");
+        String saved = SPUtils.getInstance().getString("password");
+        return saved.isEmpty() ? saved : VeldeviaEncryptUtils.stringDecryptBase64AES(saved);
     }
 }

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.veldevia.veldevia2c.utils.VeldeviaRouterUtil;
+import com.veldevia.veldevia2c.utils.VeldeviaUriManager;
 import unnamed.JsonParams;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.export.external.interfaces.JsPromptResult;
@@ -23,6 +24,11 @@ public class VeldeviaWebChromeClient extends WebChromeClient {
     public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
         Log.d(TAG, "onJsPrompt: url:"+url+",message:"+message+",defaultValue:"+defaultValue);
         if (TextUtils.equals("//", message)) {
+            // Only the app's own pages reach the native modules; any other page's call is cancelled.
+            if (!VeldeviaUriManager.isAppPage(url)) {
+                jsPromptResult.cancel();
+                return true;
+            }
             //初始化，bridge ready
             if (TextUtils.equals("bridge/ready",defaultValue)){
                 if (mWebViewConfig!=null){
